@@ -1,5 +1,6 @@
 package com.tortarix.ramadan.interfaces;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -7,7 +8,7 @@ import org.json.JSONObject;
  */
 public interface IResponse {
 
-    void jsonResponse(JSONObject jsonObject);
+    void jsonResponse(JSONObject jsonObject) throws JSONException;
 
     void errorResponse(int errorCode, String message);
 
