@@ -20,13 +20,16 @@ if [ ! -f $T/aar-x/.done ] || [ pom.xml -nt $T/aar-x/.done ]; then
         dest=$T/aar-test-classes
         [ -f $T/aar/main/$name.aar ] && dest=$T/classes
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -d $dest -x 'META-INF/*'
+            if [ -f "$jar" ]; then
+                unzip -qq -o "$jar" -d $dest
+            fi
         done
         # aapt rejects <id name="x"/> in values.xml
         if [ -f "$dir/res/values/values.xml" ]; then
             sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g' "$dir/res/values/values.xml"
         fi
     done
+    rm -rf $T/classes/META-INF $T/aar-test-classes/META-INF
     touch $T/aar-x/.done
 fi
 
