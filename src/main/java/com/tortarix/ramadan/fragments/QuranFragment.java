@@ -197,8 +197,8 @@ public class QuranFragment extends Fragment{
         surahListView.setLayoutManager(llm);
 
         // Bookmarks
-        LinearLayout bookmarks = view.findViewById(R.id.llBookMarkQuran);
-        bookmarks.setOnClickListener(new View.OnClickListener() {
+        LinearLayout bookmarksRow = view.findViewById(R.id.llBookMarkQuran);
+        bookmarksRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Bookmarks open only when the current mode has at least one entry; otherwise a
