@@ -23,6 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             data.putString("action", intent.getAction());
         }
         final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AlarmReceiverWorker.class)
+                .setInputData(data.build())
                 .build();
         WorkManager.getInstance(context).enqueue(request);
     }

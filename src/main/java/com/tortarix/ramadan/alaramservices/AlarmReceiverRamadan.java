@@ -23,6 +23,7 @@ public class AlarmReceiverRamadan extends BroadcastReceiver {
             data.putString("action", intent.getAction());
         }
         final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AlarmReceiverRamadanWorker.class)
+                .setInputData(data.build())
                 .build();
         WorkManager.getInstance(context).enqueue(request);
     }
