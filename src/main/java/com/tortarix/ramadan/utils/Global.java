@@ -934,14 +934,14 @@ public class Global {
     }
 
     /**
-     * Any unmatched name, including a differently cased one, returns 30. Only "December" gives 31,
-     * and "February" follows the leap rule.
+     * Any unmatched name, including a differently cased one, returns 30. January, March, May,
+     * July, August, October and December give 31, and "February" follows the leap rule.
      */
     public static int getDayParticularMonth(int year, String month) {
         int day = 30;
         switch (month) {
             case "January":
-                day = 30;
+                day = 31;
                 break;
             case "February":
                 if (CheckLeap(year)) {
@@ -951,28 +951,28 @@ public class Global {
                 }
                 break;
             case "March":
-                day = 30;
+                day = 31;
                 break;
             case "April":
                 day = 30;
                 break;
             case "May":
-                day = 30;
+                day = 31;
                 break;
             case "June":
                 day = 30;
                 break;
             case "July":
-                day = 30;
+                day = 31;
                 break;
             case "August":
-                day = 30;
+                day = 31;
                 break;
             case "September":
                 day = 30;
                 break;
             case "October":
-                day = 30;
+                day = 31;
                 break;
             case "November":
                 day = 30;
@@ -2002,9 +2002,7 @@ public class Global {
                         return;
                     }
                 }
-                // This check reads KEY_SOUND_MAGRIB, while the matching branch for today reads
-                // KEY_MAGRIB_NOTIFICATION.
-                if (Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SOUND_MAGRIB)) == 0 || Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_NOTIFICATION)) == 0) {
+                if (Global.getStoredIntegerValue(context, context.getString(R.string.KEY_MAGRIB_NOTIFICATION)) == 0 || Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_NOTIFICATION)) == 0) {
                     int preMinute = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_PRE_MAGRIB_NOTIFICATION));
                     Date MaghribTime = convertStringTimeToDate(currentDateAddOneDayOnly() + Global.addMinute(prayerTimesTomorrow.get(5), preMinute));
                     long miniForMaghrib = MaghribTime.getTime() - currentDate().getTime();
@@ -2063,9 +2061,9 @@ public class Global {
                         long miniForSSehr = sSehro_time.getTime() - currentDate().getTime();
                         if (miniForSSehr > 0) {
                             Global.startAlarmRamadanNew(context, miniForSSehr);
-                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), "SEHR TIME LEFT");
-                            // This write replaces the placeholder written to the same key on the
-                            // previous line. Math.abs turns the stored negative offset into the
+                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW), "SEHR TIME LEFT");
+                            // The name above is what the worker's silentModeOn reads; this is
+                            // the text shown. Math.abs turns the stored negative offset into the
                             // positive minute count shown to the user: -20 becomes "20 Min".
                             Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), context.getString(R.string.sehr_time_left) + Math.abs(Global.getStoredIntegerValue(context, context.getString(R.string.KEY_PRE_SEHAR_NOTIFICATION))) + " Min (" + Global.getStoredStringValue(context, context.getString(R.string.KEY_CITY)) + ")");
                             return;
@@ -2080,7 +2078,7 @@ public class Global {
                         long miniForSIftar = sIftar_time.getTime() - currentDate().getTime();
                         if (miniForSIftar > 0) {
                             Global.startAlarmRamadanNew(context, miniForSIftar);
-                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), "IFTAR TIME LEFT");
+                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW), "IFTAR TIME LEFT");
                             Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), context.getString(R.string.iftar_time_left) + Math.abs(Global.getStoredIntegerValue(context, context.getString(R.string.KEY_PRE_IFTAR_NOTIFICATION))) + " Min (" + Global.getStoredStringValue(context, context.getString(R.string.KEY_CITY)) + ")");
                             return;
                         }
@@ -2094,7 +2092,7 @@ public class Global {
                         long miniForSSehr = sSehro_time.getTime() - currentDate().getTime();
                         if (miniForSSehr > 0) {
                             Global.startAlarmRamadanNew(context, miniForSSehr);
-                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), "SEHR TIME LEFT");
+                            Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW), "SEHR TIME LEFT");
                             Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), context.getString(R.string.sehr_time_left) + Math.abs(Global.getStoredIntegerValue(context, context.getString(R.string.KEY_PRE_SEHAR_NOTIFICATION))) + " Min (" + Global.getStoredStringValue(context, context.getString(R.string.KEY_CITY)) + ")");
                             return;
                         }
@@ -2110,7 +2108,7 @@ public class Global {
                     long miniForSIftar = sIftar_time.getTime() - currentDate().getTime();
                     if (miniForSIftar > 0) {
                         Global.startAlarmRamadanNew(context, miniForSIftar);
-                        Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), "IFTAR TIME LEFT");
+                        Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW), "IFTAR TIME LEFT");
                         Global.storeStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN), context.getString(R.string.iftar_time_left) + Math.abs(Global.getStoredIntegerValue(context, context.getString(R.string.KEY_PRE_IFTAR_NOTIFICATION))) + " Min (" + Global.getStoredStringValue(context, context.getString(R.string.KEY_CITY)) + ")");
                         return;
                     }
@@ -2285,7 +2283,7 @@ public class Global {
 
     /**
      * Returns false when the matching sound setting is 0, otherwise true. Names come from the
-     * KEY_PRAYER_NOTIFICATION_NEW values. "Maghrib" is tested before "Iftar", so a name holding
+     * KEY_PRAYER_NOTIFICATION_NEW and KEY_PRAYER_NOTIFICATION_RAMADAN_NEW values. "Maghrib" is tested before "Iftar", so a name holding
      * both uses the Maghrib sound. An unknown name returns true.
      */
     public static boolean silentModeOn(String prayerName, Context context) {
@@ -2306,7 +2304,7 @@ public class Global {
             isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Isha")) {
             isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ISHA_SOUND)) == 0 ? false : true;
-        } else if (prayerName.contains("SEHRI TIME LEFT") || prayerName.contains("IFTARI TIME LEFT")) {
+        } else if (prayerName.contains("SEHR TIME LEFT") || prayerName.contains("IFTAR TIME LEFT")) {
             isOpen = false;
         }
         return isOpen;
