@@ -41,16 +41,22 @@ import com.tortarix.ramadan.fragments.DailySurahFragment;
 import com.tortarix.ramadan.fragments.HomeFragment;
 import com.tortarix.ramadan.fragments.IslamicCalendarFragment;
 import com.tortarix.ramadan.fragments.LanguageFragment;
+import com.tortarix.ramadan.fragments.MasnoonDuaFragment;
+import com.tortarix.ramadan.fragments.MethodofPrayerFragment;
 import com.tortarix.ramadan.fragments.NaatListingFragment;
 import com.tortarix.ramadan.fragments.NaatPlaylistFragment;
 import com.tortarix.ramadan.fragments.NaatSearchFragment;
+import com.tortarix.ramadan.fragments.NafilTimeFragment;
 import com.tortarix.ramadan.fragments.NextPrayerTimeFragment;
 import com.tortarix.ramadan.fragments.NextSehroIftarTimeFragment;
 import com.tortarix.ramadan.fragments.PopularNaatFragment;
 import com.tortarix.ramadan.fragments.PrayerTimeFragment;
+import com.tortarix.ramadan.fragments.QiblaDirectionFragment;
 import com.tortarix.ramadan.fragments.QuranFragment;
+import com.tortarix.ramadan.fragments.QuranThirteenFragment;
 import com.tortarix.ramadan.fragments.SehroIftarFragment;
 import com.tortarix.ramadan.fragments.SettingFragment;
+import com.tortarix.ramadan.fragments.SixKalmaFragment;
 import com.tortarix.ramadan.models.PopularNaat;
 import com.tortarix.ramadan.models.Surah;
 import com.tortarix.ramadan.utils.DataBaseHelper;
@@ -116,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     /**
      * Positions must match the order built in setReferenceControls. The drawer shows 12 items,
-     * 0–11; 12 is only reachable through the screen_move extra. 10 and 11 open external store
+     * 0–11; 12–23 are only reachable through the screen_move extra. 10 and 11 open external store
      * pages and then fall back to Home, so no fragment is committed for them.
      */
     private void selectItem(int position) {
@@ -202,6 +208,61 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             case 12:
                 fragment = new LanguageFragment();
                 TAG = "Language";
+                break;
+
+            case 13:
+                fragment = new QuranFragment();
+                TAG = "Quran";
+                break;
+
+            case 14:
+                fragment = new DailySurahFragment();
+                TAG = "Daily Surah";
+                break;
+
+            case 15:
+                fragment = new QuranThirteenFragment();
+                TAG = "Quran 13 Line";
+                break;
+
+            case 16:
+                fragment = new AsmaUlHusnaFragment();
+                TAG = "Asma Ul Husna";
+                break;
+
+            case 17:
+                fragment = new MasnoonDuaFragment();
+                TAG = "Masnoon Dua";
+                break;
+
+            case 18:
+                fragment = new SixKalmaFragment();
+                TAG = "Six Kalma";
+                break;
+
+            case 19:
+                fragment = new MethodofPrayerFragment();
+                TAG = "Method of Prayer";
+                break;
+
+            case 20:
+                fragment = new NaatSearchFragment();
+                TAG = "Naat Search";
+                break;
+
+            case 21:
+                fragment = new PopularNaatFragment();
+                TAG = "Popular Naat";
+                break;
+
+            case 22:
+                fragment = new NafilTimeFragment();
+                TAG = "Nafil Time";
+                break;
+
+            case 23:
+                fragment = new QiblaDirectionFragment();
+                TAG = "Qibla Direction";
                 break;
 
             default:
@@ -596,6 +657,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // First-run defaults; each block runs once per install.
+        Global.ByDefaultSettings(getApplicationContext());
         setContentView(R.layout.activity_main);
         // Surahs must load before setReferenceControls, which may select a screen that triggers
         // Quran playback.
