@@ -42,8 +42,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     /**
-     * The path is fixed to this package's private databases directory; the existence check, the
-     * asset copy and opendatabase all rely on it, so it must match the application id.
+     * This package's private databases directory; the existence check, the asset copy and
+     * opendatabase all rely on it. The constructor sets it from the context, since the data
+     * directory is not /data/data on every device or user.
      */
     private static String DB_PATH = "/data/data/com.tortarix.ramadan/databases/";
     private static String DB_NAME = "quran_2.sqlite";
@@ -62,6 +63,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.mycontext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         // The check is only whether the file exists, so a partly copied file from an interrupted
         // earlier copy counts as present and is opened as is.
         boolean databaseExist = checkdatabase();
