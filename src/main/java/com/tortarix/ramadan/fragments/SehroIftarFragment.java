@@ -1,0 +1,78 @@
+package com.tortarix.ramadan.fragments;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tortarix.ramadan.R;
+import com.tortarix.ramadan.customlibraries.HijriCalendar;
+import com.tortarix.ramadan.utils.Global;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Today's Sehr end and Iftar for the stored city, computed as the Home countdown computes them,
+ * under the city and the Gregorian and Hijri dates.
+ */
+public class SehroIftarFragment extends Fragment {
+    Activity activity;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_sehro_iftar, container, false);
+        activity = getActivity();
+        try {
+            setReferenceControls(rootView);
+        } catch (Exception ex) {
+        }
+        return rootView;
+    }
+
+    /**
+     * Sehr ends one minute before the Fajr time (index 0) and Iftar is the Maghrib time (index 5),
+     * as in HomeFragment.remainingSehroIftarTime.
+     */
+    private void setReferenceControls(View rv) {
+        final Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
+
+        TextView cityText = (TextView) rv.findViewById(R.id.tvCity);
+        cityText.setTypeface(typeface);
+        cityText.setText(Global.getStoredStringValue(activity, getString(R.string.KEY_CITY)));
+
+        TextView dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
+        dateTodayText.setTypeface(typeface);
+        dateTodayText.setText(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime()));
+
+        TextView dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
+        dateIslamicText.setTypeface(typeface);
+        dateIslamicText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
+        String storedIslamicDate = Global.getStoredStringValue(activity, getString(R.string.KEY_ISLAMIC_DATE));
+        if (Global.getStoredIntegerValue(activity, getString(R.string.KEY_CALC_METHOD)) == 1 && !storedIslamicDate.isEmpty())
+            dateIslamicText.setText(storedIslamicDate);
+
+        TextView sehrLabel = (TextView) rv.findViewById(R.id.tvSehr);
+        sehrLabel.setTypeface(typeface);
+        TextView iftarLabel = (TextView) rv.findViewById(R.id.tvIftar);
+        iftarLabel.setTypeface(typeface);
+        TextView sehrTime = (TextView) rv.findViewById(R.id.tvSehrTime);
+        sehrTime.setTypeface(typeface);
+        TextView iftarTime = (TextView) rv.findViewById(R.id.tvIftarTime);
+        iftarTime.setTypeface(typeface);
+
+        ArrayList<String> list = Global.changePrayerTime(activity);
+        // An empty list (no usable location) leaves the times blank.
+        if (list.size() > 5) {
+            sehrTime.setText(Global.addMinute(list.get(0), -1));
+            iftarTime.setText(list.get(5));
+        }
+    }
+}
