@@ -26,4 +26,10 @@ public class AdView extends View {
     /** Does nothing: no ad is ever served. */
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad the slot takes no room, whatever size the layout allows it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
