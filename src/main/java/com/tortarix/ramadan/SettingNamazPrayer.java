@@ -112,11 +112,8 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
     private void saveSettings() {
         Global.storeIntegerValue(this, getString(R.string.KEY_CALC_METHOD), calcMethodSpinner.getSelectedItemPosition());
         Global.storeIntegerValue(this, getString(R.string.KEY_FIQAH), hanfiRadio.isChecked() ? PrayerTimeConstant.Hanfi : 0);
-        try {
-            Global.setPrayerTimesAlarmNew(this);
-            Global.setRamadanTimesAlarmNew(this);
-        } catch (Exception e) {
-        }
+        Global.setPrayerTimesAlarmNew(this);
+        Global.setRamadanTimesAlarmNew(this);
         Toast.makeText(this, getString(R.string.setting_saved), Toast.LENGTH_SHORT).show();
 
         Intent intent = new Intent(this, MainActivity.class);
