@@ -43,22 +43,7 @@ public class PrayerTimeFragment extends Fragment {
      */
     private void setReferenceControls(View rv) {
         final Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
-
-        TextView cityText = (TextView) rv.findViewById(R.id.tvCity);
-        cityText.setTypeface(typeface);
-        cityText.setText(Global.getStoredStringValue(activity, getString(R.string.KEY_CITY)));
-
-        TextView dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
-        dateTodayText.setTypeface(typeface);
-        dateTodayText.setText(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime()));
-
-        TextView dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
-        dateIslamicText.setTypeface(typeface);
-        dateIslamicText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
-        // As on the timetable, method 1 shows the stored Islamic date instead, when one is stored.
-        String storedIslamicDate = Global.getStoredStringValue(activity, getString(R.string.KEY_ISLAMIC_DATE));
-        if (Global.getStoredIntegerValue(activity, getString(R.string.KEY_CALC_METHOD)) == 1 && !storedIslamicDate.isEmpty())
-            dateIslamicText.setText(storedIslamicDate);
+        setCityAndDates(rv, activity, typeface);
 
         int[] labelIds = {R.id.tvFajar, R.id.tvSunrise, R.id.tvDohar, R.id.tvAsr, R.id.tvMagrib, R.id.tvIsha};
         int[] labels = {R.string.fajar, R.string.sunrise, R.string.zohar, R.string.asar, R.string.magrib, R.string.isha};
@@ -76,5 +61,27 @@ public class PrayerTimeFragment extends Fragment {
             if (list.size() > listIndices[i])
                 time.setText(list.get(listIndices[i]));
         }
+    }
+
+    /**
+     * Shows the stored city (tvCity), today's date (tvDateToday) and the Hijri date
+     * (tvDateIslamic) as the prayer timetable shows them; SehroIftarFragment shares it.
+     */
+    static void setCityAndDates(View rv, Activity activity, Typeface typeface) {
+        TextView cityText = (TextView) rv.findViewById(R.id.tvCity);
+        cityText.setTypeface(typeface);
+        cityText.setText(Global.getStoredStringValue(activity, activity.getString(R.string.KEY_CITY)));
+
+        TextView dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
+        dateTodayText.setTypeface(typeface);
+        dateTodayText.setText(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime()));
+
+        TextView dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
+        dateIslamicText.setTypeface(typeface);
+        dateIslamicText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
+        // As on the timetable, method 1 shows the stored Islamic date instead, when one is stored.
+        String storedIslamicDate = Global.getStoredStringValue(activity, activity.getString(R.string.KEY_ISLAMIC_DATE));
+        if (Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALC_METHOD)) == 1 && !storedIslamicDate.isEmpty())
+            dateIslamicText.setText(storedIslamicDate);
     }
 }

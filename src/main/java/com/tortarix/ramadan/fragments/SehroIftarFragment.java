@@ -11,13 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tortarix.ramadan.R;
-import com.tortarix.ramadan.customlibraries.HijriCalendar;
 import com.tortarix.ramadan.utils.Global;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Today's Sehr end and Iftar for the stored city, computed as the Home countdown computes them,
@@ -44,20 +40,7 @@ public class SehroIftarFragment extends Fragment {
     private void setReferenceControls(View rv) {
         final Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
 
-        TextView cityText = (TextView) rv.findViewById(R.id.tvCity);
-        cityText.setTypeface(typeface);
-        cityText.setText(Global.getStoredStringValue(activity, getString(R.string.KEY_CITY)));
-
-        TextView dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
-        dateTodayText.setTypeface(typeface);
-        dateTodayText.setText(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime()));
-
-        TextView dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
-        dateIslamicText.setTypeface(typeface);
-        dateIslamicText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
-        String storedIslamicDate = Global.getStoredStringValue(activity, getString(R.string.KEY_ISLAMIC_DATE));
-        if (Global.getStoredIntegerValue(activity, getString(R.string.KEY_CALC_METHOD)) == 1 && !storedIslamicDate.isEmpty())
-            dateIslamicText.setText(storedIslamicDate);
+        PrayerTimeFragment.setCityAndDates(rv, activity, typeface);
 
         TextView sehrLabel = (TextView) rv.findViewById(R.id.tvSehr);
         sehrLabel.setTypeface(typeface);
