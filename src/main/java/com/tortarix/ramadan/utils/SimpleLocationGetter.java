@@ -1,9 +1,7 @@
 package com.tortarix.ramadan.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -11,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -30,11 +27,6 @@ public class SimpleLocationGetter {
 
         void onError(String error);
     }
-
-    private static final String[] LOCATION_PERMISSIONS = {
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION
-    };
 
     private final Activity activity;
     private final OnLocationGetListener listener;
@@ -56,8 +48,8 @@ public class SimpleLocationGetter {
      * for) or no enabled provider can give a fix.
      */
     public void getLastLocation() {
-        if (!hasPermission()) {
-            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 1);
+        if (!Global.hasPermissions(activity, Global.PERMISSIONS_LOCATION)) {
+            ActivityCompat.requestPermissions(activity, Global.PERMISSIONS_LOCATION, Global.PERMISSION_LOC);
             listener.onError("Location permission not granted");
             return;
         }
@@ -90,15 +82,6 @@ public class SimpleLocationGetter {
         } catch (SecurityException e) {
             listener.onError("Location permission not granted");
         }
-    }
-
-    private boolean hasPermission() {
-        for (String permission : LOCATION_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
