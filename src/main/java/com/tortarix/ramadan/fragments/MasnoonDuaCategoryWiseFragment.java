@@ -104,6 +104,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
                 Fragment fragment = new MasnoonDuaDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("duaID", allDuas.get(position).getDuaId());
+                bundle.putString("catName", catName);
                 Global.moveFromOneFragmentToAnother(
                         getActivity(), fragment,
                         bundle);

@@ -146,8 +146,8 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         englishText = v.findViewById(R.id.tvEnglish);
         englishText.setTypeface(englishTypeface);
 
-        // Placeholder until webCallGetAllDuas replaces it with the dua's category. It stays empty
-        // if no dua matches duaId.
+        // The category handed on as "catName" (empty from the all-duas list); webCallGetAllDuas
+        // sets it again from the loaded dua.
         categoryText.setText(defaultCategory);
 
         categoryList = v.findViewById(R.id.rvCategory);
@@ -179,7 +179,7 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         duaDetails.clear();
         // addAll throws if the helper returns null, so the null check below never sees a null
         // list.
-        duaDetails.addAll(dbHelper.getDuaDetailByDuaId(duaId, ""));
+        duaDetails.addAll(dbHelper.getDuaDetailByDuaId(duaId, defaultCategory));
         if (duaDetails != null && duaDetails.size() > 0) {
             categoryText.setText(duaDetails.get(0).getCategory());
             arabicText.setText(duaDetails.get(0).getDuaArabic());
@@ -232,6 +232,7 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         if (getArguments() != null) {
             // Missing "duaID" gives 0, which looks up dua id 0.
             duaId = getArguments().getInt("duaID");
+            defaultCategory = getArguments().getString("catName", "");
         }
         // Only the key's presence counts; the caller puts 1, but its value is never read.
         if (getArguments() != null && getArguments().containsKey("back")) {
