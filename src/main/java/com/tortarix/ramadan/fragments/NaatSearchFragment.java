@@ -340,7 +340,7 @@ public class NaatSearchFragment extends Fragment {
         public void performAction(int position) {
             // A false result from addPlayListNaat is reported as the naat already being in the
             // playlist.
-            if (dbHelper.addPlayListNaat(displayedNaats.get(position), searchQuery))
+            if (dbHelper.addPlayListNaat(displayedNaats.get(position), displayedNaats.get(position).getNaatKhwanName()))
                 Toast.makeText(getActivity(), getActivity().getString(R.string.added_to_playlist), Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(getActivity(), getActivity().getString(R.string.already_added_to_playlist), Toast.LENGTH_SHORT).show();
