@@ -2250,7 +2250,7 @@ public class Global {
                     }
                 } else if (item.getTitle().equals(context.getString(R.string.share_on_twitter))) {
                     try {
-                        String tweetUrl = "http://www.twitter.com/intent/tweet?text=" + alertMessage.replace("\n", "") + Constants.GOOGLEPLAYSTORE_LINK;
+                        String tweetUrl = "http://www.twitter.com/intent/tweet?text=" + Uri.encode(alertMessage.replace("\n", "") + Constants.GOOGLEPLAYSTORE_LINK);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(tweetUrl));
                         context.startActivity(intent);
