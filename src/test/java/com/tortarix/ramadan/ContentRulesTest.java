@@ -1,0 +1,125 @@
+package com.tortarix.ramadan;
+
+import static com.tortarix.ramadan.ContentScreensTest.open;
+import static com.tortarix.ramadan.ContentScreensTest.row;
+import static com.tortarix.ramadan.ContentScreensTest.share;
+import static com.tortarix.ramadan.ContentScreensTest.tap;
+import static com.tortarix.ramadan.ContentScreensTest.text;
+import static com.tortarix.ramadan.ContentScreensTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortarix.ramadan.utils.Constants;
+import com.tortarix.ramadan.utils.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
+ * Twitter branches, the playlist's duplicate rule, the naat title check, the dua detail opened
+ * from the all-duas list, and a recipe list whose server answers with an error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
+public class ContentRulesTest {
+
+    @Test
+    public void whatsAppNeedsItsAppAndTheTweetKeepsTheWholeText() throws Exception {
+        MainActivity activity = open(0);
+        activity.findViewById(R.id.ivShare).performClick();
+
+        share(activity, R.string.share_on_whatsapp);
+        assertEquals("Please install WhatsApp app", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        share(activity, R.string.share_on_whatsapp);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(Constants.SHARING_DESCRIPTION_MAIN_PAGE + Global.ShareTortarixInAll(""), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The text holds "Sehri & Aftari": encoded, the tweet carries all of it.
+        share(activity, R.string.share_on_twitter);
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
+        assertEquals("www.twitter.com", tweet.getData().getHost());
+        assertEquals(Constants.SHARING_DESCRIPTION_MAIN_PAGE.replace("\n", "") + Constants.GOOGLEPLAYSTORE_LINK,
+                tweet.getData().getQueryParameter("text"));
+    }
+
+    @Test
+    public void thePlaylistTakesANaatOnceAndPopularNaatsAreNaatsOfTheirOwn() throws Exception {
+        MainActivity activity = open(20);
+        View madine = row(activity, "Madine Ki Yaad").findViewById(R.id.ivPlaylist);
+        tap(madine);
+        assertEquals(activity.getString(R.string.added_to_playlist), ShadowToast.getTextOfLatestToast());
+        tap(madine);
+        assertEquals(activity.getString(R.string.already_added_to_playlist), ShadowToast.getTextOfLatestToast());
+
+        activity = open(21);
+        tap(row(activity, "Light of Madinah").findViewById(R.id.ivPlaylist));
+        assertEquals(activity.getString(R.string.added_to_playlist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNaatTitleWithDigitsIsRejectedAndTheListStays() throws Exception {
+        MainActivity activity = open(20);
+        String all = texts(activity.findViewById(R.id.rvNaatListing));
+        AutoCompleteTextView title = activity.findViewById(R.id.acSearchNaatTitle);
+        title.setText("123");
+        // A tap on the search icon at the field's right end.
+        float x = title.getRight() - 1;
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
+        Host.runMainLooper(200);
+        assertEquals(activity.getString(R.string.please_enter_only_alphabetic_characters), ShadowToast.getTextOfLatestToast());
+        assertEquals("123", title.getText().toString());
+        assertEquals(all, texts(activity.findViewById(R.id.rvNaatListing)));
+        assertTrue(all.startsWith("Madine Ki Yaad\nAhmed Karim\n"));
+    }
+
+    @Test
+    public void aDuaFromTheAllDuasListHasNoCategoryAndAPlainBack() throws Exception {
+        MainActivity activity = open(17);
+        tap(row(activity, "Before Sleeping"));
+        assertEquals("Before Sleeping", text(activity, R.id.tvEnglish));
+        assertEquals("", text(activity, R.id.tvCategory));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvBack).getVisibility());
+        assertEquals(" Back", text(activity, R.id.tvBack2));
+    }
+
+    @Test
+    public void aServerErrorLeavesTheRecipeListEmptyAndClosesTheDialog() throws Exception {
+        MainActivity activity = open(0);
+        Constants.rl = Host.startContentServer().url() + "GetHWData.asmx/Missing?catid=";
+        tap(activity.findViewById(R.id.llRamadanRecipes));
+        tap(activity.findViewById(R.id.llIftar));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Host.runMainLooper(300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        ContentScreensTest.await(() -> !loading.isShowing());
+        assertEquals("IFTAR ITEMS - افطار آئٹم", text(activity, R.id.tvHeading));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
+        assertFalse(Global.storeKeyExist(activity, "recipes_category14"));
+    }
+}
