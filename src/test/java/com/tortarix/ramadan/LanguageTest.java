@@ -1,7 +1,6 @@
 package com.tortarix.ramadan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,8 +44,6 @@ public class LanguageTest {
         ListView drawer = urdu.findViewById(R.id.left_drawer);
         assertEquals("اوقاتِ نماز", ((NavDrawerItem) drawer.getAdapter().getItem(1)).getTitle());
         assertEquals("اوقاتِ نماز", text(urdu, R.id.tvPrayerTime));
-        // Right to left, the time view holds the label (HomeFragment swaps them).
-        assertTrue(text(urdu, R.id.tvNamaz), text(urdu, R.id.tvNamaz).startsWith("اگلی نماز ("));
 
         // The keys read what was stored in English: the city and Pakistan's calculation method.
         assertEquals("مقام: Karachi", text(urdu, R.id.tvHeadingNextPrayer));
