@@ -1,6 +1,7 @@
 package com.tortarix.ramadan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,9 @@ public class LanguageTest {
         ListView drawer = urdu.findViewById(R.id.left_drawer);
         assertEquals("اوقاتِ نماز", ((NavDrawerItem) drawer.getAdapter().getItem(1)).getTitle());
         assertEquals("اوقاتِ نماز", text(urdu, R.id.tvPrayerTime));
+        // Read right to left, the next prayer's label comes first, then its time.
+        assertTrue(text(urdu, R.id.tvNamaz).startsWith("اگلی نماز ("));
+        assertTrue(urdu.findViewById(R.id.tvNamaz).getLeft() >= urdu.findViewById(R.id.tvTime).getRight());
 
         // The keys read what was stored in English: the city and Pakistan's calculation method.
         assertEquals("مقام: Karachi", text(urdu, R.id.tvHeadingNextPrayer));
