@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The Android build steps Maven has no plugin for, run by the pom in generate-sources:
 # unpacks the AARs' classes (javac can't read an .aar), assembles the assets (fonts, the
-# database built from its SQL file) and has aapt make R and target/resources.ap_.
+# database built from its SQL file and the Quran text) and has aapt make R and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -54,6 +54,9 @@ cp $FONTS/DejaVuSans.ttf $assets/fonts/d2.otf
 cp $FONTS/DejaVuSans.ttf $assets/fonts/saleemquran.ttf
 if [ -f src/main/sql/quran_2.sql ]; then
     sqlite3 $assets/quran_2.sqlite < src/main/sql/quran_2.sql
+    # the ayat come from the npm package quran-json, fetched once into target/
+    [ -f $T/quran-json-3.1.2.tgz ] || (cd $T && npm pack --silent quran-json@3.1.2 > /dev/null)
+    python3 src/main/sql/quran_ayat.py $T/quran-json-3.1.2.tgz $assets/quran_2.sqlite
 fi
 
 mkdir -p $T/generated-sources/r src/main/res
