@@ -288,12 +288,6 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 loadNext();
             }
         });
-        // Surah 9 is shown without the bismillah, and Next is hidden on surah 114 because nothing
-        // follows it.
-        if (surahNumber != 9) bismillahView.setVisibility(View.VISIBLE);
-        else bismillahView.setVisibility(View.GONE);
-        if (surahNumber == 114) nextButton.setVisibility(View.GONE);
-
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         translationList = (RecyclerView) rootView.findViewById(R.id.rvSurahDetailsTranslation);
         translationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -336,13 +330,19 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             endPara = bookmarks.get(0).getEndCounter();
             surahNameEnglish = bookmarks.get(0).getSurahNameEnglish();
             loadData();
-            // The saved font size is applied to the Arabic view after loading, but fontSize itself
-            // stays 22 until the user picks a size.
-            arabicQuranView.setTextSize(bookmarks.get(0).getFont());
+            // The saved font size is applied to the Arabic view after loading and kept for the
+            // next save.
+            fontSize = bookmarks.get(0).getFont();
+            arabicQuranView.setTextSize(fontSize);
         } else {
             getParaNumbBySurah();
             loadData();
         }
+        // Surah 9 is shown without the bismillah, and Next is hidden on surah 114 because nothing
+        // follows it.
+        if (surahNumber != 9) bismillahView.setVisibility(View.VISIBLE);
+        else bismillahView.setVisibility(View.GONE);
+        if (surahNumber == 114) nextButton.setVisibility(View.GONE);
 
     }
 
