@@ -218,25 +218,25 @@ public class DailySurahFragment extends Fragment {
         });
 
         // Positions index filteredSurahs, the list the adapter shows, so taps stay correct while a
-        // search filter is active.
+        // search filter is active. The player is handed the surah's place in the full list.
         IItemClickedPosition iItemClickedPositionAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(clickedPosition, filteredSurahs.get(clickedPosition).getName(),
+                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getArabicAudio(),"","Arabic");
             }
         };
         IItemClickedPosition iItemClickedPositionAudioUrdu= new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(clickedPosition, filteredSurahs.get(clickedPosition).getName(),
+                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getUrduAudio(),"","Urdu");
             }
         };
         IItemClickedPosition iItemClickedPositionAudioEnglish= new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(clickedPosition, filteredSurahs.get(clickedPosition).getName(),
+                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getEnglishAudio(),"","English");
             }
         };

@@ -59,10 +59,10 @@ public class QuranFragment extends Fragment{
     EditText searchField;
     ScrollView scrollView;
     /**
-     * This flag is static, so the last Surah/Para choice is shared by every instance and kept
-     * across fragment recreation while the process lives.
+     * Whether the list shows surahs (true) or paras; each new screen starts in surah mode, as
+     * its radio does.
      */
-    public static boolean isSurah = true;
+    public boolean isSurah = true;
 
     private MyInterface iItemClickedPositionAudioStart;
 
@@ -250,8 +250,9 @@ public class QuranFragment extends Fragment{
             public void performAction(int position) {
 
                 // Positions index filteredSurahs, which the adapter shares, so they line up with
-                // the rows currently shown after filtering.
-                iItemClickedPositionAudioStart.onTriggerQuran(position,
+                // the rows currently shown after filtering. The player is handed the surah's place
+                // in the full list, which its Next and Previous step through.
+                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getArabicAudio(),
                         "",
@@ -264,7 +265,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionUrduAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(position,
+                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getUrduAudio(),
                         "",
@@ -276,7 +277,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionEnglishAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(position,
+                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getEnglishAudio(),
                         "",
