@@ -179,6 +179,7 @@ public class QuranThirteenFragment extends Fragment {
                         v1.setDrawingCacheEnabled(false);
 
                         File imageFile = new File(mainPath);
+                        imageFile.getParentFile().mkdirs();
 
                         FileOutputStream outputStream = new FileOutputStream(imageFile);
                         int quality = 100;
