@@ -786,7 +786,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
 
         AsmaUlHusna husna84 = new AsmaUlHusna();
         husna84.setNumber(85);
-        husna84.setName("\u064F\u0648\u0627\u0644\u0652\u062C\u064E\u0644\u0627\u064E\u0644\u0650\u00A0\u0648\u064E\u0627\u0644\u0625\u0643\u0652\u0631\u064E\u0627\u0645\u0650");
+        husna84.setName("\u0630\u064F\u0648\u0627\u0644\u0652\u062C\u064E\u0644\u0627\u064E\u0644\u0650\u00A0\u0648\u064E\u0627\u0644\u0625\u0643\u0652\u0631\u064E\u0627\u0645\u0650");
         husna84.setMeaning("The Possessor of Majesty and Honour");
         husna84.setTranslation("Zul-Jalaali-wal-Ikram");
         husna84.setExplanation("The Lord of Majesty and Bounty, The One who deserves to be Exalted and not denied.");
