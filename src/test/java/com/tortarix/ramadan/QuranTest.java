@@ -1,0 +1,280 @@
+package com.tortarix.ramadan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortarix.ramadan.fragments.DailySurahDetailsFragment;
+import com.tortarix.ramadan.fragments.SurahDetailsBookmarksFragment;
+import com.tortarix.ramadan.fragments.SurahDetailsFragment;
+import com.tortarix.ramadan.models.QuranBookmarked;
+import com.tortarix.ramadan.utils.DataBaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.Normalizer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The Quran's jobs, each opened from MainActivity with screen_move as the app joins them, then the
+ * rules they rest on: the index's mode, resuming at the last surah, and the audio bar's steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.HostGeocoder.class)
+public class QuranTest {
+    private final List<String> played = new CopyOnWriteArrayList<>();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.startContentServer();
+        Host.prepareDevice("Asia/Karachi", 24.8607, 67.0011, "Karachi", "Pakistan");
+        // as Host's media info, and each source MediaPlayer is given is noted in played
+        Field url = DataSource.class.getDeclaredField("dataSource");
+        url.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                played.add((String) url.get(source));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+    }
+
+    @Test
+    public void indexListsSurahsAndParasAndSearchesByName() throws Exception {
+        open(13);
+        RecyclerView list = activity.findViewById(R.id.rvSurahList);
+        assertEquals(114, list.getAdapter().getItemCount());
+        search("al-IKHLAS");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Al-Ikhlas", rowText(0, R.id.tvName));
+        search("");
+        assertEquals(114, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals("Sayaqool", rowText(1, R.id.tvName));
+    }
+
+    @Test
+    public void readerShowsASurahPlaysItsAyatBookmarksAndGoesToTheNextSurah() throws Exception {
+        open(13);
+        search("Mulk");
+        tapRow(0, R.id.llSurah);
+        assertTrue(shown() instanceof SurahDetailsFragment);
+        String text = text(R.id.tvArabicQuran);
+        assertTrue(text, text.contains("تَبَٰرَكَ ٱلَّذِي بِيَدِهِ ٱلۡمُلۡكُ") && text.contains("( ٣٠)"));
+
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertTrue(played.toString(), played.get(0).endsWith("/quran/aba/ar/067001.mp3"));
+
+        activity.findViewById(R.id.ivQuranBookMark).performClick();
+        QuranBookmarked bookmark = new DataBaseHelper(activity).getAllQuranBookmarked(185).get(0);
+        assertEquals(67, bookmark.getSoratNo());
+        assertEquals("الملك", bookmark.getSurahName());
+
+        TextView next = activity.findViewById(R.id.btnNext);
+        assertEquals(activity.getString(R.string.next_surah), next.getText().toString());
+        next.performClick();
+        Host.runMainLooper(300);
+        assertEquals("القلم", text(R.id.tvSurah));
+        assertTrue(text(R.id.tvArabicQuran).contains("وَٱلۡقَلَمِ"));
+    }
+
+    @Test
+    public void resumesRightAfterReading() throws Exception {
+        open(13);
+        search("Ya-Sin");
+        tapRow(0, R.id.llSurah);
+        activity.onBackPressed();
+        Host.runMainLooper(300);
+
+        assertEquals("Ya-Sin", text(R.id.tvLastReadPositionSurahName));
+        activity.findViewById(R.id.llBookMarkQuran).performClick();
+        Host.runMainLooper(500);
+        assertTrue(shown() instanceof SurahDetailsBookmarksFragment);
+        assertEquals("يس", text(R.id.tvSurah));
+        assertTrue(text(R.id.tvArabicQuran).contains("يسٓ ( ١)"));
+    }
+
+    @Test
+    public void dailySurahOpensYaSinWhole() throws Exception {
+        open(14);
+        assertEquals("Ya-Sin", rowText(5, R.id.tvName));
+        tapRow(5, R.id.llSurah);
+        assertTrue(shown() instanceof DailySurahDetailsFragment);
+        // Ya-Sin runs over paras 22 and 23; the daily reader shows it on one page
+        String text = text(R.id.tvArabicQuran);
+        assertTrue(text, text.contains("يسٓ ( ١)") && text.contains("تُرۡجَعُونَ ( ٨٣)"));
+    }
+
+    @Test
+    public void thirteenLinePagerTurnsAPageAndPrintsIt() throws Exception {
+        open(15);
+        for (int wait = 0; wait < 100 && text(R.id.tvArabicQuran).isEmpty(); wait++) {
+            Host.runMainLooper(100);
+        }
+        String first = text(R.id.tvArabicQuran);
+        assertTrue(first.length() > 1300);
+
+        TextView next = activity.findViewById(R.id.btnNext);
+        next.performClick();
+        assertEquals("Next-2", next.getText().toString());
+        String second = text(R.id.tvArabicQuran);
+        assertTrue(second.length() > 1300 && !second.equals(first));
+
+        activity.findViewById(R.id.btnPrint).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "QuranImgs/2.jpg").length() > 0);
+    }
+
+    @Test
+    public void audioBarPlaysPausesAndStepsFromAFilteredList() throws Exception {
+        open(13);
+        search("ikhlas");
+        tapRow(0, R.id.tvArabicAudio);
+        View bar = activity.findViewById(R.id.rlAudio);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Al-Ikhlas (Arabic)", text(bar, R.id.tvTitleAudio));
+        assertEquals("http://quran-audio.example/ar/112.mp3", played.get(0));
+        ImageView play = bar.findViewById(R.id.ivAudioPlay);
+        assertEquals(R.drawable.pa, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.p, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        bar.findViewById(R.id.ivAudioForward).performClick();
+        Host.runMainLooper(300);
+        assertEquals("Al-Falaq (Arabic)", text(bar, R.id.tvTitleAudio));
+        assertEquals("http://quran-audio.example/ar/113.mp3", played.get(1));
+        bar.findViewById(R.id.ivAudioBackward).performClick();
+        Host.runMainLooper(300);
+        assertEquals("Al-Ikhlas (Arabic)", text(bar, R.id.tvTitleAudio));
+    }
+
+    @Test
+    public void asmaUlHusnaShowsANamesDetailAndPlaysTheNames() throws Exception {
+        open(16);
+        RecyclerView grid = activity.findViewById(R.id.rvAsmaUlHusna);
+        row(grid, 84).performClick();
+        View page = shown().getView();
+        assertEquals("ذُوالْجَلاَلِ\u00A0وَالإكْرَامِ", text(page, R.id.tvName));
+        assertEquals("(Zul-Jalaali-wal-Ikram - The Possessor of Majesty and Honour)", text(page, R.id.tvTranslation));
+
+        page.findViewById(R.id.ivAudioPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals("ASMA UL HUSNA (Arabic)", text(activity.findViewById(R.id.rlAudio), R.id.tvTitleAudio));
+        assertTrue(played.get(0).endsWith("/naats/asma_ul_husna.mp3"));
+    }
+
+    @Test
+    public void newQuranScreenStartsInTheModeItsRadioShows() throws Exception {
+        open(13);
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        open(13);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rbSurah)).isChecked());
+        assertEquals(114, ((RecyclerView) activity.findViewById(R.id.rvSurahList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resumeAtTheLastSurahHidesNextAndKeepsTheFont() throws Exception {
+        QuranBookmarked bookmark = new QuranBookmarked();
+        bookmark.setSoratNo(114);
+        bookmark.setStartCounter(30);
+        bookmark.setEndCounter(30);
+        bookmark.setExtra(185);
+        bookmark.setFont(27);
+        bookmark.setSurahNameEnglish("An-Nas");
+        bookmark.setSurahName("الناس");
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 185);
+        open(13);
+        activity.findViewById(R.id.llBookMarkQuran).performClick();
+        Host.runMainLooper(500);
+
+        assertEquals("الناس", text(R.id.tvSurah));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
+        activity.onBackPressed();
+        Host.runMainLooper(300);
+        assertEquals(27, new DataBaseHelper(activity).getAllQuranBookmarked(185).get(0).getFont());
+    }
+
+    @Test
+    public void dailySurahPlayerStepsThroughTheWholeQuran() throws Exception {
+        open(14);
+        assertEquals("Al-Mulk", rowText(8, R.id.tvName));
+        tapRow(8, R.id.tvArabicAudio);
+        View bar = activity.findViewById(R.id.rlAudio);
+        bar.findViewById(R.id.ivAudioForward).performClick();
+        Host.runMainLooper(300);
+        assertEquals("Al-Qalam (Arabic)", text(bar, R.id.tvTitleAudio));
+    }
+
+    private void open(int screen) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen_move", screen);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Host.runMainLooper(500);
+    }
+
+    private void search(String name) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.etSearchSurah)).setText(name);
+        Host.runMainLooper(100);
+    }
+
+    /** The list's row at position, scrolled into view as a user would. */
+    private View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        Host.runMainLooper(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View row(int position) throws InterruptedException {
+        return row(activity.findViewById(R.id.rvSurahList), position);
+    }
+
+    private String rowText(int position, int id) throws InterruptedException {
+        return text(row(position), id);
+    }
+
+    private void tapRow(int position, int id) throws InterruptedException {
+        row(position).findViewById(id).performClick();
+        Host.runMainLooper(500);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private String text(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A view's text, its Arabic marks in the canonical order that this file's literals have. */
+    private static String text(View parent, int id) {
+        return Normalizer.normalize(((TextView) parent.findViewById(id)).getText(), Normalizer.Form.NFC);
+    }
+}
