@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +23,8 @@ import java.util.Locale;
 
 /**
  * Today's prayer times (Fajr, Sunrise, Dhuhr, Asr, Maghrib, Isha) for the stored city, under the
- * city and the Gregorian and Hijri dates as the prayer timetable shows them.
+ * city and the Gregorian and Hijri dates as the prayer timetable shows them, each with its alert
+ * switch.
  */
 public class PrayerTimeFragment extends Fragment {
     Activity activity;
@@ -49,6 +52,9 @@ public class PrayerTimeFragment extends Fragment {
         int[] labels = {R.string.fajar, R.string.sunrise, R.string.zohar, R.string.asar, R.string.magrib, R.string.isha};
         int[] timeIds = {R.id.tvFajarTime, R.id.tvSunriseTime, R.id.tvDoharTime, R.id.tvAsrTime, R.id.tvMagribTime, R.id.tvIshaTime};
         int[] listIndices = {0, 1, 2, 3, 5, 6};
+        int[] switchIds = {R.id.cbFajar, R.id.cbSunrise, R.id.cbDohar, R.id.cbAsr, R.id.cbMagrib, R.id.cbIsha};
+        int[] switchKeys = {R.string.KEY_FAJAR_NOTIFICATION, R.string.KEY_SUNRSIE_NOTIFICATION, R.string.KEY_DOHAR_NOTIFICATION,
+                R.string.KEY_ASAR_NOTIFICATION, R.string.KEY_MAGRIB_NOTIFICATION, R.string.KEY_ISHA_NOTIFICATION};
 
         ArrayList<String> list = Global.changePrayerTime(activity);
         for (int i = 0; i < labelIds.length; i++) {
@@ -60,7 +66,26 @@ public class PrayerTimeFragment extends Fragment {
             // An empty list (no usable location) leaves the times blank.
             if (list.size() > listIndices[i])
                 time.setText(list.get(listIndices[i]));
+            setAlertSwitch(rv, activity, switchIds[i], switchKeys[i], false);
         }
+    }
+
+    /**
+     * The row's alert switch shows its key (0 = on). A flip stores the key and re-arms the prayer
+     * alarm, and for Sehr and Iftar (ramadan) the Ramadan alarm too, as the alert settings do.
+     */
+    static void setAlertSwitch(View rv, final Activity activity, int switchId, final int key, final boolean ramadan) {
+        CheckBox alertSwitch = (CheckBox) rv.findViewById(switchId);
+        alertSwitch.setChecked(Global.getStoredIntegerValue(activity, activity.getString(key)) == 0);
+        alertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Global.storeIntegerValue(activity, activity.getString(key), isChecked ? 0 : 1);
+                Global.setPrayerTimesAlarmNew(activity);
+                if (ramadan)
+                    Global.setRamadanTimesAlarmNew(activity);
+            }
+        });
     }
 
     /**

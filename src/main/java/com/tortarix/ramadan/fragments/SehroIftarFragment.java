@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Today's Sehr end and Iftar for the stored city, computed as the Home countdown computes them,
- * under the city and the Gregorian and Hijri dates.
+ * under the city and the Gregorian and Hijri dates, each with its alert switch.
  */
 public class SehroIftarFragment extends Fragment {
     Activity activity;
@@ -57,5 +57,7 @@ public class SehroIftarFragment extends Fragment {
             sehrTime.setText(Global.addMinute(list.get(0), -1));
             iftarTime.setText(list.get(5));
         }
+        PrayerTimeFragment.setAlertSwitch(rv, activity, R.id.cbSehr, R.string.KEY_SEHAR_NOTIFICATION, true);
+        PrayerTimeFragment.setAlertSwitch(rv, activity, R.id.cbIftar, R.string.KEY_IFTAR_NOTIFICATION, true);
     }
 }
