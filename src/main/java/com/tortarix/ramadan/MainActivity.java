@@ -657,8 +657,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // First-run defaults; each block runs once per install.
+        // First-run defaults; each block runs once per install. Then the daylight saving in force.
         Global.ByDefaultSettings(getApplicationContext());
+        Global.checkDST(getApplicationContext());
         setContentView(R.layout.activity_main);
         // Surahs must load before setReferenceControls, which may select a screen that triggers
         // Quran playback.

@@ -546,13 +546,13 @@ public class Global {
     }
 
     /**
-     * getDSTSavings is in milliseconds, so 3600000 becomes 1 hour and a zone without DST gives 0.
-     * On change, the new value is stored and KEY_FIRST_TIME_ALERT is reset to 0. Always returns
-     * true.
+     * getDSTSavings is in milliseconds, so 3600000 becomes 1 hour; a zone without DST, or not in
+     * daylight time now, gives 0. On change, the new value is stored and KEY_FIRST_TIME_ALERT is
+     * reset to 0. Always returns true.
      */
     public static boolean checkDST(Context context) {
         TimeZone tz = TimeZone.getDefault();
-        int newOffset = tz.getDSTSavings() / (1000 * 3600);
+        int newOffset = tz.inDaylightTime(new Date()) ? tz.getDSTSavings() / (1000 * 3600) : 0;
         int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
         if (miniute != newOffset) {
             Global.storeIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT), newOffset);
