@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
         if (intent.hasExtra("link")) {
             String link = intent.getStringExtra("link");
             // Only values containing "http" are opened, so other schemes passed in the extra are
-            // ignored.
-            if (link.contains("http")) {
+            // ignored, and so is a push message's missing link.
+            if (link != null && link.contains("http")) {
                 Intent intentLink = new Intent(Intent.ACTION_VIEW);
                 intentLink.setData(Uri.parse(intent.getStringExtra("link")));
                 startActivity(intentLink);

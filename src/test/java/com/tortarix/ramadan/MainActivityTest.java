@@ -1,9 +1,14 @@
 package com.tortarix.ramadan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.tortarix.ramadan.fragments.IslamicCalendarFragment;
+import com.tortarix.ramadan.pushnotifications.MyFirebaseMessagingService;
 import com.tortarix.ramadan.utils.Global;
 
 import org.junit.Test;
@@ -24,12 +31,13 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The app started as the host starts it: Home with the next prayer and the Sehr/Iftar line for the
- * device's location, and the drawer's Islamic calendar.
+ * device's location, and the drawer's Islamic calendar; and started from a push message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class)
@@ -85,6 +93,35 @@ public class MainActivityTest {
         assertTrue(shown instanceof IslamicCalendarFragment);
         String month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(new Date());
         assertTrue(texts(activity.findViewById(R.id.calendar1)).contains(month));
+    }
+
+    @Test
+    public void aPushMessageIsShownAndItsTapOpensTheAppAndItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.startContentServer();
+        Host.prepareDevice("Asia/Karachi", 24.8607, 67.0011, "Karachi", "Pakistan");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+
+        HashMap<String, String> data = new HashMap<>();
+        data.put("title", "Eid <b>Mubarak</b>");
+        data.put("body", "Sehr &amp; Iftar times");
+        data.put("link", "https://app.example/eid");
+        service.onMessageReceived(new RemoteMessage(data));
+        Notification notification = shadowOf(manager).getNotification(20);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertEquals("Eid Mubarak", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Sehr & Iftar times", notification.extras.getString(Notification.EXTRA_TEXT));
+        MainActivity activity = PrayerDriver.start(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://app.example/eid", opened.getDataString());
+
+        // a message with no link opens Home
+        data.remove("link");
+        service.onMessageReceived(new RemoteMessage(data));
+        PrayerDriver.start(shadowOf(shadowOf(manager).getNotification(20).contentIntent).getSavedIntent());
+        assertEquals("Home", MainActivity.TAG);
     }
 
     private static String text(MainActivity activity, int id) {

@@ -1,5 +1,6 @@
 package com.tortarix.ramadan.pushnotifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,54 +29,54 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Posts a single notification that opens MainActivity with the given link; on API 26 and above
-     * nothing is shown.
+     * it goes through channel "20".
      */
     private void sendNotification(final String messageBody, final String link, String title) {
 
-        // Notifications are only posted on devices below Android O
-        if (Build.VERSION.SDK_INT < 26) {
+        Intent i = new Intent(this, MainActivity.class);
+        // MainActivity reads this extra to decide what to open; a null link is passed through
+        // unchanged.
+        i.putExtra("link", link);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
+        // Request code 20 with FLAG_UPDATE_CURRENT means each new message replaces the extras
+        // of the previous pending intent, and FLAG_ONE_SHOT lets it fire only once.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 20, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Intent i = new Intent(this, MainActivity.class);
-            // MainActivity reads this extra to decide what to open; a null link is passed through
-            // unchanged.
-            i.putExtra("link", link);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        Uri defaultSoundUri = RingtoneManager
+                .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            // Request code 20 with FLAG_UPDATE_CURRENT means each new message replaces the extras
-            // of the previous pending intent, and FLAG_ONE_SHOT lets it fire only once.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 20, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder notificationBuilder;
 
-            Uri defaultSoundUri = RingtoneManager
-                    .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // FROM_HTML_MODE_LEGACY exists only from API 24, so older devices use the one-argument
+        // fromHtml.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // Channel id "20" is ignored below API 26 and created below from API 26.
+            notificationBuilder = new NotificationCompat.Builder(this, "20")
+                    .setSmallIcon(R.mipmap.icon_logo)
+                    .setContentTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString())
+                    .setContentText(Html.fromHtml(messageBody, Html.FROM_HTML_MODE_LEGACY).toString())
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(resultPendingIntent);
+        } else {
+            notificationBuilder = new NotificationCompat.Builder(this, "20")
+                    .setSmallIcon(R.mipmap.icon_logo)
+                    .setContentTitle(Html.fromHtml(title).toString())
+                    .setContentText(Html.fromHtml(messageBody).toString())
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(resultPendingIntent);
+        }
 
-            NotificationCompat.Builder notificationBuilder;
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // FROM_HTML_MODE_LEGACY exists only from API 24, so older devices use the one-argument
-            // fromHtml.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Channel id "20" is ignored below API 26, the only case that reaches here.
-                notificationBuilder = new NotificationCompat.Builder(this, "20")
-                        .setSmallIcon(R.mipmap.icon_logo)
-                        .setContentTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString())
-                        .setContentText(Html.fromHtml(messageBody, Html.FROM_HTML_MODE_LEGACY).toString())
-                        .setAutoCancel(true)
-                        .setSound(defaultSoundUri)
-                        .setContentIntent(resultPendingIntent);
-            } else {
-                notificationBuilder = new NotificationCompat.Builder(this, "20")
-                        .setSmallIcon(R.mipmap.icon_logo)
-                        .setContentTitle(Html.fromHtml(title).toString())
-                        .setContentText(Html.fromHtml(messageBody).toString())
-                        .setAutoCancel(true)
-                        .setSound(defaultSoundUri)
-                        .setContentIntent(resultPendingIntent);
-            }
-
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-            if (notificationManager != null)
-                notificationManager.notify(20, notificationBuilder.build());
+        if (notificationManager != null) {
+            // From API 26 a notification shows only on an existing channel; creating it again
+            // keeps the user's settings for it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel("20", "cn20", NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.notify(20, notificationBuilder.build());
         }
     }
 
