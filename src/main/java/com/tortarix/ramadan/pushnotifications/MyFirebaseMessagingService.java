@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -96,6 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         catch (Exception e)
         {
+            // A message without a title or body fails in fromHtml and is not shown.
+            Log.e(TAG, "Message not shown", e);
         }
 
     }
