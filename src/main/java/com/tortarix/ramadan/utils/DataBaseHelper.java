@@ -64,8 +64,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.mycontext = context;
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
-        // The check is only whether the file exists, so a partly copied file from an interrupted
-        // earlier copy counts as present and is opened as is.
+        // The check is only whether the file exists. A failed copy deletes its file, but one cut
+        // short by the process ending counts as present and is opened as is.
         boolean databaseExist = checkdatabase();
         if (databaseExist) {
             System.out.println("Database exists");
@@ -114,12 +114,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         boolean dbExist = checkdatabase();
         if (!dbExist) {
             this.getReadableDatabase();
-            // A failed copy is swallowed, so the empty database from the step above stays in place
-            // and later queries fail on missing tables rather than here.
+            // A failed copy is swallowed, but the empty or partly copied file is deleted, so the
+            // next construction copies again; until then queries fail on missing tables.
             try {
                 copydatabase();
             } catch (Exception e) {
-
+                new File(DB_PATH + DB_NAME).delete();
             }
         }
     }
@@ -184,7 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the asset named DB_NAME byte for byte over the target file. An IOException leaves a
-     * truncated file behind, and no stream is closed on that path.
+     * truncated file behind, which createdatabase deletes, and no stream is closed on that path.
      */
     public void copydatabase() throws IOException {
         InputStream myinput = mycontext.getAssets().open(DB_NAME);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
 import com.tortarix.ramadan.R;
 import com.tortarix.ramadan.models.Surah;
@@ -18,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The database asset is copied on first use and serves the surah and para lists and the
- * per-country prayer defaults.
+ * The database asset is copied on first use, again after a failed copy, and serves the surah and
+ * para lists and the per-country prayer defaults.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHelperTest {
@@ -42,6 +44,18 @@ public class DataBaseHelperTest {
         List<Surah> paras = helper.getAllSurah(false);
         assertEquals(30, paras.size());
         assertEquals("Sayaqool", paras.get(1).getName());
+    }
+
+    @Test
+    public void aFailedFirstCopyIsCopiedAgainAtTheNextStart() {
+        // the first start can't read the asset, as when the copy fails
+        new DataBaseHelper(new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        });
+        assertEquals(114, new DataBaseHelper(app).getAllSurah(true).size());
     }
 
     @Test
