@@ -555,10 +555,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.prepare(); // might take long! (for buffering, etc)
                     lengthOfAudio = mediaPlayer.getDuration();
-                    // This runs on the background thread. With isPlaying false it starts playback
-                    // and flips the icon, which touches a view off the UI thread; callers set
-                    // isPlaying to false first so this call starts rather than pauses.
-                    playAudio();
+                    return url;
                 } catch (Exception ex) {
                 }
                 return null;
@@ -568,6 +565,16 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             protected void onPostExecute(String result) {
                 if (!isFinishing() && progressDialog != null)
                     progressDialog.cancel();
+                // On the UI thread, once prepared: with isPlaying false playAudio starts playback
+                // and flips the icon; callers set isPlaying to false first so this call starts
+                // rather than pauses. A player reset meanwhile by another track's start throws, as
+                // it did in the preload.
+                if (result != null) {
+                    try {
+                        playAudio();
+                    } catch (IllegalStateException ex) {
+                    }
+                }
                 // By now playAudio has set isPlaying, so this starts the once-a-second seek loop.
                 // If prepare failed, isPlaying stays false and the loop never starts.
                 updateSeekProgress();

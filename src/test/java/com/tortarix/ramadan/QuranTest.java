@@ -168,7 +168,15 @@ public class QuranTest {
         assertEquals(R.drawable.p, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         bar.findViewById(R.id.ivAudioForward).performClick();
+        // the next surah is prepared off the UI thread, but only the UI thread starts it and
+        // flips the icon
+        for (int i = 0; i < 100 && played.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertEquals(R.drawable.p, shadowOf(play.getDrawable()).getCreatedFromResId());
         Host.runMainLooper(300);
+        assertEquals(R.drawable.pa, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("Al-Falaq (Arabic)", text(bar, R.id.tvTitleAudio));
         assertEquals("http://quran-audio.example/ar/113.mp3", played.get(1));
         bar.findViewById(R.id.ivAudioBackward).performClick();
