@@ -8,8 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.util.Base64;
 
 import com.tortarix.ramadan.alaramservices.AlarmReceiver;
 import com.tortarix.ramadan.alaramservices.AlarmReceiverRamadan;
@@ -17,16 +22,18 @@ import com.tortarix.ramadan.utils.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.MessageDigest;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
  * The rules the prayer-time jobs rest on: daylight saving, which switches open which alarm, the
- * sound of each alert, and the months' lengths.
+ * sound of each alert, and the months' lengths; and the key hash of a signed package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalRulesTest {
@@ -120,6 +127,19 @@ public class GlobalRulesTest {
         assertEquals(29, Global.getDayParticularMonth(2028, "February"));
         assertEquals(28, Global.getDayParticularMonth(2100, "February"));
         assertEquals(29, Global.getDayParticularMonth(2000, "February"));
+    }
+
+    @Test
+    public void hashKeyIsTheShaOfTheInstalledPackagesSignature() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("", Global.getHashKey(activity));
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.hamariweb.tortarix";
+        info.signatures = new Signature[]{new Signature("3082016c30820115a003020102")};
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        byte[] sha = MessageDigest.getInstance("SHA").digest(info.signatures[0].toByteArray());
+        assertEquals(Base64.encodeToString(sha, Base64.DEFAULT), Global.getHashKey(activity));
     }
 
     /** The defaults, and Karachi stored as its first fix stores it. */

@@ -1005,8 +1005,8 @@ public class Global {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
                 key = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", key);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
