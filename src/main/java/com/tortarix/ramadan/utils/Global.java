@@ -1334,11 +1334,11 @@ public class Global {
         long diffDaysRabbiulAwal = diff / (24 * 60 * 60 * 1000);
 
         if (diffDays >= 0) {
-            Toast.makeText(context, "D1", Toast.LENGTH_SHORT);
+            Toast.makeText(context, "D1", Toast.LENGTH_SHORT).show();
         } else if (diffDaysMuharramBase >= 0) {
-            Toast.makeText(context, "D2", Toast.LENGTH_SHORT);
+            Toast.makeText(context, "D2", Toast.LENGTH_SHORT).show();
         } else if (diffDaysRabbiulAwal >= 0) {
-            Toast.makeText(context, "D3", Toast.LENGTH_SHORT);
+            Toast.makeText(context, "D3", Toast.LENGTH_SHORT).show();
         }
     }
 
