@@ -693,9 +693,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // Dismissing only when not finishing; when the activity is finishing, the dialog is left
-        // to the window teardown.
-        if (!isFinishing() && progressDialog != null)
+        // Dismissed whether or not the activity is finishing, so its window does not leak.
+        if (progressDialog != null)
             progressDialog.dismiss();
         super.onDestroy();
     }
