@@ -2,6 +2,7 @@ package com.tortarix.ramadan;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,10 +185,12 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                 TAG = "More";
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW on a market: URI throws ActivityNotFoundException when no store app
-                // is installed; the catch in DrawerItemClickListener absorbs it, and Home is then
-                // never selected.
+                // is installed; then nothing opens and Home is still selected.
                 webIntent.setData(Uri.parse("market://search?q=pub:publisher.example"));
-                startActivity(webIntent);
+                try {
+                    startActivity(webIntent);
+                } catch (ActivityNotFoundException anfe) {
+                }
                 try {
                     selectItem(0);
                 } catch (Exception ex) {
