@@ -730,11 +730,10 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerAsmaUlHusna(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
-        // When offline, naatList and the mode are still switched to the new source, but the
-        // current track keeps playing.
+        // When offline the current track keeps playing, so its mode and list stay.
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -746,9 +745,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerPopularNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -760,9 +759,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaatPlayList(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -774,9 +773,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaatSearch(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -788,9 +787,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -802,8 +801,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerQuran(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
-        isQuran = true;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = true;
             // Reset before startAudio, because setDataSource needs an idle player; isPlaying false
             // makes the preload's playAudio start playback.
             if (mediaPlayer != null)
@@ -817,8 +816,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerDailySurah(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
-        isQuran = true;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = true;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
