@@ -571,12 +571,14 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                 // On the UI thread, once prepared: with isPlaying false playAudio starts playback
                 // and flips the icon; callers set isPlaying to false first so this call starts
                 // rather than pauses. A player reset meanwhile by another track's start throws, as
-                // it did in the preload.
+                // it did in the preload. A track that could not be prepared is told to the user.
                 if (result != null) {
                     try {
                         playAudio();
                     } catch (IllegalStateException ex) {
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Audio could not be played.", Toast.LENGTH_SHORT).show();
                 }
                 // By now playAudio has set isPlaying, so this starts the once-a-second seek loop.
                 // If prepare failed, isPlaying stays false and the loop never starts.
