@@ -72,10 +72,9 @@ public class PostRequest {
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObj) {
 
                 try {
-                    // A JSONException thrown by the callback is swallowed without logging.
                     response.jsonResponse(responseObj);
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
                 }
 
             }
