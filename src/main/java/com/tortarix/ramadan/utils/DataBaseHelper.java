@@ -259,7 +259,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * If more than one row matches, the last row's value wins. All spaces are stripped, and with
-     * no match the result is "". Cursors in this class are never closed.
+     * no match the result is "".
      */
     public String getParaNumber(int soratNo) {
         String result = "";
@@ -271,6 +271,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         result = result.replace(" ", "");
         return result;
     }
@@ -289,6 +290,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         result = result.replace(" ", "");
         return result;
     }
@@ -307,6 +309,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = cursor.getString(4);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -346,6 +349,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 surahList.add(surahStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return surahList;
     }
 
@@ -363,6 +367,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = cursor.getString(4);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -387,6 +392,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -442,6 +448,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 ayatList.add(ayatStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ayatList;
     }
 
@@ -460,6 +467,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = result + cursor.getString(0) + " ( " + cursor.getString(1) + ") ";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -486,6 +494,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 surahList.add(surahStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return surahList;
     }
 
@@ -508,6 +517,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result = result + cursor.getString(0) + " ( " + cursor.getString(1) + ") m" + cursor.getString(4) + "n";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -562,6 +572,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 ayatList.add(ayatStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ayatList;
     }
 
@@ -582,6 +593,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return naatKhuwanList;
     }
 
@@ -605,6 +617,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 NaatList.add(naatStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return NaatList;
     }
 
@@ -628,6 +641,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 NaatList.add(naatStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return NaatList;
 
     }
@@ -649,6 +663,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 naatKhuwanList.add(naatKhuwanStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return naatKhuwanList;
 
     }
@@ -669,6 +684,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dualist;
     }
 
@@ -690,6 +706,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 dualist.add(allDuaStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dualist;
     }
 
@@ -712,6 +729,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 duaDetailList.add(duaDetailStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return duaDetailList;
     }
 
@@ -729,6 +747,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 dualist.add(allDuaStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dualist;
     }
 
@@ -741,8 +760,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
 
         if (cursor.getCount() > 0) {
+            cursor.close();
             return false;
         } else {
+            cursor.close();
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
@@ -774,6 +795,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 NaatList.add(naatStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return NaatList;
     }
 
@@ -824,7 +846,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("SurahNameEnglish", bookmarked.getSurahNameEnglish());
             db.insert("quran_bookmark", null, values);
         }
-
+        cursor.close();
     }
 
     /**
@@ -855,6 +877,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 bookList.add(bookStationNext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return bookList;
     }
 
@@ -875,6 +898,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     calculationIndex = 0;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // Returns only when a row was found. A null, empty or unmatched country falls through
             // to the defaults below.
@@ -891,7 +915,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public boolean checkTablePresence(String name) {
         // Checks for a table in the schema of the database currently open.
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new String[]{name});
-        if (cursor.getCount() > 0) return true;
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) return true;
         else return false;
     }
 }
