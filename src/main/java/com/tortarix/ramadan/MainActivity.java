@@ -2,6 +2,7 @@ package com.tortarix.ramadan;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,10 +185,12 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                 TAG = "More";
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW on a market: URI throws ActivityNotFoundException when no store app
-                // is installed; the catch in DrawerItemClickListener absorbs it, and Home is then
-                // never selected.
+                // is installed; then nothing opens and Home is still selected.
                 webIntent.setData(Uri.parse("market://search?q=pub:publisher.example"));
-                startActivity(webIntent);
+                try {
+                    startActivity(webIntent);
+                } catch (ActivityNotFoundException anfe) {
+                }
                 try {
                     selectItem(0);
                 } catch (Exception ex) {
@@ -449,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
         if (intent.hasExtra("link")) {
             String link = intent.getStringExtra("link");
             // Only values containing "http" are opened, so other schemes passed in the extra are
-            // ignored.
-            if (link.contains("http")) {
+            // ignored, and so is a push message's missing link.
+            if (link != null && link.contains("http")) {
                 Intent intentLink = new Intent(Intent.ACTION_VIEW);
                 intentLink.setData(Uri.parse(intent.getStringExtra("link")));
                 startActivity(intentLink);
@@ -555,10 +558,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.prepare(); // might take long! (for buffering, etc)
                     lengthOfAudio = mediaPlayer.getDuration();
-                    // This runs on the background thread. With isPlaying false it starts playback
-                    // and flips the icon, which touches a view off the UI thread; callers set
-                    // isPlaying to false first so this call starts rather than pauses.
-                    playAudio();
+                    return url;
                 } catch (Exception ex) {
                 }
                 return null;
@@ -568,6 +568,18 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             protected void onPostExecute(String result) {
                 if (!isFinishing() && progressDialog != null)
                     progressDialog.cancel();
+                // On the UI thread, once prepared: with isPlaying false playAudio starts playback
+                // and flips the icon; callers set isPlaying to false first so this call starts
+                // rather than pauses. A player reset meanwhile by another track's start throws, as
+                // it did in the preload. A track that could not be prepared is told to the user.
+                if (result != null) {
+                    try {
+                        playAudio();
+                    } catch (IllegalStateException ex) {
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Audio could not be played.", Toast.LENGTH_SHORT).show();
+                }
                 // By now playAudio has set isPlaying, so this starts the once-a-second seek loop.
                 // If prepare failed, isPlaying stays false and the loop never starts.
                 updateSeekProgress();
@@ -686,9 +698,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // Dismissing only when not finishing; when the activity is finishing, the dialog is left
-        // to the window teardown.
-        if (!isFinishing() && progressDialog != null)
+        // Dismissed whether or not the activity is finishing, so its window does not leak.
+        if (progressDialog != null)
             progressDialog.dismiss();
         super.onDestroy();
     }
@@ -721,11 +732,10 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerAsmaUlHusna(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
-        // When offline, naatList and the mode are still switched to the new source, but the
-        // current track keeps playing.
+        // When offline the current track keeps playing, so its mode and list stay.
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -737,9 +747,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerPopularNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -751,9 +761,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaatPlayList(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -765,9 +775,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaatSearch(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -779,9 +789,9 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
-        isQuran = false;
-        this.naatList = naatList;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = false;
+            this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
@@ -793,8 +803,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerQuran(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
-        isQuran = true;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = true;
             // Reset before startAudio, because setDataSource needs an idle player; isPlaying false
             // makes the preload's playAudio start playback.
             if (mediaPlayer != null)
@@ -808,8 +818,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
     @Override
     public void onTriggerDailySurah(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
-        isQuran = true;
         if (Global.isNetworkAvailable(getApplicationContext())) {
+            isQuran = true;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
