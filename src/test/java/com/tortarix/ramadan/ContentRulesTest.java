@@ -15,13 +15,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortarix.ramadan.utils.Constants;
+import com.tortarix.ramadan.utils.DataBaseHelper;
 import com.tortarix.ramadan.utils.Global;
 
 import org.junit.Test;
@@ -30,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
- * Twitter branches, the playlist's duplicate rule, the naat title check, the dua detail opened
- * from the all-duas list, and a recipe list whose server answers with an error.
+ * Twitter branches, the playlist's duplicate rule, the naat title check, the naat suggestions the
+ * filter keeps, the dua detail opened from the all-duas list, and a recipe list whose server
+ * answers with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
@@ -95,6 +100,35 @@ public class ContentRulesTest {
         assertEquals("123", title.getText().toString());
         assertEquals(all, texts(activity.findViewById(R.id.rvNaatListing)));
         assertTrue(all.startsWith("Madine Ki Yaad\nAhmed Karim\n"));
+    }
+
+    @Test
+    public void naatSuggestionsShowTheNaatsAndKhwansTheFilterKept() throws Exception {
+        MainActivity activity = open(20);
+        SQLiteDatabase db = new DataBaseHelper(activity).getWritableDatabase();
+        db.execSQL("INSERT INTO naat_author VALUES (?, ?, ?, ?, ?)", new Object[]{4, "Amir Khan", "امیر خان", 1, 4});
+        db.execSQL("INSERT INTO naat_title VALUES (?, ?, ?, ?)", new Object[]{6, "Alam e Noor", 4, "amir-khan/alam-e-noor.mp3"});
+
+        // "ala" is also inside Salam and Wala, and "ami" inside Hamid: the suggestions keep only
+        // the names with a word that starts with it.
+        AutoCompleteTextView title = activity.findViewById(R.id.acSearchNaatTitle);
+        title.setText("ala");
+        Host.runMainLooper(300);
+        title.showDropDown();
+        Host.runMainLooper(300);
+        assertEquals("Alam e Noor\nAmir Khan\n", texts(ShadowListPopupWindow.getLatestListPopupWindow().getListView()));
+
+        activity.findViewById(R.id.rbNaatKhwans).performClick();
+        AutoCompleteTextView khwan = activity.findViewById(R.id.acSearchNaatKhuwan);
+        khwan.setText("ami");
+        Host.runMainLooper(300);
+        khwan.showDropDown();
+        Host.runMainLooper(300);
+        ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertEquals("Amir Khan\n", texts(suggestions.getListView()));
+        suggestions.performItemClick(0);
+        Host.runMainLooper(200);
+        assertEquals("Alam e Noor\nAmir Khan\n", texts(activity.findViewById(R.id.rvNaatListing)));
     }
 
     @Test

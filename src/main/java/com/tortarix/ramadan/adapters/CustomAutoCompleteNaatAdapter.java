@@ -46,9 +46,8 @@ public class CustomAutoCompleteNaatAdapter extends ArrayAdapter<PopularNaat> {
 
 
         try {
-            // Reads from the list held here, which is the one passed to super; if filtering makes
-            // the adapter count differ from this list, the positions may not match.
-            PopularNaat item = data.get(position);
+            // Reads through getItem, so a position of the filtered suggestions gives that row's naat.
+            PopularNaat item = getItem(position);
 
             TextView tvTitle = (TextView) row.findViewById(R.id.tvTitle);
             tvTitle.setTypeface(typeface);

@@ -41,10 +41,10 @@ public class CustomAutoCompleteNaatKhwanAdapter extends ArrayAdapter<NaatKhuwan>
             row = inflater.inflate(R.layout.item_rows_suggest, null);
         }
 
-        // A position past the end of data leaves the row as it was instead of throwing, so a stale
-        // index can show old text.
+        // A position past the end of the filtered items leaves the row as it was instead of
+        // throwing, so a stale index can show old text.
         try {
-            NaatKhuwan naatKhuwan = data.get(position);
+            NaatKhuwan naatKhuwan = getItem(position);
 
             TextView tvTitle = (TextView) row.findViewById(R.id.tvTitle);
             tvTitle.setTypeface(typeface);
