@@ -1,5 +1,6 @@
 package com.tortarix.ramadan;
 
+import static com.tortarix.ramadan.ContentScreensTest.await;
 import static com.tortarix.ramadan.ContentScreensTest.open;
 import static com.tortarix.ramadan.ContentScreensTest.row;
 import static com.tortarix.ramadan.ContentScreensTest.share;
@@ -39,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
  * Twitter branches, the playlist's duplicate rule, the naat title check, the naat suggestions the
- * filter keeps, the dua detail opened from the all-duas list, and a recipe list whose server
- * answers with an error.
+ * filter keeps, the dua detail opened from the all-duas list, a recipe list whose server answers
+ * with an error, and a dua answer that holds no dua.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
@@ -155,5 +156,20 @@ public class ContentRulesTest {
         assertEquals("IFTAR ITEMS - افطار آئٹم", text(activity, R.id.tvHeading));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
         assertFalse(Global.storeKeyExist(activity, "recipes_category14"));
+    }
+
+    @Test
+    public void aDuaAnswerWithNoDuaClosesTheHomeDialog() throws Exception {
+        // The server's answer for an unknown id: an empty array.
+        Constants.GET_DUA_OF_THE_DAY = "GetRamadanSMS?lang=0&catid=0";
+        try {
+            MainActivity activity = open(0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            await(() -> !loading.isShowing());
+            assertFalse(Global.storeKeyExist(activity, activity.getString(R.string.KEY_AYAT_OF_THE_DAY_TIME)));
+        } finally {
+            Constants.GET_DUA_OF_THE_DAY = "GetDuaOfTheDay";
+        }
     }
 }

@@ -674,8 +674,8 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                         duaList.addAll(Arrays.asList(listResult));
                         if (activity != null) {
                             if (!activity.isFinishing()) {
-                                // An empty response stores nothing, leaves the fetch time
-                                // unchanged, and also leaves the loading dialog open.
+                                // An empty response stores nothing and leaves the fetch time
+                                // unchanged; the loading dialog is closed either way.
                                 if (duaList != null && duaList.size() > 0) {
                                     Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_ISLAMIC_DATE),
                                             duaList.get(0).getTodayDate());
@@ -692,9 +692,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                                     // This runs after the Islamic and Ramadan dates are stored, so
                                     // it sees the new values.
                                     Global.getCalendarAddition(activity);
-                                    if (loadingDialog != null)
-                                        loadingDialog.cancel();
                                 }
+                                if (loadingDialog != null)
+                                    loadingDialog.cancel();
                             }
 
                         }
@@ -702,6 +702,8 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 
