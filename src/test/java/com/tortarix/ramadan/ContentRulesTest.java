@@ -24,6 +24,7 @@ import android.widget.ListPopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tortarix.ramadan.utils.Constants;
 import com.tortarix.ramadan.utils.DataBaseHelper;
 import com.tortarix.ramadan.utils.Global;
@@ -37,11 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
  * Twitter branches, the playlist's duplicate rule, the naat title check, the naat suggestions the
  * filter keeps, the dua detail opened from the all-duas list, a recipe list whose server answers
- * with an error, and a dua answer that holds no dua.
+ * with an error, and the dua and SMS answers that hold no dua or do not parse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
@@ -171,5 +178,55 @@ public class ContentRulesTest {
         } finally {
             Constants.GET_DUA_OF_THE_DAY = "GetDuaOfTheDay";
         }
+    }
+
+    @Test
+    public void smsAnswersThatDoNotParseCloseTheDialog() throws Exception {
+        MainActivity activity = open(0);
+        // A category id that is a word where the app reads a number.
+        HttpServer categories = answering("[{\"CatID\":\"Eid\",\"Category\":\"Eid\"}]");
+        Constants.BASE_URL = url(categories);
+        tap(activity.findViewById(R.id.llRamadanSms));
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        Host.startContentServer();
+        tap(activity.findViewById(R.id.llRamadanSms));
+        View eid = row(activity, "Eid");
+        HttpServer messages = answering("[{\"SMSID\":\"Eid\",\"SMSText\":\"Eid Mubarak.\"}]");
+        Constants.BASE_URL = url(messages);
+        tap(eid);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount());
+        categories.stop(0);
+        messages.stop(0);
+    }
+
+    private static void assertTheLoadingDialogCloses() throws InterruptedException {
+        Host.runMainLooper(300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        await(() -> !loading.isShowing());
+    }
+
+    /** A server on 127.0.0.1 that answers every request with the given JSON. */
+    private static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 }

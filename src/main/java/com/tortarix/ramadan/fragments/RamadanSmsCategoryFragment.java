@@ -166,7 +166,10 @@ public class RamadanSmsCategoryFragment extends Fragment{
                             }
                         }
                     }
-                }catch(Exception ignored){}
+                }catch(Exception e){
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
+                }
             }
 
             @Override

@@ -127,8 +127,7 @@ public class RamadanSmsListFragment extends Fragment{
                     smsList.clear();
                 }
                 try {
-                    // Any parse failure falls into the empty catch below, which also skips
-                    // cancelling the dialog, so it stays on screen.
+                    // A parse failure skips the cancel below; the catch then closes the dialog.
                     RamadanSmsList[] items = new Gson().fromJson(response.toString(), RamadanSmsList[].class);
                     if (items != null) {
                         smsList.addAll(Arrays.asList(items));
@@ -150,6 +149,7 @@ public class RamadanSmsListFragment extends Fragment{
                         }
                     }
                 } catch (Exception e) {
+                    errorResponse(0, e.getMessage());
                 }
             }
 
