@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
  * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
  * Twitter branches, the playlist's duplicate rule, the naat title check, the naat suggestions the
  * filter keeps, the dua detail opened from the all-duas list, a recipe list whose server answers
- * with an error, and the dua and SMS answers that hold no dua or do not parse.
+ * with an error, and the dua, SMS and recipe answers that hold no dua or do not parse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
@@ -202,6 +202,38 @@ public class ContentRulesTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount());
         categories.stop(0);
         messages.stop(0);
+    }
+
+    @Test
+    public void recipeAnswersThatDoNotParseCloseTheDialog() throws Exception {
+        MainActivity activity = open(0);
+        // A category id that is a word where the app reads a number.
+        HttpServer recipes = answering("[{\"CategoryID\":\"Iftar\",\"title\":\"Pakoras\",\"link\":\"102\"}]");
+        Constants.rl = url(recipes) + "GetEnglishRecipes?catid=";
+        Constants.rl_Urdu = url(recipes) + "GetRecipes?catid=";
+        tap(activity.findViewById(R.id.llRamadanRecipes));
+        tap(activity.findViewById(R.id.llIftar));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        tap(activity.findViewById(R.id.llSehri));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        Host.startContentServer();
+        Constants.CatRecipeDetail = url(recipes) + "GetRecipeDetail?RID=";
+        tap(activity.findViewById(R.id.llIftar));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tap(row(activity, "Pakoras"));
+        assertTheLoadingDialogCloses();
+        assertEquals("", text(activity, R.id.detailDesc));
+        recipes.stop(0);
     }
 
     private static void assertTheLoadingDialogCloses() throws InterruptedException {

@@ -181,6 +181,8 @@ public class RecipesDetailUrduFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 

@@ -224,6 +224,8 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 

@@ -218,6 +218,8 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 } catch (Exception e) {
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 
