@@ -301,17 +301,16 @@ public class RecipesDetailUrduFragment extends Fragment {
             * local storage then call webservice.
             * */
             if (Global.checkTiming(Global.getStoredStringValue(activity,
-                    activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE)) {
+                    activity.getString(R.string.PREF_RECIPES_CAT_TIME_URDU)), Global.TV_MINUTE)) {
 
-                // The existence check and the read use different keys, so what is checked is not
-                // the value that is parsed.
-                if (Global.storeKeyExist(activity, "recipes_category" + categoryId)) {
+                // The time, the existence check and the read all use the Urdu list's keys.
+                if (Global.storeKeyExist(activity, "recipes_category_urdu" + categoryId)) {
                     if (latestResults.size() > 0) {
                         latestResults.clear();
                     }
                     try {
-                        // A missing or unparsable stored value leaves latestResults empty after
-                        // the clear, and the old rows stay shown.
+                        // An unparsable stored value leaves latestResults empty after the clear,
+                        // and the old rows stay shown.
                         Home.Result[] items = new Gson().fromJson(
                                 Global.getStoredStringValue(activity, "recipes_category_urdu" + categoryId), Home.Result[].class);
                         if (items != null) {
