@@ -272,6 +272,10 @@ public class RecipesDetailUrduFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // latestResults is already cleared, so the old related rows go too: a tap on
+                    // them would find nothing.
+                    latestNews.clear();
+                    latestNewsAdapter.notifyDataSetChanged();
                 }
             }
 
