@@ -52,7 +52,7 @@ public class LanguageFragment extends Fragment {
 
 
         Button btnContinue = view.findViewById(R.id.btnContinue);
-        btnContinue.setText(activity.getString(R.string.setting_saved));
+        btnContinue.setText(activity.getString(R.string.continue_button));
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
