@@ -149,10 +149,9 @@ public class NaatPlaylistFragment extends Fragment{
                 allPlaylistNaats.clear();
                 displayedNaats.clear();
                 // Reloads from the database instead of dropping one item, so both lists match the
-                // stored playlist again. Any active filter text is not re-applied.
+                // stored playlist again; the search box's filter is then applied again.
                 allPlaylistNaats.addAll(dbHelper.getAllNaatPlayList());
-                displayedNaats.addAll(allPlaylistNaats);
-                naatAdapter.notifyDataSetChanged();
+                filterNaats(((EditText) getView().findViewById(R.id.etSearchNaat)).getText().toString());
 
                 Toast.makeText(getActivity(), getActivity().getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
             }
