@@ -1,5 +1,6 @@
 package com.tortarix.ramadan;
 
+import static com.tortarix.ramadan.ContentScreensTest.await;
 import static com.tortarix.ramadan.ContentScreensTest.open;
 import static com.tortarix.ramadan.ContentScreensTest.row;
 import static com.tortarix.ramadan.ContentScreensTest.share;
@@ -15,13 +16,17 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tortarix.ramadan.utils.Constants;
+import com.tortarix.ramadan.utils.DataBaseHelper;
 import com.tortarix.ramadan.utils.Global;
 
 import org.junit.Test;
@@ -30,12 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The rules, branches and error paths the content screens rest on: the share popup's WhatsApp and
- * Twitter branches, the playlist's duplicate rule, the naat title check, the dua detail opened
- * from the all-duas list, and a recipe list whose server answers with an error.
+ * Twitter branches, the playlist's duplicate rule, the naat title check, the naat suggestions the
+ * filter keeps, the dua detail opened from the all-duas list, a recipe list whose server answers
+ * with an error, and the dua, SMS and recipe answers that hold no dua or do not parse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
@@ -98,6 +111,35 @@ public class ContentRulesTest {
     }
 
     @Test
+    public void naatSuggestionsShowTheNaatsAndKhwansTheFilterKept() throws Exception {
+        MainActivity activity = open(20);
+        SQLiteDatabase db = new DataBaseHelper(activity).getWritableDatabase();
+        db.execSQL("INSERT INTO naat_author VALUES (?, ?, ?, ?, ?)", new Object[]{4, "Amir Khan", "امیر خان", 1, 4});
+        db.execSQL("INSERT INTO naat_title VALUES (?, ?, ?, ?)", new Object[]{6, "Alam e Noor", 4, "amir-khan/alam-e-noor.mp3"});
+
+        // "ala" is also inside Salam and Wala, and "ami" inside Hamid: the suggestions keep only
+        // the names with a word that starts with it.
+        AutoCompleteTextView title = activity.findViewById(R.id.acSearchNaatTitle);
+        title.setText("ala");
+        Host.runMainLooper(300);
+        title.showDropDown();
+        Host.runMainLooper(300);
+        assertEquals("Alam e Noor\nAmir Khan\n", texts(ShadowListPopupWindow.getLatestListPopupWindow().getListView()));
+
+        activity.findViewById(R.id.rbNaatKhwans).performClick();
+        AutoCompleteTextView khwan = activity.findViewById(R.id.acSearchNaatKhuwan);
+        khwan.setText("ami");
+        Host.runMainLooper(300);
+        khwan.showDropDown();
+        Host.runMainLooper(300);
+        ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertEquals("Amir Khan\n", texts(suggestions.getListView()));
+        suggestions.performItemClick(0);
+        Host.runMainLooper(200);
+        assertEquals("Alam e Noor\nAmir Khan\n", texts(activity.findViewById(R.id.rvNaatListing)));
+    }
+
+    @Test
     public void aDuaFromTheAllDuasListHasNoCategoryAndAPlainBack() throws Exception {
         MainActivity activity = open(17);
         tap(row(activity, "Before Sleeping"));
@@ -121,5 +163,102 @@ public class ContentRulesTest {
         assertEquals("IFTAR ITEMS - افطار آئٹم", text(activity, R.id.tvHeading));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
         assertFalse(Global.storeKeyExist(activity, "recipes_category14"));
+    }
+
+    @Test
+    public void aDuaAnswerWithNoDuaClosesTheHomeDialog() throws Exception {
+        // The server's answer for an unknown id: an empty array.
+        Constants.GET_DUA_OF_THE_DAY = "GetRamadanSMS?lang=0&catid=0";
+        try {
+            MainActivity activity = open(0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            await(() -> !loading.isShowing());
+            assertFalse(Global.storeKeyExist(activity, activity.getString(R.string.KEY_AYAT_OF_THE_DAY_TIME)));
+        } finally {
+            Constants.GET_DUA_OF_THE_DAY = "GetDuaOfTheDay";
+        }
+    }
+
+    @Test
+    public void smsAnswersThatDoNotParseCloseTheDialog() throws Exception {
+        MainActivity activity = open(0);
+        // A category id that is a word where the app reads a number.
+        HttpServer categories = answering("[{\"CatID\":\"Eid\",\"Category\":\"Eid\"}]");
+        Constants.BASE_URL = url(categories);
+        tap(activity.findViewById(R.id.llRamadanSms));
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        Host.startContentServer();
+        tap(activity.findViewById(R.id.llRamadanSms));
+        View eid = row(activity, "Eid");
+        HttpServer messages = answering("[{\"SMSID\":\"Eid\",\"SMSText\":\"Eid Mubarak.\"}]");
+        Constants.BASE_URL = url(messages);
+        tap(eid);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount());
+        categories.stop(0);
+        messages.stop(0);
+    }
+
+    @Test
+    public void recipeAnswersThatDoNotParseCloseTheDialog() throws Exception {
+        MainActivity activity = open(0);
+        // A category id that is a word where the app reads a number.
+        HttpServer recipes = answering("[{\"CategoryID\":\"Iftar\",\"title\":\"Pakoras\",\"link\":\"102\"}]");
+        Constants.rl = url(recipes) + "GetEnglishRecipes?catid=";
+        Constants.rl_Urdu = url(recipes) + "GetRecipes?catid=";
+        tap(activity.findViewById(R.id.llRamadanRecipes));
+        tap(activity.findViewById(R.id.llIftar));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        tap(activity.findViewById(R.id.llSehri));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTheLoadingDialogCloses();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.latestnews)).getChildCount());
+
+        activity.onBackPressed();
+        Host.runMainLooper(200);
+        Host.startContentServer();
+        Constants.CatRecipeDetail = url(recipes) + "GetRecipeDetail?RID=";
+        tap(activity.findViewById(R.id.llIftar));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tap(row(activity, "Pakoras"));
+        assertTheLoadingDialogCloses();
+        assertEquals("", text(activity, R.id.detailDesc));
+        recipes.stop(0);
+    }
+
+    private static void assertTheLoadingDialogCloses() throws InterruptedException {
+        Host.runMainLooper(300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        await(() -> !loading.isShowing());
+    }
+
+    /** A server on 127.0.0.1 that answers every request with the given JSON. */
+    private static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 }

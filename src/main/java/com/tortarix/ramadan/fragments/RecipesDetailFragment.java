@@ -188,6 +188,8 @@ public class RecipesDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 
@@ -264,6 +266,10 @@ public class RecipesDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // latestResults is already cleared, so the old related rows go too: a tap on
+                    // them would find nothing.
+                    latestNews.clear();
+                    latestNewsAdapter.notifyDataSetChanged();
                 }
             }
 

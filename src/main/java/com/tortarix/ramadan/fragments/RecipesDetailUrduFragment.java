@@ -181,6 +181,8 @@ public class RecipesDetailUrduFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // A response that does not parse closes the dialog as an error does.
+                    errorResponse(0, e.getMessage());
                 }
             }
 
@@ -270,6 +272,10 @@ public class RecipesDetailUrduFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    // latestResults is already cleared, so the old related rows go too: a tap on
+                    // them would find nothing.
+                    latestNews.clear();
+                    latestNewsAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -299,17 +305,16 @@ public class RecipesDetailUrduFragment extends Fragment {
             * local storage then call webservice.
             * */
             if (Global.checkTiming(Global.getStoredStringValue(activity,
-                    activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE)) {
+                    activity.getString(R.string.PREF_RECIPES_CAT_TIME_URDU)), Global.TV_MINUTE)) {
 
-                // The existence check and the read use different keys, so what is checked is not
-                // the value that is parsed.
-                if (Global.storeKeyExist(activity, "recipes_category" + categoryId)) {
+                // The time, the existence check and the read all use the Urdu list's keys.
+                if (Global.storeKeyExist(activity, "recipes_category_urdu" + categoryId)) {
                     if (latestResults.size() > 0) {
                         latestResults.clear();
                     }
                     try {
-                        // A missing or unparsable stored value leaves latestResults empty after
-                        // the clear, and the old rows stay shown.
+                        // An unparsable stored value leaves latestResults empty after the clear,
+                        // and the old rows stay shown.
                         Home.Result[] items = new Gson().fromJson(
                                 Global.getStoredStringValue(activity, "recipes_category_urdu" + categoryId), Home.Result[].class);
                         if (items != null) {
