@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -112,6 +115,51 @@ public class PrayerScreensTest {
                 assertShown(place[3] + " time " + i, expected[i], SHOWN_PLUS[i], text(activity, ids[i]));
             }
         }
+    }
+
+    @Test
+    public void aFirstFixThatComesOnceTheScreenIsBuiltShowsItsPlaceMethodAndTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the screen, then the first row's first time column against adhan's time plus minutes
+        int[][] screens = {{2, 1}, {4, -1}, {22, 61}};
+        for (int[] screen : screens) {
+            freshInstall();
+            karachi();
+            // no fix is known yet: the screen asks for one, which comes after it is built
+            Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            for (String provider : locations.getAllProviders()) {
+                shadowOf(locations).setLastKnownLocation(provider, null);
+            }
+            MainActivity activity = open(screen[0]);
+            awaitFeed();
+            shadowOf(locations).simulateLocation(fix);
+            Host.runMainLooper(300);
+
+            assertTrue(screen[0] + ": " + text(activity, R.id.tvCity), text(activity, R.id.tvCity).endsWith("Karachi"));
+            assertEquals("Calc Methods : " + app.getString(R.string.university_of_islamic_sciences_karachi), text(activity, R.id.heading3));
+            Calendar day = day(1);
+            int time = 0;
+            if (screen[0] == 4) {
+                day.setTime(new SimpleDateFormat("d MMMM yyyy", Locale.US).parse(stored(R.string.KEY_RAMANDAN_DATE)));
+                day.set(Calendar.HOUR_OF_DAY, 12);
+            } else if (screen[0] == 22) {
+                day = day(0);
+                time = 5;
+            }
+            assertShown(screen[0] + " first row", expected(day, KARACHI_LAT, KARACHI_LNG, 1, 1)[time], screen[1], row(activity, 0)[1]);
+        }
+
+        // a fix known at once, the permission given only after Home asked: the timetable's list
+        // is built before it asks
+        freshInstall();
+        karachi();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = open(0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        drawer(activity, 2);
+        assertEquals("Karachi", text(activity, R.id.tvCity));
+        assertRow(activity, 0, day(1), 1, 1);
     }
 
     @Test

@@ -652,6 +652,16 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
                 Global.storeIntegerValue(context, getString(R.string.KEY_FIRST_TIME_ALERT), 1);
             }
+            // The list was built before this fix, from no stored place, and so were the labels
+            // when the view is already built: fill them again from the place now stored, the view
+            // on its seven-day tab as it starts.
+            if (adapter == null) {
+                nawafilTimes.clear();
+                nawafilTimes.addAll(Global.getNawafilPrayerTime(7, context, ""));
+            } else {
+                nextSevenDaysText.callOnClick();
+                populateChangeInPrayerTime();
+            }
         } catch (IllegalStateException e) {
         }
     }

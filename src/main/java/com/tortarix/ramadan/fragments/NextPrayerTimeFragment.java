@@ -692,6 +692,17 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
                 Global.storeIntegerValue(activity, getString(R.string.KEY_FIRST_TIME_ALERT), 1);
             }
 
+            // The list was built before this fix, from no stored place, and so were the labels
+            // when the view is already built: fill them again from the place now stored, the view
+            // on its 7-day tab as it starts.
+            if (adapter == null) {
+                prayerTimes.clear();
+                prayerTimes.addAll(Global.getPrayerTimeListNext(7, activity, ""));
+            } else {
+                nextSevenDayText.callOnClick();
+                populateChangeInPrayerTime();
+            }
+
         }
         catch (java.lang.IllegalStateException ise){}
     }

@@ -655,6 +655,18 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
 
                     Global.storeIntegerValue(activity, getString(R.string.KEY_FIRST_TIME_ALERT), 1);
                 }
+                // A view built before this fix shows no stored place: fill its labels and list
+                // again, the list as the view starts it (seven days, or the Ramadan calendar).
+                if (adapter != null) {
+                    populateChangeInPrayerTime();
+                    if (getArguments() != null && getArguments().getString("ramadan_month") != null && !(getArguments().getString("ramadan_month").isEmpty())) {
+                        nextSevenDayView.callOnClick();
+                    } else {
+                        prayerTimes.clear();
+                        prayerTimes.addAll(Global.getRamadanCalendar(30, activity, ""));
+                        adapter.notifyDataSetChanged();
+                    }
+                }
             }
         } catch (IllegalStateException ex) {
 
