@@ -12,10 +12,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -36,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -275,6 +283,26 @@ public class PrayerScreensTest {
     }
 
     @Test
+    public void qiblaNeedlePointsAtTheKaabaAndTheDirectionIsItsBearing() throws Exception {
+        karachi();
+        open(0);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        MainActivity activity = open(23);
+        // the phone lies flat with its top to the east: the field points north, to its left, and down
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-20, 0, -40}).build());
+        Host.runMainLooper(100);
+        // from Karachi the Kaaba lies at 267.7 degrees from north, 177.7 degrees right of the phone's top
+        assertEquals("268", text(activity, R.id.tvDirection));
+        assertEquals(-90, rotation(activity.findViewById(R.id.ivCompass)), 1);
+        assertEquals(178, rotation(activity.findViewById(R.id.ivNiddle)), 1);
+    }
+
+    @Test
     public void islamicCalendarCustomizeShiftsTheHijriDays() throws Exception {
         karachi();
         MainActivity activity = open(5);
@@ -301,6 +329,17 @@ public class PrayerScreensTest {
         for (int i = 0; i < SHOWN_PLUS.length; i++) {
             assertShown(row[0] + " column " + i, expected[i], SHOWN_PLUS[i], row[i + 1]);
         }
+    }
+
+    /** The degrees by which the view's animation leaves it turned. */
+    private static float rotation(View view) {
+        Animation animation = view.getAnimation();
+        animation.initialize(view.getWidth(), view.getHeight(), 0, 0);
+        Transformation transformation = new Transformation();
+        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
     }
 
     /** The Hijri day in the calendar's first cell (a Gregorian day over a Hijri day) of the month's day 1. */

@@ -39,8 +39,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Fragment that shows the selected location and the Kaaba on a map and turns a compass image using
- * the accelerometer and magnetometer readings.
+ * Fragment that shows the selected location and the Kaaba on a map and turns a compass image, and a
+ * needle pointing at the Kaaba, using the accelerometer and magnetometer readings.
  */
 public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallback, SensorEventListener {
 
@@ -343,12 +343,27 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
 
                     // Start the animation
                     compassImage.startAnimation(ra);
-                    // The same animation object is shared, so the compass and needle always turn
-                    // together.
-                    needleImage.startAnimation(ra);
 
-                    int direction = (int) Math.toDegrees(orientation[0]);
-                    // Shifts a negative heading into 0 to 359; for example, -45 becomes 315.
+                    // The Qibla: the great-circle initial bearing from the stored place (the map's
+                    // default when none is stored) to the Kaaba, in degrees from north.
+                    String latitude = Global.getStoredStringValue(getActivity(), getString(com.tortarix.ramadan.R.string.KEY_QIBLA_LATITUDE));
+                    String longitude = Global.getStoredStringValue(getActivity(), getString(com.tortarix.ramadan.R.string.KEY_QIBLA_LONGITUDE));
+                    double fromLatitude = Math.toRadians(latitude.isEmpty() ? 23.8859 : Double.parseDouble(latitude));
+                    double kaabaLatitude = Math.toRadians(21.4225);
+                    double toKaaba = Math.toRadians(39.8262 - (longitude.isEmpty() ? 45.0792 : Double.parseDouble(longitude)));
+                    int qibla = (int) Math.round(Math.toDegrees(Math.atan2(Math.sin(toKaaba) * Math.cos(kaabaLatitude),
+                            Math.cos(fromLatitude) * Math.sin(kaabaLatitude) - Math.sin(fromLatitude) * Math.cos(kaabaLatitude) * Math.cos(toKaaba))));
+
+                    // The needle turns with the compass and on by the Qibla's bearing, so it points
+                    // at the Kaaba.
+                    RotateAnimation needle = new RotateAnimation(currentDegreeInt + qibla, currentDegreeInt + qibla,
+                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    needle.setDuration(1);
+                    needle.setFillAfter(true);
+                    needleImage.startAnimation(needle);
+
+                    int direction = qibla;
+                    // Shifts a negative bearing into 0 to 359; for example, -45 becomes 315.
                     direction = (direction + 360) % 360;
                     directionView.setText(Integer.toString(direction));
 
