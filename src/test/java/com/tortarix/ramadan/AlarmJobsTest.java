@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -93,6 +96,26 @@ public class AlarmJobsTest {
     }
 
     @Test
+    public void previewsReleaseThePlayersTheyReplaceAndLeavingTheScreenReleasesThemAll() throws Exception {
+        karachi();
+        MainActivity activity = open(0);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        settingsRow(activity, 3);
+        assertEquals(18, unreleased(players).size());
+        // Makkah's azan played, stopped and played again
+        for (int i = 0; i < 3; i++) {
+            click(activity.findViewById(R.id.ivAzan1));
+        }
+        List<MediaPlayer> open = unreleased(players);
+        assertEquals(18, open.size());
+        assertTrue(open.get(open.size() - 1).isPlaying());
+
+        drawer(activity, 0);
+        assertEquals(0, unreleased(players).size());
+    }
+
+    @Test
     public void preAzanOffsetMovesTheAlarmAndTheRamadanPreAlertArmsOnceIftarIsOn() throws Exception {
         MainActivity activity = onlyIshaAlert();
         Date[] today = karachiTimes(0), tomorrow = karachiTimes(1);
@@ -153,6 +176,16 @@ public class AlarmJobsTest {
         drawer(activity, 6);
         ((ListView) activity.findViewById(R.id.lvPrayerSetting)).performItemClick(null, row, row);
         Host.runMainLooper(300);
+    }
+
+    private static List<MediaPlayer> unreleased(List<MediaPlayer> players) {
+        List<MediaPlayer> open = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() != ShadowMediaPlayer.State.END) {
+                open.add(player);
+            }
+        }
+        return open;
     }
 
     private static List<Notification> notifications() {

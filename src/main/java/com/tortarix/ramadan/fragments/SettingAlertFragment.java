@@ -260,7 +260,7 @@ public class SettingAlertFragment extends Fragment {
 		// handler stops it and shows the play icon. Otherwise it stops whatever else is playing,
 		// shows the pause icon, and starts a newly created player. A player that has been stopped
 		// cannot start again until it is prepared, so creating a new instance is what lets a
-		// preview be replayed.
+		// preview be replayed; the instance it replaces is released first.
 		fajarAzanIcon.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -271,6 +271,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					fajarAzanIcon.setImageResource(R.mipmap.icon_pause);
+					if(fajarMakkahPlayer != null)
+						fajarMakkahPlayer.release();
 					fajarMakkahPlayer = MediaPlayer.create(context, R.raw.azan_fajar_from_makkah);
 					fajarMakkahPlayer.start();
 				}
@@ -287,6 +289,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan1Icon.setImageResource(R.mipmap.icon_pause);
+					if(makkahPlayer != null)
+						makkahPlayer.release();
 					makkahPlayer = MediaPlayer.create(context, R.raw.azan_from_makkah);
 					makkahPlayer.start();
 				}
@@ -303,6 +307,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan2Icon.setImageResource(R.mipmap.icon_pause);
+					if(madinaPlayer != null)
+						madinaPlayer.release();
 					madinaPlayer = MediaPlayer.create(context, R.raw.azan_from_madina);
 					madinaPlayer.start();
 				}
@@ -319,6 +325,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan3Icon.setImageResource(R.mipmap.icon_pause);
+					if(indiaPlayer != null)
+						indiaPlayer.release();
 					indiaPlayer = MediaPlayer.create(context, R.raw.azan_from_india);
 					indiaPlayer.start();
 				}
@@ -335,6 +343,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan4Icon.setImageResource(R.mipmap.icon_pause);
+					if(indonesiaPlayer != null)
+						indonesiaPlayer.release();
 					indonesiaPlayer = MediaPlayer.create(context, R.raw.azan_from_indonesia);
 					indonesiaPlayer.start();
 				}
@@ -351,6 +361,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan5Icon.setImageResource(R.mipmap.icon_pause);
+					if(malaysiaPlayer != null)
+						malaysiaPlayer.release();
 					malaysiaPlayer = MediaPlayer.create(context, R.raw.azan_from_malaysia);
 					malaysiaPlayer.start();
 				}
@@ -367,6 +379,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan6Icon.setImageResource(R.mipmap.icon_pause);
+					if(turkeyPlayer != null)
+						turkeyPlayer.release();
 					turkeyPlayer = MediaPlayer.create(context, R.raw.azan_from_turkey);
 					turkeyPlayer.start();
 				}
@@ -386,6 +400,8 @@ public class SettingAlertFragment extends Fragment {
 					}else{
 						closePlayer();
 						azan7Icon.setImageResource(R.mipmap.icon_pause);
+						if(dubaiPlayer != null)
+							dubaiPlayer.release();
 						dubaiPlayer = MediaPlayer.create(context, R.raw.azan_from_dubai);
 						dubaiPlayer.start();
 					}
@@ -403,6 +419,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					azan8Icon.setImageResource(R.mipmap.icon_pause);
+					if(kuwaitPlayer != null)
+						kuwaitPlayer.release();
 					kuwaitPlayer = MediaPlayer.create(context, R.raw.azan_from_kuwait);
 					kuwaitPlayer.start();
 				}
@@ -419,6 +437,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					beap1Icon.setImageResource(R.mipmap.icon_pause);
+					if(beap1Player != null)
+						beap1Player.release();
 					beap1Player = MediaPlayer.create(context, R.raw.beap1);
 					// The beap previews reset their icon when playback ends on its own, so a short
 					// clip does not leave the pause icon showing.
@@ -444,6 +464,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					beap2Icon.setImageResource(R.mipmap.icon_pause);
+					if(beap2Player != null)
+						beap2Player.release();
 					beap2Player = MediaPlayer.create(context, R.raw.beap2);
 					beap2Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						
@@ -467,6 +489,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					beap3Icon.setImageResource(R.mipmap.icon_pause);
+					if(beap3Player != null)
+						beap3Player.release();
 					beap3Player = MediaPlayer.create(context, R.raw.beap3);
 					beap3Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						
@@ -490,6 +514,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					tk1Icon.setImageResource(R.mipmap.icon_pause);
+					if(t1Player != null)
+						t1Player.release();
 					t1Player = MediaPlayer.create(context, R.raw.t1);
 					t1Player.start();
 				}
@@ -506,6 +532,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					tk2Icon.setImageResource(R.mipmap.icon_pause);
+					if(t2Player != null)
+						t2Player.release();
 					t2Player = MediaPlayer.create(context, R.raw.t2);
 					t2Player.start();
 				}
@@ -522,6 +550,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					tk3Icon.setImageResource(R.mipmap.icon_pause);
+					if(t3Player != null)
+						t3Player.release();
 					t3Player = MediaPlayer.create(context, R.raw.t3);
 					t3Player.start();
 				}
@@ -538,6 +568,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					tk4Icon.setImageResource(R.mipmap.icon_pause);
+					if(t4Player != null)
+						t4Player.release();
 					t4Player = MediaPlayer.create(context, R.raw.t4);
 					t4Player.start();
 				}
@@ -554,6 +586,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					tk5Icon.setImageResource(R.mipmap.icon_pause);
+					if(t5Player != null)
+						t5Player.release();
 					t5Player = MediaPlayer.create(context, R.raw.t5);
 					t5Player.start();
 				}
@@ -570,6 +604,8 @@ public class SettingAlertFragment extends Fragment {
 				}else{
 					closePlayer();
 					fajarOnlyIcon.setImageResource(R.mipmap.icon_pause);
+					if(fajarOnlyPlayer != null)
+						fajarOnlyPlayer.release();
 					fajarOnlyPlayer = MediaPlayer.create(context, R.raw.azan_makkah_fajar_only);
 					fajarOnlyPlayer.start();
 				}
@@ -681,10 +717,25 @@ public class SettingAlertFragment extends Fragment {
     }
 
     @Override
+	public void onDestroyView() {
+    	// The players are made with the view: releasing them ends any preview still playing, and
+    	// the next view makes its own. The fields are cleared so nothing touches a released player.
+    	for(MediaPlayer player : new MediaPlayer[]{makkahPlayer,madinaPlayer,indiaPlayer,indonesiaPlayer,malaysiaPlayer,turkeyPlayer,
+    			dubaiPlayer,kuwaitPlayer,fajarMakkahPlayer,fajarOnlyPlayer,beap1Player,beap2Player,beap3Player,t1Player,t2Player,t3Player,t4Player,t5Player}){
+    		if(player != null)
+    			player.release();
+    	}
+    	makkahPlayer = madinaPlayer = indiaPlayer = indonesiaPlayer = malaysiaPlayer = turkeyPlayer = dubaiPlayer = kuwaitPlayer
+    			= fajarMakkahPlayer = fajarOnlyPlayer = beap1Player = beap2Player = beap3Player = t1Player = t2Player = t3Player = t4Player = t5Player = null;
+    	super.onDestroyView();
+    }
+
+    @Override
 	public void onDetach() {
     	// Stops any preview that is still playing when the fragment leaves its activity, so sound
     	// does not carry on after the screen is gone. It runs before super.onDetach while the icon
-    	// views are still referenced.
+    	// views are still referenced. onDestroyView, which runs first, has already released and
+    	// cleared the players, so this finds none playing.
     	closePlayer();
     	super.onDetach();
     }
