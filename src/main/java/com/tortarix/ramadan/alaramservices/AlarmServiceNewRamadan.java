@@ -43,7 +43,7 @@ public class AlarmServiceNewRamadan extends JobIntentService {
                 .setContentTitle("Get ready for " + PRAYER_NAME)
                 .setSmallIcon(R.mipmap.icon_logo)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(this.getString(R.string.view_all_ramadan_times_and_settings)))
-                .setDeleteIntent(createOnDismissedIntent(this, 0))
+                .setDeleteIntent(createOnDismissedIntent(this, 1))
                 .setContentText(this.getString(R.string.view_all_ramadan_times_and_settings));
         mBuilder.setContentIntent(contentIntent);
         alarmNotificationManager.notify(1, mBuilder.build());
