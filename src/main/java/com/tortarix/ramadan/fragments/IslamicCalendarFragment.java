@@ -421,6 +421,8 @@ public class IslamicCalendarFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    // An answer that is not a list of events fails like any other error.
+                    errorResponse(0, e.getMessage());
                 }
 
 
