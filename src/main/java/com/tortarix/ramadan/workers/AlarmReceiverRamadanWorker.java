@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -111,22 +112,22 @@ public class AlarmReceiverRamadanWorker extends Worker {
 
                     // The player is stored in Global.mPlayer so other code can reach it after this
                     // method returns. MediaPlayer.create returns null if the resource cannot be
-                    // prepared. start() would then throw a NullPointerException, caught by the
-                    // outer handler, and no notification is posted.
+                    // prepared; the notification is then posted without the sound.
                     Global.mPlayer = mPlayer;
-                    Global.mPlayer.start();
+                    if (Global.mPlayer != null)
+                        Global.mPlayer.start();
                 }
             }
 
             try {
 
                 // On API 26 and above, notifications go through Global.setOreoPlusNotification
-                // with a numeric argument. Any exception it throws is swallowed.
+                // with a numeric argument. Any exception it throws is logged.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
                         Global.setOreoPlusNotification(context, time_left, 3);
                     }catch (Exception e){
-
+                        Log.e("AlarmReceiverRamadanWorker", "The Ramadan notification was not posted", e);
                     }
                 }else {
                     // Below API 26 this posts notification id 1. The second call further down
@@ -141,7 +142,7 @@ public class AlarmReceiverRamadanWorker extends Worker {
                     try {
                         Global.setOreoPlusNotification(context, time_left, 8);
                     }catch (Exception e){
-
+                        Log.e("AlarmReceiverRamadanWorker", "The Ramadan notification was not posted", e);
                     }
                 }else {
                     sendNotification(time_left);

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -110,21 +111,22 @@ public class AlarmReceiverWorker extends Worker {
                         mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.t3);
                     }
 
-                    // The player is kept in Global.mPlayer so it can be reached later. If create()
-                    // returns null, start() throws a NullPointerException and the notification
-                    // step is skipped.
+                    // The player is kept in Global.mPlayer so it can be reached later. create()
+                    // returns null when the sound cannot be prepared; the notification is then
+                    // posted without it.
                     Global.mPlayer = mPlayer;
-                    Global.mPlayer.start();
+                    if (Global.mPlayer != null)
+                        Global.mPlayer.start();
                 }
             }
 
                 // Oreo+ devices post through Global.setOreoPlusNotification with argument 1, and
-                // any exception is ignored. Older devices use sendNotification.
+                // any exception is logged. Older devices use sendNotification.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
                         Global.setOreoPlusNotification(getApplicationContext(), time_left, 1);
                     } catch (Exception e) {
-
+                        Log.e("AlarmReceiverWorker", "The prayer notification was not posted", e);
                     }
                 } else {
                     sendNotification(time_left);
