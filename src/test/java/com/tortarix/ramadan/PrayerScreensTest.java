@@ -10,9 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -33,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -112,6 +123,51 @@ public class PrayerScreensTest {
                 assertShown(place[3] + " time " + i, expected[i], SHOWN_PLUS[i], text(activity, ids[i]));
             }
         }
+    }
+
+    @Test
+    public void aFirstFixThatComesOnceTheScreenIsBuiltShowsItsPlaceMethodAndTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the screen, then the first row's first time column against adhan's time plus minutes
+        int[][] screens = {{2, 1}, {4, -1}, {22, 61}};
+        for (int[] screen : screens) {
+            freshInstall();
+            karachi();
+            // no fix is known yet: the screen asks for one, which comes after it is built
+            Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            for (String provider : locations.getAllProviders()) {
+                shadowOf(locations).setLastKnownLocation(provider, null);
+            }
+            MainActivity activity = open(screen[0]);
+            awaitFeed();
+            shadowOf(locations).simulateLocation(fix);
+            Host.runMainLooper(300);
+
+            assertTrue(screen[0] + ": " + text(activity, R.id.tvCity), text(activity, R.id.tvCity).endsWith("Karachi"));
+            assertEquals("Calc Methods : " + app.getString(R.string.university_of_islamic_sciences_karachi), text(activity, R.id.heading3));
+            Calendar day = day(1);
+            int time = 0;
+            if (screen[0] == 4) {
+                day.setTime(new SimpleDateFormat("d MMMM yyyy", Locale.US).parse(stored(R.string.KEY_RAMANDAN_DATE)));
+                day.set(Calendar.HOUR_OF_DAY, 12);
+            } else if (screen[0] == 22) {
+                day = day(0);
+                time = 5;
+            }
+            assertShown(screen[0] + " first row", expected(day, KARACHI_LAT, KARACHI_LNG, 1, 1)[time], screen[1], row(activity, 0)[1]);
+        }
+
+        // a fix known at once, the permission given only after Home asked: the timetable's list
+        // is built before it asks
+        freshInstall();
+        karachi();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = open(0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        drawer(activity, 2);
+        assertEquals("Karachi", text(activity, R.id.tvCity));
+        assertRow(activity, 0, day(1), 1, 1);
     }
 
     @Test
@@ -227,6 +283,26 @@ public class PrayerScreensTest {
     }
 
     @Test
+    public void qiblaNeedlePointsAtTheKaabaAndTheDirectionIsItsBearing() throws Exception {
+        karachi();
+        open(0);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        MainActivity activity = open(23);
+        // the phone lies flat with its top to the east: the field points north, to its left, and down
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-20, 0, -40}).build());
+        Host.runMainLooper(100);
+        // from Karachi the Kaaba lies at 267.7 degrees from north, 177.7 degrees right of the phone's top
+        assertEquals("268", text(activity, R.id.tvDirection));
+        assertEquals(-90, rotation(activity.findViewById(R.id.ivCompass)), 1);
+        assertEquals(178, rotation(activity.findViewById(R.id.ivNiddle)), 1);
+    }
+
+    @Test
     public void islamicCalendarCustomizeShiftsTheHijriDays() throws Exception {
         karachi();
         MainActivity activity = open(5);
@@ -253,6 +329,17 @@ public class PrayerScreensTest {
         for (int i = 0; i < SHOWN_PLUS.length; i++) {
             assertShown(row[0] + " column " + i, expected[i], SHOWN_PLUS[i], row[i + 1]);
         }
+    }
+
+    /** The degrees by which the view's animation leaves it turned. */
+    private static float rotation(View view) {
+        Animation animation = view.getAnimation();
+        animation.initialize(view.getWidth(), view.getHeight(), 0, 0);
+        Transformation transformation = new Transformation();
+        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
     }
 
     /** The Hijri day in the calendar's first cell (a Gregorian day over a Hijri day) of the month's day 1. */
