@@ -926,15 +926,20 @@ public class DailySurahDetailsFragment extends Fragment {
      */
     private void loadNewAssetForPlayer1() {
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
+            // The player and its ayat are taken on the UI thread, in call order; a player released
+            // meanwhile fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
                     // Each ayat's audio file name is the three-digit surah number followed by the
                     // three-digit ayat number, both built by getAudioPathFromAyat().
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     if (firstTrack) {
-                        mpAyatWise.start();
+                        player.start();
                         firstTrack = false;
                     }
                 } catch (Exception e) {
@@ -951,6 +956,12 @@ public class DailySurahDetailsFragment extends Fragment {
                 if (!firstTrack) {
                     nextAyatHighlighted();
                 }
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the surah's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
 
             @Override
@@ -965,11 +976,15 @@ public class DailySurahDetailsFragment extends Fragment {
      */
     private void loadNewAssetForPlayer2( ) {
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -980,6 +995,11 @@ public class DailySurahDetailsFragment extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
 
             @Override

@@ -676,17 +676,21 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
     private void loadNewAssetForPlayer1() {
         new AsyncTask<String, Void, String>() {
-            // prepare() blocks, so it runs on the thread pool. The player field is read again here
-            // and may have been released in the meantime by clearMediaPlayer.
+            // prepare() blocks, so it runs on the thread pool. The player and its ayat are taken
+            // on the UI thread, in call order; a player released in the meantime by
+            // clearMediaPlayer fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWise.setDataSource("http://quran-audio.example/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://quran-audio.example/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     // Only the first prepared player starts on its own. After that, each
                     // completion handler starts the other, already prepared, player.
                     if (firstPlay) {
-                        mpAyatWise.start();
+                        player.start();
                         firstPlay = false;
                     }
                 } catch (Exception e) {
@@ -705,17 +709,27 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 // On the very first load the highlight was already set when playback started, so
                 // only later reloads of player1 move the highlight forward.
                 if (!firstPlay) nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the page's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void loadNewAssetForPlayer2() {
         new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://quran-audio.example/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://quran-audio.example/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -730,6 +744,11 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -634,8 +634,9 @@ public class SurahDetailsFragment extends Fragment {
     }
 
     /**
-     * player1 must run before player2: both read and advance the shared audioParsePos, so player1
-     * gets the current ayat and player2 the next one.
+     * player1 must run before player2: each load takes its ayat from the shared audioParsePos
+     * (or highlightOffset) as it is asked for, so player1 gets the current ayat and player2 the
+     * next one.
      */
     private void audioPlay() {
         player1();
@@ -679,15 +680,20 @@ public class SurahDetailsFragment extends Fragment {
 
     private void loadNewAssetForPlayer1() {
         new AsyncTask<String, Void, String>() {
+            // The player and its ayat are taken on the UI thread, in call order; a player released
+            // meanwhile fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     // Only the first prepared track starts right away; later tracks are started by
                     // the other player's completion listener.
                     if (firstTrackPending) {
-                        mpAyatWise.start();
+                        player.start();
                         firstTrackPending = false;
                     }
 
@@ -708,6 +714,12 @@ public class SurahDetailsFragment extends Fragment {
                 // highlighting runs here only for tracks after the first.
                 if (!firstTrackPending)
                     nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the page's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -789,11 +801,15 @@ public class SurahDetailsFragment extends Fragment {
     private void loadNewAssetForPlayer2() {
 
         new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -810,6 +826,11 @@ public class SurahDetailsFragment extends Fragment {
                 // The preload player always advances the highlight before it prepares its own
                 // ayat.
                 nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
