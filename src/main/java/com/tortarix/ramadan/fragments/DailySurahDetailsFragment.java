@@ -455,14 +455,15 @@ public class DailySurahDetailsFragment extends Fragment {
            ayatRecyclerView.setVisibility(View.VISIBLE);
 
            AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
+                // The surah is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> surahAyat = new ArrayList<Ayat>();
 
                 @Override
                 protected String doInBackground(String... params) {
 
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getDailySurahDetailsWiseTranslation(surahNumber, Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
-                                R.string.isArabic))));
+                        surahAyat = dbHelper.getDailySurahDetailsWiseTranslation(surahNumber, Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
+                                R.string.isArabic)));
 
                     } catch (Exception ex) {
 
@@ -475,6 +476,8 @@ public class DailySurahDetailsFragment extends Fragment {
                     super.onPostExecute(s);
 
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(surahAyat);
                         if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
                                 R.string.isArabic))) {
                             ayatAdapter.changeQuranFont(0, Global.getStoredIntegerValue(

@@ -544,11 +544,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             arabicQuranView.setVisibility(View.GONE);
             translationList.setVisibility(View.VISIBLE);
             new AsyncTask<String, String, String>() {
+                // The page is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> pageAyat = new ArrayList<>();
+
                 @Override
                 protected String doInBackground(String... params) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, startPara, arabicMode));
+                        pageAyat = dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, startPara, arabicMode);
                     } catch (Exception e) {
 
                     }
@@ -560,6 +562,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(pageAyat);
                         adapter.changeQuranFont(arabicMode ? 0 : 1, translationIndex);
                         if (!getActivity().isFinishing() && progressDialog != null) {
                             progressDialog.dismiss();

@@ -569,6 +569,9 @@ public class SurahDetailsFragment extends Fragment {
             quranTextView.setVisibility(View.GONE);
             ayatRecyclerView.setVisibility(View.VISIBLE);
             new AsyncTask<String, String, String>() {
+                // The page is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> pageAyat = new ArrayList<>();
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -579,8 +582,7 @@ public class SurahDetailsFragment extends Fragment {
                 @Override
                 protected String doInBackground(String... strings) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dataBaseHelper.getArabicQuranByParaWiseTranslation(surahNo, paraNo, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic))));
+                        pageAyat = dataBaseHelper.getArabicQuranByParaWiseTranslation(surahNo, paraNo, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)));
                     } catch (Exception ex) {
                     }
                     return "";
@@ -590,6 +592,8 @@ public class SurahDetailsFragment extends Fragment {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(pageAyat);
                         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
                             ayatAdapter.changeQuranFont(0, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)));
                         else
