@@ -813,8 +813,8 @@ public class DailySurahDetailsFragment extends Fragment {
         }
         else
         {
-            // In translation mode it returns the full list size, not size minus one.
-            ayatCount = ayatList.size();
+            // In translation mode it returns the last index of the list, as in plain-text mode.
+            ayatCount = ayatList.size() - 1;
         }
         return ayatCount;
     }

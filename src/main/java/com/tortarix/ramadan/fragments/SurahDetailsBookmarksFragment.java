@@ -862,7 +862,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 return 0;
             }
         } else {
-            return ayatList.size();
+            // The last row's index, as in text mode.
+            return ayatList.size() - 1;
         }
     }
 

@@ -408,7 +408,7 @@ public class SurahDetailsFragment extends Fragment {
     /**
      * Arabic-only mode returns the last ayat number minus the first ayat number on the page, not
      * the number of ayats. For ayats 8 to 14 this gives 6, which callers treat as the index of the
-     * last ayat. Translation mode returns the list size instead.
+     * last ayat. Translation mode returns the last index of the list in the same way.
      */
     private int getCountAyatOfPage() {
         int count = 0;
@@ -425,7 +425,7 @@ public class SurahDetailsFragment extends Fragment {
                 count = Integer.parseInt(ayatEndNo) - Integer.parseInt(ayatStartNo);
             }
         } else
-            count = ayatList.size();
+            count = ayatList.size() - 1;
         return count;
     }
 
