@@ -72,6 +72,8 @@ public class DailySurahDetailsFragment extends Fragment {
     String plainQuranText = "";
     boolean autoPlay = false;
     int firstVisiblePosition;
+    // Runs the delayed start of a translation reload; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     private OnClickListener mListener = new OnClickListener() {
         @Override
@@ -505,7 +507,7 @@ public class DailySurahDetailsFragment extends Fragment {
                                     playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                     // Autoplay starts 2000 ms after the list is refreshed instead
                                     // of immediately.
-                                    new Handler().postDelayed(new Runnable() {
+                                    autoPlayHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             audioPlay();
@@ -821,9 +823,10 @@ public class DailySurahDetailsFragment extends Fragment {
 
     /**
      * Stops and releases both players and nulls them, so play/pause checks see no player
-     * afterwards. The button icon returns to "play".
+     * afterwards, and drops a delayed start still waiting. The button icon returns to "play".
      */
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
 
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) {

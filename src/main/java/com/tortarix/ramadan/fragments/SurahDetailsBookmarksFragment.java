@@ -89,6 +89,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
     boolean arabicMode = false;
     boolean translationMode = false;
     int translationIndex = 0;
+    // Runs the delayed start of a translation page; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     private View.OnClickListener mListener = new View.OnClickListener() {
         @Override
@@ -439,6 +441,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
     }
 
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) mpAyatWise.stop();
             mpAyatWise.release();
@@ -586,7 +589,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                                 // Playback is delayed by 2000 ms in translation mode. This lets
                                 // the list finish binding and scrolling before highlighting
                                 // begins.
-                                new Handler().postDelayed(new Runnable() {
+                                autoPlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         audioPlay();

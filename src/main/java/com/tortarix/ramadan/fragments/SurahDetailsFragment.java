@@ -85,6 +85,8 @@ public class SurahDetailsFragment extends Fragment {
     ProgressDialog progressDialog;
     boolean openedFromBookmark = false;
     boolean restoreScrollPending = true;
+    // Runs the delayed start of a translation page; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -621,7 +623,7 @@ public class SurahDetailsFragment extends Fragment {
                                     playImage.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                     // The 2-second delay gives the list time to lay out before
                                     // playback starts highlighting rows.
-                                    new Handler().postDelayed(new Runnable() {
+                                    autoPlayHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             audioPlay();
@@ -889,10 +891,11 @@ public class SurahDetailsFragment extends Fragment {
     }
 
     /**
-     * Releases both players and sets the icon back to play. The players are set to null so that
-     * player1 and player2 create new ones.
+     * Releases both players, drops a delayed start still waiting, and sets the icon back to play.
+     * The players are set to null so that player1 and player2 create new ones.
      */
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) {
                 mpAyatWise.stop();
