@@ -546,6 +546,14 @@ public class DailySurahDetailsFragment extends Fragment {
 
             RadioButton arabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
             RadioButton indopak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+            // The stored script is checked before the listeners are set, so opening the menu
+            // reloads nothing.
+            if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
+                    R.string.isArabic))) {
+                arabic.setChecked(true);
+            } else {
+                indopak.setChecked(true);
+            }
             arabic.setOnCheckedChangeListener(new OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -588,13 +596,6 @@ public class DailySurahDetailsFragment extends Fragment {
             });
 
             setReferencesCheckBoxes(popupView);
-
-            if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
-                    R.string.isArabic))) {
-                arabic.setChecked(true);
-            } else {
-                indopak.setChecked(true);
-            }
 
             if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
                     R.string.isTranslate))) {

@@ -360,6 +360,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
         final RadioButton radioButtonArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton radioButtonIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The script in use is checked before the listeners are set, so opening the menu reloads
+        // nothing.
+        if (arabicMode) {
+            radioButtonArabic.setChecked(true);
+        } else {
+            radioButtonIndoPak.setChecked(true);
+        }
 
         radioButtonArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -396,11 +403,6 @@ public class SurahDetailsBookmarksFragment extends Fragment {
         });
         setReferencesCheckBoxes(popupView);
 
-        if (arabicMode) {
-            radioButtonArabic.setChecked(true);
-        } else {
-            radioButtonIndoPak.setChecked(true);
-        }
         // The boxes are filled in when the popup is set up, so the current translation can be
         // re-checked. translationIndex must be below 20.
         if (translationMode && translationCheckBoxes[translationIndex] != null)

@@ -925,6 +925,12 @@ public class SurahDetailsFragment extends Fragment {
 
         final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The stored script is checked before the listeners are set, so opening the menu reloads
+        // nothing.
+        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -962,10 +968,6 @@ public class SurahDetailsFragment extends Fragment {
         });
         //These are for translation
         setReferencesCheckBoxes(popupView);
-        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             // The stored position indexes translationCheckBoxes, so it must be within 0 to 19.
