@@ -235,14 +235,6 @@ public class SurahDetailsFragment extends Fragment {
                 loadNext();
             }
         });
-        // Surah 9 is shown without the Bismillah line.
-        if (surahNo != 9) {
-            bismillahView.setVisibility(View.VISIBLE);
-        } else
-            bismillahView.setVisibility(View.GONE);
-        // Surah 114 is the last one, so there is nothing to go to next.
-        if (surahNo == 114)
-            nextButton.setVisibility(View.GONE);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         ayatRecyclerView = (RecyclerView) v.findViewById(R.id.rvSurahDetailsTranslation);
         ayatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -293,6 +285,14 @@ public class SurahDetailsFragment extends Fragment {
             getParaNumbBySurah();
             loadData();
         }
+        // Surah 9 is shown without the Bismillah line.
+        if (surahNo != 9) {
+            bismillahView.setVisibility(View.VISIBLE);
+        } else
+            bismillahView.setVisibility(View.GONE);
+        // Surah 114 is the last one, so there is nothing to go to next.
+        if (surahNo == 114)
+            nextButton.setVisibility(View.GONE);
     }
 
     /**
