@@ -775,6 +775,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             surahNumber = surahNumber + 1;
             if (surahNumber != 9)
                 bismillahView.setVisibility(View.VISIBLE);
+            else
+                bismillahView.setVisibility(View.GONE);
             getParaNumbBySurah();
             loadData();
         }

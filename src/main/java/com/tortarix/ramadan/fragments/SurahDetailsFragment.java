@@ -856,6 +856,8 @@ public class SurahDetailsFragment extends Fragment {
             surahNo = surahNo + 1;
             if (surahNo != 9)
                 bismillahView.setVisibility(View.VISIBLE);
+            else
+                bismillahView.setVisibility(View.GONE);
             getParaNumbBySurah();
             loadData();
         }
