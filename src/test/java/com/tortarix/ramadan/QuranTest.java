@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.tortarix.ramadan.fragments.SurahDetailsBookmarksFragment;
 import com.tortarix.ramadan.fragments.SurahDetailsFragment;
 import com.tortarix.ramadan.models.QuranBookmarked;
 import com.tortarix.ramadan.utils.DataBaseHelper;
+import com.tortarix.ramadan.utils.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.Normalizer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,6 +53,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(shadows = Host.HostGeocoder.class)
 public class QuranTest {
     private final List<String> played = new CopyOnWriteArrayList<>();
+    /** The app's background work, once held: it runs when runLoads lets it, in the order asked for. */
+    private final List<Runnable> loads = new ArrayList<>();
     private MainActivity activity;
 
     @Before
@@ -234,6 +244,105 @@ public class QuranTest {
         assertEquals("Al-Qalam (Arabic)", text(bar, R.id.tvTitleAudio));
     }
 
+    @Test
+    public void readerInTranslationPlaysAyatInTurnFromTheTappedRowAndGoesOnAtThePageEnd() throws Exception {
+        open(13);
+        search("Maarij");
+        tapRow(0, R.id.llSurah);
+        holdLoads();
+        tapInMenu(R.id.rbArabic);
+        tapInMenu(R.id.cbYousufAli);
+        runLoads();
+        RecyclerView ayat = activity.findViewById(R.id.rvSurahDetailsTranslation);
+        assertEquals(44, ayat.getAdapter().getItemCount());
+
+        // the players take the first ayat and the next, each once, though both loads run after the tap
+        activity.findViewById(R.id.ivPlay).performClick();
+        runLoads();
+        assertEquals(Arrays.asList("070001", "070002"), ayatPlayed());
+        // opening the menu with Arabic chosen leaves the ayat playing
+        tapInMenu(R.id.tvClose);
+        assertEquals(R.mipmap.icon_speaker_pause_grey, playIcon());
+
+        // a second row tapped before the first tap's loads run plays from the second row; the
+        // players of the first tap are released, and the device refuses them as a phone does
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        tapAyat(ayat, 2);
+        tapAyat(ayat, 5);
+        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        runLoads();
+        assertEquals(Arrays.asList("070001", "070002", "070006", "070007"), ayatPlayed());
+
+        // after the last ayat Next turns to Nuh, which loads while the list still scrolls
+        playLastTwoAyatScrollingAsTheNextPageLoads(ayat);
+        assertEquals("نوح", text(R.id.tvSurah));
+        assertEquals(28, ayat.getAdapter().getItemCount());
+
+        // the reader left before Nuh starts: nothing more plays
+        leaveAndWait();
+        assertEquals(Arrays.asList("070001", "070002", "070006", "070007", "070043", "070044"), ayatPlayed());
+    }
+
+    @Test
+    public void readerOpenedFromTheBookmarkAtTheLastSurahHidesNext() throws Exception {
+        storeBookmark(114, 30, 0, "An-Nas", "الناس");
+        open(13);
+        Bundle resume = new Bundle();
+        resume.putBoolean("bookmark", true);
+        Global.moveFromOneFragmentToAnother(activity, new SurahDetailsFragment(), resume);
+        Host.runMainLooper(500);
+        assertEquals("الناس", text(R.id.tvSurah));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
+    public void resumeInTranslationPlaysAyatInTurnAndGoesOnAtThePageEnd() throws Exception {
+        storeBookmark(70, 29, 1, "Al-Ma'arij", "المعارج");
+        open(13);
+        holdLoads();
+        activity.findViewById(R.id.llBookMarkQuran).performClick();
+        runLoads();
+        assertTrue(shown() instanceof SurahDetailsBookmarksFragment);
+        RecyclerView ayat = activity.findViewById(R.id.rvSurahDetailsTranslation);
+        assertEquals(44, ayat.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.ivPlay).performClick();
+        runLoads();
+        assertEquals(Arrays.asList("070001", "070002"), ayatPlayed());
+        tapInMenu(R.id.tvClose);
+        assertEquals(R.mipmap.icon_speaker_pause_grey, playIcon());
+
+        playLastTwoAyatScrollingAsTheNextPageLoads(ayat);
+        assertEquals("نوح", text(R.id.tvSurah));
+        assertEquals(28, ayat.getAdapter().getItemCount());
+
+        leaveAndWait();
+        assertEquals(Arrays.asList("070001", "070002", "070043", "070044"), ayatPlayed());
+    }
+
+    @Test
+    public void dailySurahInTranslationPlaysAyatInTurnAndStopsWhenLeft() throws Exception {
+        open(14);
+        tapRow(8, R.id.llSurah);
+        holdLoads();
+        tapInMenu(R.id.rbArabic);
+        tapInMenu(R.id.cbYousufAli);
+        runLoads();
+        assertEquals(30, ((RecyclerView) activity.findViewById(R.id.rvSurahDetailsTranslation)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.ivPlay).performClick();
+        runLoads();
+        assertEquals(Arrays.asList("067001", "067002"), ayatPlayed());
+        tapInMenu(R.id.tvClose);
+        assertEquals(R.mipmap.icon_speaker_pause_grey, playIcon());
+
+        // IndoPak chosen while playing reloads the surah, to play on 2 s later; leaving first stops it
+        tapInMenu(R.id.rbIndoPak);
+        runLoads();
+        leaveAndWait();
+        assertEquals(Arrays.asList("067001", "067002"), ayatPlayed());
+    }
+
     private void open(int screen) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen_move", screen);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -263,6 +372,91 @@ public class QuranTest {
     private void tapRow(int position, int id) throws InterruptedException {
         row(position).findViewById(id).performClick();
         Host.runMainLooper(500);
+    }
+
+    /** From here on the app's background work waits for runLoads. */
+    private void holdLoads() {
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+    }
+
+    /** Runs the held work, and the work it leads to, each with the main looper after it. */
+    private void runLoads() throws InterruptedException {
+        Host.runMainLooper(100);
+        while (!loads.isEmpty()) {
+            loads.remove(0).run();
+            Host.runMainLooper(100);
+        }
+    }
+
+    /** The ayat playing plays to its end (the device gives each source 60 s). */
+    private void finishAyat() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        runLoads();
+    }
+
+    /** Back from the reader, then 3 s on. */
+    private void leaveAndWait() throws InterruptedException {
+        activity.onBackPressed();
+        Host.runMainLooper(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        runLoads();
+    }
+
+    /** Opens the reader's menu and taps the view with the given id in it, then closes it. */
+    private void tapInMenu(int id) throws InterruptedException {
+        activity.findViewById(R.id.ivMenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(id).performClick();
+        menu.dismiss();
+        Host.runMainLooper(100);
+    }
+
+    /**
+     * Taps the page's last but one row (of 44) and lets both ayat play; the last one's end turns
+     * the page, and the list is scrolled after the next page is read and before it is shown.
+     */
+    private void playLastTwoAyatScrollingAsTheNextPageLoads(RecyclerView ayat) throws InterruptedException {
+        tapAyat(ayat, 42);
+        runLoads();
+        finishAyat();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        while (!loads.isEmpty()) {
+            loads.remove(0).run();
+        }
+        ayat.scrollBy(0, -2000);
+        Host.runMainLooper(300);
+    }
+
+    /** The reader's play button's icon: pause while an ayat plays. */
+    private int playIcon() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.ivPlay)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void tapAyat(RecyclerView ayat, int position) throws InterruptedException {
+        row(ayat, position).findViewById(R.id.llAyat).performClick();
+    }
+
+    /** Each source the players were given, by its file name: surah and ayat, three digits each. */
+    private List<String> ayatPlayed() {
+        List<String> names = new ArrayList<>();
+        for (String url : played) {
+            names.add(url.substring(url.lastIndexOf('/') + 1, url.length() - 4));
+        }
+        return names;
+    }
+
+    /** The last read position (185) at a para of a surah, with a translation (0 for none). */
+    private static void storeBookmark(int surah, int para, int translation, String name, String arabicName) {
+        QuranBookmarked bookmark = new QuranBookmarked();
+        bookmark.setSoratNo(surah);
+        bookmark.setStartCounter(para);
+        bookmark.setEndCounter(para);
+        bookmark.setExtra(185);
+        bookmark.setFont(22);
+        bookmark.setTranslation(translation);
+        bookmark.setSurahNameEnglish(name);
+        bookmark.setSurahName(arabicName);
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 185);
     }
 
     private Fragment shown() {
