@@ -72,6 +72,8 @@ public class DailySurahDetailsFragment extends Fragment {
     String plainQuranText = "";
     boolean autoPlay = false;
     int firstVisiblePosition;
+    // Runs the delayed start of a translation reload; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     private OnClickListener mListener = new OnClickListener() {
         @Override
@@ -455,14 +457,15 @@ public class DailySurahDetailsFragment extends Fragment {
            ayatRecyclerView.setVisibility(View.VISIBLE);
 
            AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
+                // The surah is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> surahAyat = new ArrayList<Ayat>();
 
                 @Override
                 protected String doInBackground(String... params) {
 
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getDailySurahDetailsWiseTranslation(surahNumber, Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
-                                R.string.isArabic))));
+                        surahAyat = dbHelper.getDailySurahDetailsWiseTranslation(surahNumber, Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
+                                R.string.isArabic)));
 
                     } catch (Exception ex) {
 
@@ -475,6 +478,8 @@ public class DailySurahDetailsFragment extends Fragment {
                     super.onPostExecute(s);
 
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(surahAyat);
                         if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
                                 R.string.isArabic))) {
                             ayatAdapter.changeQuranFont(0, Global.getStoredIntegerValue(
@@ -502,7 +507,7 @@ public class DailySurahDetailsFragment extends Fragment {
                                     playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                     // Autoplay starts 2000 ms after the list is refreshed instead
                                     // of immediately.
-                                    new Handler().postDelayed(new Runnable() {
+                                    autoPlayHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             audioPlay();
@@ -541,6 +546,14 @@ public class DailySurahDetailsFragment extends Fragment {
 
             RadioButton arabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
             RadioButton indopak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+            // The stored script is checked before the listeners are set, so opening the menu
+            // reloads nothing.
+            if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
+                    R.string.isArabic))) {
+                arabic.setChecked(true);
+            } else {
+                indopak.setChecked(true);
+            }
             arabic.setOnCheckedChangeListener(new OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -583,13 +596,6 @@ public class DailySurahDetailsFragment extends Fragment {
             });
 
             setReferencesCheckBoxes(popupView);
-
-            if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
-                    R.string.isArabic))) {
-                arabic.setChecked(true);
-            } else {
-                indopak.setChecked(true);
-            }
 
             if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
                     R.string.isTranslate))) {
@@ -810,17 +816,18 @@ public class DailySurahDetailsFragment extends Fragment {
         }
         else
         {
-            // In translation mode it returns the full list size, not size minus one.
-            ayatCount = ayatList.size();
+            // In translation mode it returns the last index of the list, as in plain-text mode.
+            ayatCount = ayatList.size() - 1;
         }
         return ayatCount;
     }
 
     /**
      * Stops and releases both players and nulls them, so play/pause checks see no player
-     * afterwards. The button icon returns to "play".
+     * afterwards, and drops a delayed start still waiting. The button icon returns to "play".
      */
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
 
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) {
@@ -926,15 +933,20 @@ public class DailySurahDetailsFragment extends Fragment {
      */
     private void loadNewAssetForPlayer1() {
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
+            // The player and its ayat are taken on the UI thread, in call order; a player released
+            // meanwhile fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
                     // Each ayat's audio file name is the three-digit surah number followed by the
                     // three-digit ayat number, both built by getAudioPathFromAyat().
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     if (firstTrack) {
-                        mpAyatWise.start();
+                        player.start();
                         firstTrack = false;
                     }
                 } catch (Exception e) {
@@ -951,6 +963,12 @@ public class DailySurahDetailsFragment extends Fragment {
                 if (!firstTrack) {
                     nextAyatHighlighted();
                 }
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the surah's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
 
             @Override
@@ -965,11 +983,15 @@ public class DailySurahDetailsFragment extends Fragment {
      */
     private void loadNewAssetForPlayer2( ) {
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -980,6 +1002,11 @@ public class DailySurahDetailsFragment extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
 
             @Override

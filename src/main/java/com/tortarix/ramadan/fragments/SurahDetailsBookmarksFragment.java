@@ -89,6 +89,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
     boolean arabicMode = false;
     boolean translationMode = false;
     int translationIndex = 0;
+    // Runs the delayed start of a translation page; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     private View.OnClickListener mListener = new View.OnClickListener() {
         @Override
@@ -358,6 +360,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
         final RadioButton radioButtonArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton radioButtonIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The script in use is checked before the listeners are set, so opening the menu reloads
+        // nothing.
+        if (arabicMode) {
+            radioButtonArabic.setChecked(true);
+        } else {
+            radioButtonIndoPak.setChecked(true);
+        }
 
         radioButtonArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -394,11 +403,6 @@ public class SurahDetailsBookmarksFragment extends Fragment {
         });
         setReferencesCheckBoxes(popupView);
 
-        if (arabicMode) {
-            radioButtonArabic.setChecked(true);
-        } else {
-            radioButtonIndoPak.setChecked(true);
-        }
         // The boxes are filled in when the popup is set up, so the current translation can be
         // re-checked. translationIndex must be below 20.
         if (translationMode && translationCheckBoxes[translationIndex] != null)
@@ -439,6 +443,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
     }
 
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) mpAyatWise.stop();
             mpAyatWise.release();
@@ -544,11 +549,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             arabicQuranView.setVisibility(View.GONE);
             translationList.setVisibility(View.VISIBLE);
             new AsyncTask<String, String, String>() {
+                // The page is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> pageAyat = new ArrayList<>();
+
                 @Override
                 protected String doInBackground(String... params) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, startPara, arabicMode));
+                        pageAyat = dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, startPara, arabicMode);
                     } catch (Exception e) {
 
                     }
@@ -560,6 +567,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(pageAyat);
                         adapter.changeQuranFont(arabicMode ? 0 : 1, translationIndex);
                         if (!getActivity().isFinishing() && progressDialog != null) {
                             progressDialog.dismiss();
@@ -582,7 +591,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                                 // Playback is delayed by 2000 ms in translation mode. This lets
                                 // the list finish binding and scrolling before highlighting
                                 // begins.
-                                new Handler().postDelayed(new Runnable() {
+                                autoPlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         audioPlay();
@@ -676,17 +685,21 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
     private void loadNewAssetForPlayer1() {
         new AsyncTask<String, Void, String>() {
-            // prepare() blocks, so it runs on the thread pool. The player field is read again here
-            // and may have been released in the meantime by clearMediaPlayer.
+            // prepare() blocks, so it runs on the thread pool. The player and its ayat are taken
+            // on the UI thread, in call order; a player released in the meantime by
+            // clearMediaPlayer fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWise.setDataSource("http://quran-audio.example/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://quran-audio.example/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     // Only the first prepared player starts on its own. After that, each
                     // completion handler starts the other, already prepared, player.
                     if (firstPlay) {
-                        mpAyatWise.start();
+                        player.start();
                         firstPlay = false;
                     }
                 } catch (Exception e) {
@@ -705,17 +718,27 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 // On the very first load the highlight was already set when playback started, so
                 // only later reloads of player1 move the highlight forward.
                 if (!firstPlay) nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the page's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void loadNewAssetForPlayer2() {
         new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://quran-audio.example/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://quran-audio.example/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -730,6 +753,11 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -747,6 +775,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             surahNumber = surahNumber + 1;
             if (surahNumber != 9)
                 bismillahView.setVisibility(View.VISIBLE);
+            else
+                bismillahView.setVisibility(View.GONE);
             getParaNumbBySurah();
             loadData();
         }
@@ -839,7 +869,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 return 0;
             }
         } else {
-            return ayatList.size();
+            // The last row's index, as in text mode.
+            return ayatList.size() - 1;
         }
     }
 

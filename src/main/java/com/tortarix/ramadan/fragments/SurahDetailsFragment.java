@@ -85,6 +85,8 @@ public class SurahDetailsFragment extends Fragment {
     ProgressDialog progressDialog;
     boolean openedFromBookmark = false;
     boolean restoreScrollPending = true;
+    // Runs the delayed start of a translation page; clearMediaPlayer drops a start still waiting.
+    Handler autoPlayHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -233,14 +235,6 @@ public class SurahDetailsFragment extends Fragment {
                 loadNext();
             }
         });
-        // Surah 9 is shown without the Bismillah line.
-        if (surahNo != 9) {
-            bismillahView.setVisibility(View.VISIBLE);
-        } else
-            bismillahView.setVisibility(View.GONE);
-        // Surah 114 is the last one, so there is nothing to go to next.
-        if (surahNo == 114)
-            nextButton.setVisibility(View.GONE);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         ayatRecyclerView = (RecyclerView) v.findViewById(R.id.rvSurahDetailsTranslation);
         ayatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -291,6 +285,14 @@ public class SurahDetailsFragment extends Fragment {
             getParaNumbBySurah();
             loadData();
         }
+        // Surah 9 is shown without the Bismillah line.
+        if (surahNo != 9) {
+            bismillahView.setVisibility(View.VISIBLE);
+        } else
+            bismillahView.setVisibility(View.GONE);
+        // Surah 114 is the last one, so there is nothing to go to next.
+        if (surahNo == 114)
+            nextButton.setVisibility(View.GONE);
     }
 
     /**
@@ -408,7 +410,7 @@ public class SurahDetailsFragment extends Fragment {
     /**
      * Arabic-only mode returns the last ayat number minus the first ayat number on the page, not
      * the number of ayats. For ayats 8 to 14 this gives 6, which callers treat as the index of the
-     * last ayat. Translation mode returns the list size instead.
+     * last ayat. Translation mode returns the last index of the list in the same way.
      */
     private int getCountAyatOfPage() {
         int count = 0;
@@ -425,7 +427,7 @@ public class SurahDetailsFragment extends Fragment {
                 count = Integer.parseInt(ayatEndNo) - Integer.parseInt(ayatStartNo);
             }
         } else
-            count = ayatList.size();
+            count = ayatList.size() - 1;
         return count;
     }
 
@@ -569,6 +571,9 @@ public class SurahDetailsFragment extends Fragment {
             quranTextView.setVisibility(View.GONE);
             ayatRecyclerView.setVisibility(View.VISIBLE);
             new AsyncTask<String, String, String>() {
+                // The page is read here and handed to the adapter's list on the UI thread.
+                List<Ayat> pageAyat = new ArrayList<>();
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -579,8 +584,7 @@ public class SurahDetailsFragment extends Fragment {
                 @Override
                 protected String doInBackground(String... strings) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dataBaseHelper.getArabicQuranByParaWiseTranslation(surahNo, paraNo, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic))));
+                        pageAyat = dataBaseHelper.getArabicQuranByParaWiseTranslation(surahNo, paraNo, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)));
                     } catch (Exception ex) {
                     }
                     return "";
@@ -590,6 +594,8 @@ public class SurahDetailsFragment extends Fragment {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(pageAyat);
                         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
                             ayatAdapter.changeQuranFont(0, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)));
                         else
@@ -617,7 +623,7 @@ public class SurahDetailsFragment extends Fragment {
                                     playImage.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                     // The 2-second delay gives the list time to lay out before
                                     // playback starts highlighting rows.
-                                    new Handler().postDelayed(new Runnable() {
+                                    autoPlayHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             audioPlay();
@@ -634,8 +640,9 @@ public class SurahDetailsFragment extends Fragment {
     }
 
     /**
-     * player1 must run before player2: both read and advance the shared audioParsePos, so player1
-     * gets the current ayat and player2 the next one.
+     * player1 must run before player2: each load takes its ayat from the shared audioParsePos
+     * (or highlightOffset) as it is asked for, so player1 gets the current ayat and player2 the
+     * next one.
      */
     private void audioPlay() {
         player1();
@@ -679,15 +686,20 @@ public class SurahDetailsFragment extends Fragment {
 
     private void loadNewAssetForPlayer1() {
         new AsyncTask<String, Void, String>() {
+            // The player and its ayat are taken on the UI thread, in call order; a player released
+            // meanwhile fails here instead of loading into the one that replaced it.
+            final MediaPlayer player = mpAyatWise;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWise.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                     // Only the first prepared track starts right away; later tracks are started by
                     // the other player's completion listener.
                     if (firstTrackPending) {
-                        mpAyatWise.start();
+                        player.start();
                         firstTrackPending = false;
                     }
 
@@ -708,6 +720,12 @@ public class SurahDetailsFragment extends Fragment {
                 // highlighting runs here only for tracks after the first.
                 if (!firstTrackPending)
                     nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    // No ayat follows the page's last one: nothing is loaded.
+                    cancel(false);
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -789,11 +807,15 @@ public class SurahDetailsFragment extends Fragment {
     private void loadNewAssetForPlayer2() {
 
         new AsyncTask<String, Void, String>() {
+            // As in loadNewAssetForPlayer1.
+            final MediaPlayer player = mpAyatWisePreLoad;
+            String ayatPath;
+
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
-                    mpAyatWisePreLoad.prepare();
+                    player.setDataSource("http://hamariweb.com/quran/aba/ar/" + ayatPath + ".mp3");
+                    player.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -810,6 +832,11 @@ public class SurahDetailsFragment extends Fragment {
                 // The preload player always advances the highlight before it prepares its own
                 // ayat.
                 nextAyatHighlighted();
+                try {
+                    ayatPath = getAudioPathFromAyat();
+                } catch (Exception e) {
+                    cancel(false);
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -829,6 +856,8 @@ public class SurahDetailsFragment extends Fragment {
             surahNo = surahNo + 1;
             if (surahNo != 9)
                 bismillahView.setVisibility(View.VISIBLE);
+            else
+                bismillahView.setVisibility(View.GONE);
             getParaNumbBySurah();
             loadData();
         }
@@ -864,10 +893,11 @@ public class SurahDetailsFragment extends Fragment {
     }
 
     /**
-     * Releases both players and sets the icon back to play. The players are set to null so that
-     * player1 and player2 create new ones.
+     * Releases both players, drops a delayed start still waiting, and sets the icon back to play.
+     * The players are set to null so that player1 and player2 create new ones.
      */
     private void clearMediaPlayer() {
+        autoPlayHandler.removeCallbacksAndMessages(null);
         if (mpAyatWise != null) {
             if (mpAyatWise.isPlaying()) {
                 mpAyatWise.stop();
@@ -897,6 +927,12 @@ public class SurahDetailsFragment extends Fragment {
 
         final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The stored script is checked before the listeners are set, so opening the menu reloads
+        // nothing.
+        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -934,10 +970,6 @@ public class SurahDetailsFragment extends Fragment {
         });
         //These are for translation
         setReferencesCheckBoxes(popupView);
-        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             // The stored position indexes translationCheckBoxes, so it must be within 0 to 19.
