@@ -135,7 +135,7 @@ public class QuranTest {
     }
 
     @Test
-    public void thirteenLinePagerTurnsAPageAndPrintsIt() throws Exception {
+    public void thirteenLinePagerTurnsAPagePrintsItAndGoesOnToTheLastPage() throws Exception {
         open(15);
         for (int wait = 0; wait < 100 && text(R.id.tvArabicQuran).isEmpty(); wait++) {
             Host.runMainLooper(100);
@@ -151,6 +151,15 @@ public class QuranTest {
 
         activity.findViewById(R.id.btnPrint).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "QuranImgs/2.jpg").length() > 0);
+
+        // Next goes on to the last page, the end of the text the pager reads
+        String quran = Normalizer.normalize(new DataBaseHelper(activity).getArabicQuranThirteenLine(10, 6225), Normalizer.Form.NFC).trim();
+        String page = second;
+        for (int press = 0; press < 1000 && !quran.endsWith(page.trim()); press++) {
+            next.performClick();
+            page = text(R.id.tvArabicQuran);
+        }
+        assertTrue(page, !page.trim().isEmpty() && quran.endsWith(page.trim()));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class QuranThirteenFragment extends Fragment {
                     pageNumber++;
 
                 // Runs before loadData finishes only if the user taps early; then quranLine is
-                // still empty and substring throws, which is not caught here.
+                // still empty and the page shown is empty too.
                 arabicText.setText(quranLine.substring(startIndex,findSpaceWord(endIndex)));
                 nextButton.setText("Next-" + pageNumber);
             }
@@ -93,13 +93,17 @@ public class QuranThirteenFragment extends Fragment {
     // Moves the cut point back to the nearest space within 20 characters and advances the page window
     private int findSpaceWord(int prevIndex){
         int x=20;
+        // Past the end of the text the last page runs to its end, with no space to look for.
+        if(prevIndex>quranLine.length()){
+            prevIndex=quranLine.length();
+            x=-1;
+        }
         int switchIndex=prevIndex;
         // The first pass (i = 0) takes an empty substring, so a cut point that is already a space
         // is kept only when a space falls within the next 20 characters back.
         for(int i=0;i<=x;i++){
 
-            // Throws if prevIndex exceeds the text length or is below 20; neither bound is
-            // checked, so the last page cannot be shown once the window passes the end.
+            // Within the text, prevIndex is a page end of at least 1400, so this stays in bounds.
             String subStr=quranLine.substring(prevIndex-i,prevIndex);
             if(subStr.contains(" ")){
                 switchIndex=prevIndex-i;
