@@ -1076,7 +1076,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     nextAyatHighlighted();
 
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
@@ -1117,7 +1117,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 nextAyatHighlighted();
 
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
@@ -1195,8 +1195,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             // In translation mode the ayat comes from the list at currentAyatIndex.
             // nextAyatHighlighted runs in onPreExecute and increments that index first, so this
-            // reads the ayat after the highlighted one.
-            Ayat ayat = ayats.get(currentAyatIndex);
+            // reads the ayat after the highlighted one. The first track takes pageAyatIndex, since
+            // the preloading player's highlight may already have moved currentAyatIndex.
+            Ayat ayat = ayats.get(firstTrack ? pageAyatIndex : currentAyatIndex);
 
             String ayatWiseCount = String.valueOf(ayat.getAyatNo());
 

@@ -584,8 +584,8 @@ public class ParaDetailsFragment extends Fragment
             protected String doInBackground(String... strings) {
                 try {
                     // Runs on a worker thread and calls getAudioPathFromAyat, which moves the
-                    // shared textCursor; the two players' tasks therefore take consecutive ayat
-                    // only in the order they run.
+                    // shared textCursor; the two players' tasks run one after the other, in the
+                    // order they were started, so they take consecutive ayat.
                     mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
                     mpAyatWise.prepare();
                     // Only the first load after a reset or click starts playing directly; later
@@ -616,15 +616,16 @@ public class ParaDetailsFragment extends Fragment
                 }
             }
         };
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private String getAudioPathFromAyat() {
         String urlAddress = "";
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             // In translation mode currentAyatPosition is used as a list index here, not as a text
-            // offset; it must stay below ayatList.size().
-            String ayatNoString = String.valueOf(ayatList.get(currentAyatPosition).getAyatNo());
+            // offset; it must stay below ayatList.size(). The first load takes the row ayatIndex
+            // names, since the preloading player's highlight may already have moved the position.
+            String ayatNoString = String.valueOf(ayatList.get(firstLoad ? ayatIndex : currentAyatPosition).getAyatNo());
             int ayatDiff = 3 - ayatNoString.length();
             int ayatInteger = Integer.parseInt(ayatNoString);
             ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
@@ -738,7 +739,7 @@ public class ParaDetailsFragment extends Fragment
                 nextAyatHighlighted();
             }
         };
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**
