@@ -573,6 +573,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             arabicQuranText.setVisibility(View.GONE);
             translationList.setVisibility(View.VISIBLE);
+            // Read on the worker thread; the adapter's list takes the rows on the UI thread.
+            final List<Ayat> loadedAyats = new ArrayList<Ayat>();
             new AsyncTask<String, String, String>() {
 
                 @Override
@@ -580,8 +582,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                     try {
 
-                        ayats.clear();
-                        ayats.addAll(dbHelper.getArabicQuranByParaWiseTranslation(startSurah, paraNumber, arabicWise));
+                        loadedAyats.addAll(dbHelper.getArabicQuranByParaWiseTranslation(startSurah, paraNumber, arabicWise));
                     } catch (Exception ex) {
 
                     }
@@ -594,6 +595,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     super.onPostExecute(result);
 
                     try {
+                        ayats.clear();
+                        ayats.addAll(loadedAyats);
                         adapter.changeQuranFont(arabicWise ? 0 : 1, translationIndex);
 
                         if (getActivity().isFinishing())

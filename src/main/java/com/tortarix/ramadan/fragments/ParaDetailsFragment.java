@@ -937,13 +937,14 @@ public class ParaDetailsFragment extends Fragment
 
             tvQuronArabic.setVisibility(View.GONE);
             rvSurahDetailsTranslation.setVisibility(View.VISIBLE);
+            // Read on the worker thread; the adapter's list takes the rows on the UI thread.
+            final List<Ayat> loadedAyat = new ArrayList<Ayat>();
 
             AsyncTask<String, String, String> asyncTaskQuranTranslate = new AsyncTask<String, String, String>() {
                 @Override
                 protected String doInBackground(String... urls) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, paraNumber, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)
+                        loadedAyat.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, paraNumber, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)
                         )));
                     } catch (Exception e) {
 
@@ -963,6 +964,8 @@ public class ParaDetailsFragment extends Fragment
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(loadedAyat);
 
                         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
 
