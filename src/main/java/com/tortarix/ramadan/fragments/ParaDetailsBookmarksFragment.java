@@ -917,7 +917,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     /**
      * Returns the last page ayat number minus the first, taken from the first and last "m"…"n"
      * markers. Example: markers 8 and 15 give 7, so the page holds count + 1 ayats. In translation
-     * mode it returns the list size instead. An empty pageText gives 0.
+     * mode it returns the last list index, the list size minus one. An empty pageText gives 0.
      */
     private int getCountAyatOfPage() {
 
@@ -946,7 +946,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         } else {
 
-            count = ayats.size();
+            count = ayats.size() - 1;
 
         }
 

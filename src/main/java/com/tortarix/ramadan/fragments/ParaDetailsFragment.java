@@ -678,9 +678,9 @@ public class ParaDetailsFragment extends Fragment
                 difference = lastValue - initialValue;
             }
         } else {
-            // In translation mode the count is the list size, so here it is one more than the
-            // markers-based difference would be for the same range.
-            difference = ayatList.size();
+            // In translation mode the count is the last list index, matching the markers-based
+            // difference for the same range.
+            difference = ayatList.size() - 1;
         }
 
         return difference;
