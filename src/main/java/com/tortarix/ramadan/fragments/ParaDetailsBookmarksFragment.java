@@ -1254,6 +1254,13 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The current script is shown before the listeners are attached, so opening the popup
+        // changes nothing.
+        if (arabicWise)
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
+
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1292,11 +1299,6 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
         setReferencesCheckBoxes(popupView);
-
-        if (arabicWise)
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (translationMode) {
             CheckBox cb = translationCheckBoxes[translationIndex];

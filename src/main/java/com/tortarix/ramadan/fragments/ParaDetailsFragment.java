@@ -1131,6 +1131,13 @@ public class ParaDetailsFragment extends Fragment
         rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
 
+        // The stored script is shown before the listeners are attached, so opening the popup
+        // changes nothing.
+        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
+
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1182,12 +1189,6 @@ public class ParaDetailsFragment extends Fragment
         });
 
         setReferencesCheckBoxes(popupView);
-
-
-        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             int checkedPosition = Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition));
