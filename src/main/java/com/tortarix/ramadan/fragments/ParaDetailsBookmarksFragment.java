@@ -672,10 +672,14 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         } else if (startSurah < endSurah) {
 
+            startSurah++;
+
+            // Checked after incrementing, so surah 9 itself shows no bismillah.
             if (startSurah != 9)
                 bismillahText.setVisibility(View.VISIBLE);
+            else
+                bismillahText.setVisibility(View.GONE);
 
-            startSurah++;
             loadData();
         }
 

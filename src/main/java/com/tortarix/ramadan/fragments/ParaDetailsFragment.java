@@ -829,11 +829,13 @@ public class ParaDetailsFragment extends Fragment
             // Within a para the surah only advances up to lastSurahNumber; at that point the
             // button shows next para instead.
             if (surahNumber < lastSurahNumber) {
-                // Checked before incrementing, so the visibility follows the surah being left, not
-                // the one loaded.
+                surahNumber = surahNumber + 1;
+                // Checked after incrementing, so the visibility follows the surah loaded; surah 9
+                // has no bismillah.
                 if (surahNumber != 9)
                     tvBismillah.setVisibility(View.VISIBLE);
-                surahNumber = surahNumber + 1;
+                else
+                    tvBismillah.setVisibility(View.GONE);
                 loadData();
             }
         }
