@@ -357,10 +357,6 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        // Surah 9 shows no bismillah header.
-        if (startSurah != 9)
-            bismillahText.setVisibility(View.VISIBLE);
-
         translationList = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -423,6 +419,12 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
 
         }
+
+        // Surah 9 shows no bismillah header; checked once startSurah is known.
+        if (startSurah != 9)
+            bismillahText.setVisibility(View.VISIBLE);
+        else
+            bismillahText.setVisibility(View.GONE);
 
     }
 

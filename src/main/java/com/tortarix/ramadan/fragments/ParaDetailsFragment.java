@@ -395,10 +395,6 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        if (surahNumber != 9)
-            tvBismillah.setVisibility(View.VISIBLE);
-
-
         rvSurahDetailsTranslation = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvSurahDetailsTranslation.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -449,6 +445,11 @@ public class ParaDetailsFragment extends Fragment
             getSurahNumbByPara();
             loadData();
         }
+        // Surah 9 shows no bismillah header; checked once the surah is known.
+        if (surahNumber != 9)
+            tvBismillah.setVisibility(View.VISIBLE);
+        else
+            tvBismillah.setVisibility(View.GONE);
     }
 
     private void resetAllVaues() {
