@@ -483,7 +483,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         paraTextView.setText(dbHelper.getParaNameByParaNumber(paraNumber));
         surahTextView.setText(dbHelper.getSurahNamebyId(startSurah));
 
-        boolean simpleMode = !Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate));
+        boolean simpleMode = !translationMode;
 
         if (simpleMode) {
             arabicQuranText.setVisibility(View.VISIBLE);
