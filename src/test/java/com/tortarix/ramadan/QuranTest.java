@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortarix.ramadan.fragments.DailySurahDetailsFragment;
+import com.tortarix.ramadan.fragments.ParaDetailsBookmarksFragment;
+import com.tortarix.ramadan.fragments.ParaDetailsFragment;
 import com.tortarix.ramadan.fragments.SurahDetailsBookmarksFragment;
 import com.tortarix.ramadan.fragments.SurahDetailsFragment;
 import com.tortarix.ramadan.models.QuranBookmarked;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.Normalizer;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -243,6 +248,87 @@ public class QuranTest {
         assertEquals("Al-Qalam (Arabic)", text(bar, R.id.tvTitleAudio));
     }
 
+    @Test
+    public void paraReaderRecitesInOrderKeepsItOnTheMenuAndShowsNoBismillahForSurah9() throws Exception {
+        open(13);
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        // para 10: Al-Anfal from ayat 41, then At-Tawbah
+        tapRow(9, R.id.llSurah);
+        assertTrue(shown() instanceof ParaDetailsFragment);
+        assertEquals("الأنفال", text(R.id.tvSurah));
+
+        activity.findViewById(R.id.ivMenu).performClick();
+        popup().findViewById(R.id.rbArabic).performClick();
+        Host.runMainLooper(500);
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/008041.mp3") && played.get(1).endsWith("/008042.mp3"));
+        // opening the menu again leaves the recitation alone
+        activity.findViewById(R.id.ivMenu).performClick();
+        Host.runMainLooper(500);
+        assertEquals(played.toString(), 2, played.size());
+
+        activity.findViewById(R.id.btnNext).performClick();
+        Host.runMainLooper(500);
+        assertEquals("التوبة", text(R.id.tvSurah));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvBismillah).getVisibility());
+
+        // with a translation the two players take the page's first two ayat in order
+        activity.findViewById(R.id.ivMenu).performClick();
+        popup().findViewById(R.id.cbYousufAli).performClick();
+        Host.runMainLooper(500);
+        played.clear();
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/009001.mp3") && played.get(1).endsWith("/009002.mp3"));
+    }
+
+    @Test
+    public void resumedParaShowsATranslationRecitesItAndGoesOnToTheNextSurah() throws Exception {
+        QuranBookmarked bookmark = new QuranBookmarked();
+        bookmark.setSoratNo(30);
+        bookmark.setStartCounter(112);
+        bookmark.setEndCounter(114);
+        bookmark.setExtra(186);
+        bookmark.setFont(22);
+        bookmark.setSurahNameEnglish("Amma Yatasa'aloon");
+        bookmark.setSurahName("الإخلاص");
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 186);
+        open(13);
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        activity.findViewById(R.id.llBookMarkQuran).performClick();
+        Host.runMainLooper(500);
+        assertTrue(shown() instanceof ParaDetailsBookmarksFragment);
+        assertEquals("الإخلاص", text(R.id.tvSurah));
+
+        activity.findViewById(R.id.ivMenu).performClick();
+        popup().findViewById(R.id.cbYousufAli).performClick();
+        Host.runMainLooper(500);
+        RecyclerView rows = activity.findViewById(R.id.rvSurahDetailsTranslation);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/112001.mp3") && played.get(1).endsWith("/112002.mp3"));
+        // opening the menu again leaves the recitation alone
+        activity.findViewById(R.id.ivMenu).performClick();
+        Host.runMainLooper(2500);
+        assertEquals(played.toString(), 2, played.size());
+
+        // each ayat is heard to its end; after the fourth the next surah follows
+        for (int ayat = 0; ayat < 4; ayat++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            Host.runMainLooper(300);
+        }
+        assertEquals("الفلق", text(R.id.tvSurah));
+    }
+
     private void open(int screen) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen_move", screen);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -272,6 +358,12 @@ public class QuranTest {
     private void tapRow(int position, int id) throws InterruptedException {
         row(position).findViewById(id).performClick();
         Host.runMainLooper(500);
+    }
+
+    /** The content of the popup last shown, the reader's menu. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
     }
 
     private Fragment shown() {
