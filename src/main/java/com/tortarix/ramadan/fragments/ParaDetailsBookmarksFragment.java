@@ -415,7 +415,10 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 surahNameEnglish = bookmarks.get(0).getSurahNameEnglish();
                 loadData();
 
-                arabicQuranText.setTextSize(bookmarks.get(0).getFont());
+                // The saved font is kept for the next save and given to the translation rows too.
+                fontSize = bookmarks.get(0).getFont();
+                arabicQuranText.setTextSize(fontSize);
+                adapter.changeFontSize(fontSize);
             }
 
         }

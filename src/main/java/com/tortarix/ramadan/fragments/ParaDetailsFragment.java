@@ -440,7 +440,10 @@ public class ParaDetailsFragment extends Fragment
             lastSurahNumber = bookmarks.get(0).getEndCounter();
             surahNameEnglish = bookmarks.get(0).getSurahNameEnglish();
             loadData();
-            tvQuronArabic.setTextSize(bookmarks.get(0).getFont());
+            // The saved font is kept for the next save and given to the translation rows too.
+            fontSize = bookmarks.get(0).getFont();
+            tvQuronArabic.setTextSize(fontSize);
+            ayatAdapter.changeFontSize(fontSize);
         } else {
             getSurahNumbByPara();
             loadData();
