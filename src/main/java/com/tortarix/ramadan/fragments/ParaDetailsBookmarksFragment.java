@@ -630,11 +630,13 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                             if (playRequested) {
                                 playIcon.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                 // The delay gives the RecyclerView time to bind the freshly loaded
-                                // ayats before playback reads and highlights them.
+                                // ayats before playback reads and highlights them; a view
+                                // destroyed meanwhile starts no players.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        audioPlay();
+                                        if (getView() != null)
+                                            audioPlay();
                                     }
                                 }, 2000);
                             }

@@ -1001,11 +1001,12 @@ public class ParaDetailsFragment extends Fragment
 
                                 final Handler handler = new Handler();
                                 // Delays audio by two seconds in translation mode so the list can
-                                // lay out first.
+                                // lay out first; a view destroyed meanwhile starts no players.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        audioPlay();
+                                        if (getView() != null)
+                                            audioPlay();
                                     }
                                 }, 2000);
 
