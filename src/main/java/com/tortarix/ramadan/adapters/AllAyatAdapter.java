@@ -106,13 +106,13 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both branches share the plain Arabic text, even when the IndoPak script is on
-                // screen; only the blank line between the parts differs.
+                // Each branch shares the script on screen, Arabic or IndoPak; the blank line
+                // between the parts differs too.
                 if (version == 0) {
                     Global.showSharingWindow(holder.shareImage, activity, "Quran Verse in Arabic & Translation \n\n" + ayat.getArabic() + " \n\n" +
                             getTranslateByPosition(translatePosition, ayat) + "\n\nDownload Tortarix App Now (Android): ");
                 } else {
-                    Global.showSharingWindow(holder.shareImage, activity, "Quran Verse in Arabic & Translation \n\n" + ayat.getArabic() + " \n \n" +
+                    Global.showSharingWindow(holder.shareImage, activity, "Quran Verse in Arabic & Translation \n\n" + ayat.getIndoPak() + " \n \n" +
                             getTranslateByPosition(translatePosition, ayat) + "\n\nDownload Tortarix App Now (Android): ");
                 }
             }
