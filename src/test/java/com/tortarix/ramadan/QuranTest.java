@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortarix.ramadan.fragments.DailySurahDetailsFragment;
+import com.tortarix.ramadan.fragments.ParaDetailsBookmarksFragment;
+import com.tortarix.ramadan.fragments.ParaDetailsFragment;
 import com.tortarix.ramadan.fragments.SurahDetailsBookmarksFragment;
 import com.tortarix.ramadan.fragments.SurahDetailsFragment;
 import com.tortarix.ramadan.models.QuranBookmarked;
@@ -145,7 +147,7 @@ public class QuranTest {
     }
 
     @Test
-    public void thirteenLinePagerTurnsAPageAndPrintsIt() throws Exception {
+    public void thirteenLinePagerTurnsAPagePrintsItAndGoesOnToTheLastPage() throws Exception {
         open(15);
         for (int wait = 0; wait < 100 && text(R.id.tvArabicQuran).isEmpty(); wait++) {
             Host.runMainLooper(100);
@@ -161,6 +163,15 @@ public class QuranTest {
 
         activity.findViewById(R.id.btnPrint).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "QuranImgs/2.jpg").length() > 0);
+
+        // Next goes on to the last page, the end of the text the pager reads
+        String quran = Normalizer.normalize(new DataBaseHelper(activity).getArabicQuranThirteenLine(10, 6225), Normalizer.Form.NFC).trim();
+        String page = second;
+        for (int press = 0; press < 1000 && !quran.endsWith(page.trim()); press++) {
+            next.performClick();
+            page = text(R.id.tvArabicQuran);
+        }
+        assertTrue(page, !page.trim().isEmpty() && quran.endsWith(page.trim()));
     }
 
     @Test
@@ -349,6 +360,84 @@ public class QuranTest {
         runLoads();
         leaveAndWait();
         assertEquals(Arrays.asList("067001", "067002"), ayatPlayed());
+    }
+
+    @Test
+    public void paraReaderRecitesInOrderKeepsItOnTheMenuAndShowsNoBismillahForSurah9() throws Exception {
+        open(13);
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        // para 10: Al-Anfal from ayat 41, then At-Tawbah
+        tapRow(9, R.id.llSurah);
+        assertTrue(shown() instanceof ParaDetailsFragment);
+        assertEquals("الأنفال", text(R.id.tvSurah));
+
+        tapInMenu(R.id.rbArabic);
+        Host.runMainLooper(500);
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/008041.mp3") && played.get(1).endsWith("/008042.mp3"));
+        // opening the menu again leaves the recitation alone
+        activity.findViewById(R.id.ivMenu).performClick();
+        Host.runMainLooper(500);
+        assertEquals(played.toString(), 2, played.size());
+
+        activity.findViewById(R.id.btnNext).performClick();
+        Host.runMainLooper(500);
+        assertEquals("التوبة", text(R.id.tvSurah));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvBismillah).getVisibility());
+
+        // with a translation the two players take the page's first two ayat in order
+        tapInMenu(R.id.cbYousufAli);
+        Host.runMainLooper(500);
+        played.clear();
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/009001.mp3") && played.get(1).endsWith("/009002.mp3"));
+    }
+
+    @Test
+    public void resumedParaShowsATranslationRecitesItAndGoesOnToTheNextSurah() throws Exception {
+        QuranBookmarked bookmark = new QuranBookmarked();
+        bookmark.setSoratNo(30);
+        bookmark.setStartCounter(112);
+        bookmark.setEndCounter(114);
+        bookmark.setExtra(186);
+        bookmark.setFont(22);
+        bookmark.setSurahNameEnglish("Amma Yatasa'aloon");
+        bookmark.setSurahName("الإخلاص");
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 186);
+        open(13);
+        activity.findViewById(R.id.rbPara).performClick();
+        Host.runMainLooper(100);
+        activity.findViewById(R.id.llBookMarkQuran).performClick();
+        Host.runMainLooper(500);
+        assertTrue(shown() instanceof ParaDetailsBookmarksFragment);
+        assertEquals("الإخلاص", text(R.id.tvSurah));
+
+        tapInMenu(R.id.cbYousufAli);
+        Host.runMainLooper(500);
+        RecyclerView rows = activity.findViewById(R.id.rvSurahDetailsTranslation);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.ivPlay).performClick();
+        Host.runMainLooper(300);
+        assertEquals(2, played.size());
+        assertTrue(played.toString(), played.get(0).endsWith("/112001.mp3") && played.get(1).endsWith("/112002.mp3"));
+        // opening the menu again leaves the recitation alone
+        activity.findViewById(R.id.ivMenu).performClick();
+        Host.runMainLooper(2500);
+        assertEquals(played.toString(), 2, played.size());
+
+        // each ayat is heard to its end; after the fourth the next surah follows
+        for (int ayat = 0; ayat < 4; ayat++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            Host.runMainLooper(300);
+        }
+        assertEquals("الفلق", text(R.id.tvSurah));
     }
 
     private void open(int screen) throws InterruptedException {

@@ -357,10 +357,6 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        // Surah 9 shows no bismillah header.
-        if (startSurah != 9)
-            bismillahText.setVisibility(View.VISIBLE);
-
         translationList = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -419,10 +415,19 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 surahNameEnglish = bookmarks.get(0).getSurahNameEnglish();
                 loadData();
 
-                arabicQuranText.setTextSize(bookmarks.get(0).getFont());
+                // The saved font is kept for the next save and given to the translation rows too.
+                fontSize = bookmarks.get(0).getFont();
+                arabicQuranText.setTextSize(fontSize);
+                adapter.changeFontSize(fontSize);
             }
 
         }
+
+        // Surah 9 shows no bismillah header; checked once startSurah is known.
+        if (startSurah != 9)
+            bismillahText.setVisibility(View.VISIBLE);
+        else
+            bismillahText.setVisibility(View.GONE);
 
     }
 
@@ -481,7 +486,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         paraTextView.setText(dbHelper.getParaNameByParaNumber(paraNumber));
         surahTextView.setText(dbHelper.getSurahNamebyId(startSurah));
 
-        boolean simpleMode = !Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate));
+        boolean simpleMode = !translationMode;
 
         if (simpleMode) {
             arabicQuranText.setVisibility(View.VISIBLE);
@@ -573,6 +578,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             arabicQuranText.setVisibility(View.GONE);
             translationList.setVisibility(View.VISIBLE);
+            // Read on the worker thread; the adapter's list takes the rows on the UI thread.
+            final List<Ayat> loadedAyats = new ArrayList<Ayat>();
             new AsyncTask<String, String, String>() {
 
                 @Override
@@ -580,8 +587,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                     try {
 
-                        ayats.clear();
-                        ayats.addAll(dbHelper.getArabicQuranByParaWiseTranslation(startSurah, paraNumber, arabicWise));
+                        loadedAyats.addAll(dbHelper.getArabicQuranByParaWiseTranslation(startSurah, paraNumber, arabicWise));
                     } catch (Exception ex) {
 
                     }
@@ -594,6 +600,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     super.onPostExecute(result);
 
                     try {
+                        ayats.clear();
+                        ayats.addAll(loadedAyats);
                         adapter.changeQuranFont(arabicWise ? 0 : 1, translationIndex);
 
                         if (getActivity().isFinishing())
@@ -622,11 +630,13 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                             if (playRequested) {
                                 playIcon.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                 // The delay gives the RecyclerView time to bind the freshly loaded
-                                // ayats before playback reads and highlights them.
+                                // ayats before playback reads and highlights them; a view
+                                // destroyed meanwhile starts no players.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        audioPlay();
+                                        if (getView() != null)
+                                            audioPlay();
                                     }
                                 }, 2000);
                             }
@@ -669,10 +679,14 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         } else if (startSurah < endSurah) {
 
+            startSurah++;
+
+            // Checked after incrementing, so surah 9 itself shows no bismillah.
             if (startSurah != 9)
                 bismillahText.setVisibility(View.VISIBLE);
+            else
+                bismillahText.setVisibility(View.GONE);
 
-            startSurah++;
             loadData();
         }
 
@@ -914,7 +928,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     /**
      * Returns the last page ayat number minus the first, taken from the first and last "m"…"n"
      * markers. Example: markers 8 and 15 give 7, so the page holds count + 1 ayats. In translation
-     * mode it returns the list size instead. An empty pageText gives 0.
+     * mode it returns the last list index, the list size minus one. An empty pageText gives 0.
      */
     private int getCountAyatOfPage() {
 
@@ -943,7 +957,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         } else {
 
-            count = ayats.size();
+            count = ayats.size() - 1;
 
         }
 
@@ -1076,7 +1090,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     nextAyatHighlighted();
 
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
@@ -1117,7 +1131,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 nextAyatHighlighted();
 
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
@@ -1195,8 +1209,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             // In translation mode the ayat comes from the list at currentAyatIndex.
             // nextAyatHighlighted runs in onPreExecute and increments that index first, so this
-            // reads the ayat after the highlighted one.
-            Ayat ayat = ayats.get(currentAyatIndex);
+            // reads the ayat after the highlighted one. The first track takes pageAyatIndex, since
+            // the preloading player's highlight may already have moved currentAyatIndex.
+            Ayat ayat = ayats.get(firstTrack ? pageAyatIndex : currentAyatIndex);
 
             String ayatWiseCount = String.valueOf(ayat.getAyatNo());
 
@@ -1250,6 +1265,13 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        // The current script is shown before the listeners are attached, so opening the popup
+        // changes nothing.
+        if (arabicWise)
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
+
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1288,11 +1310,6 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
         setReferencesCheckBoxes(popupView);
-
-        if (arabicWise)
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (translationMode) {
             CheckBox cb = translationCheckBoxes[translationIndex];

@@ -395,10 +395,6 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        if (surahNumber != 9)
-            tvBismillah.setVisibility(View.VISIBLE);
-
-
         rvSurahDetailsTranslation = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvSurahDetailsTranslation.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -444,11 +440,19 @@ public class ParaDetailsFragment extends Fragment
             lastSurahNumber = bookmarks.get(0).getEndCounter();
             surahNameEnglish = bookmarks.get(0).getSurahNameEnglish();
             loadData();
-            tvQuronArabic.setTextSize(bookmarks.get(0).getFont());
+            // The saved font is kept for the next save and given to the translation rows too.
+            fontSize = bookmarks.get(0).getFont();
+            tvQuronArabic.setTextSize(fontSize);
+            ayatAdapter.changeFontSize(fontSize);
         } else {
             getSurahNumbByPara();
             loadData();
         }
+        // Surah 9 shows no bismillah header; checked once the surah is known.
+        if (surahNumber != 9)
+            tvBismillah.setVisibility(View.VISIBLE);
+        else
+            tvBismillah.setVisibility(View.GONE);
     }
 
     private void resetAllVaues() {
@@ -584,8 +588,8 @@ public class ParaDetailsFragment extends Fragment
             protected String doInBackground(String... strings) {
                 try {
                     // Runs on a worker thread and calls getAudioPathFromAyat, which moves the
-                    // shared textCursor; the two players' tasks therefore take consecutive ayat
-                    // only in the order they run.
+                    // shared textCursor; the two players' tasks run one after the other, in the
+                    // order they were started, so they take consecutive ayat.
                     mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + getAudioPathFromAyat() + ".mp3");
                     mpAyatWise.prepare();
                     // Only the first load after a reset or click starts playing directly; later
@@ -616,15 +620,16 @@ public class ParaDetailsFragment extends Fragment
                 }
             }
         };
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private String getAudioPathFromAyat() {
         String urlAddress = "";
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             // In translation mode currentAyatPosition is used as a list index here, not as a text
-            // offset; it must stay below ayatList.size().
-            String ayatNoString = String.valueOf(ayatList.get(currentAyatPosition).getAyatNo());
+            // offset; it must stay below ayatList.size(). The first load takes the row ayatIndex
+            // names, since the preloading player's highlight may already have moved the position.
+            String ayatNoString = String.valueOf(ayatList.get(firstLoad ? ayatIndex : currentAyatPosition).getAyatNo());
             int ayatDiff = 3 - ayatNoString.length();
             int ayatInteger = Integer.parseInt(ayatNoString);
             ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
@@ -677,9 +682,9 @@ public class ParaDetailsFragment extends Fragment
                 difference = lastValue - initialValue;
             }
         } else {
-            // In translation mode the count is the list size, so here it is one more than the
-            // markers-based difference would be for the same range.
-            difference = ayatList.size();
+            // In translation mode the count is the last list index, matching the markers-based
+            // difference for the same range.
+            difference = ayatList.size() - 1;
         }
 
         return difference;
@@ -738,7 +743,7 @@ public class ParaDetailsFragment extends Fragment
                 nextAyatHighlighted();
             }
         };
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**
@@ -828,11 +833,13 @@ public class ParaDetailsFragment extends Fragment
             // Within a para the surah only advances up to lastSurahNumber; at that point the
             // button shows next para instead.
             if (surahNumber < lastSurahNumber) {
-                // Checked before incrementing, so the visibility follows the surah being left, not
-                // the one loaded.
+                surahNumber = surahNumber + 1;
+                // Checked after incrementing, so the visibility follows the surah loaded; surah 9
+                // has no bismillah.
                 if (surahNumber != 9)
                     tvBismillah.setVisibility(View.VISIBLE);
-                surahNumber = surahNumber + 1;
+                else
+                    tvBismillah.setVisibility(View.GONE);
                 loadData();
             }
         }
@@ -936,13 +943,14 @@ public class ParaDetailsFragment extends Fragment
 
             tvQuronArabic.setVisibility(View.GONE);
             rvSurahDetailsTranslation.setVisibility(View.VISIBLE);
+            // Read on the worker thread; the adapter's list takes the rows on the UI thread.
+            final List<Ayat> loadedAyat = new ArrayList<Ayat>();
 
             AsyncTask<String, String, String> asyncTaskQuranTranslate = new AsyncTask<String, String, String>() {
                 @Override
                 protected String doInBackground(String... urls) {
                     try {
-                        ayatList.clear();
-                        ayatList.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, paraNumber, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)
+                        loadedAyat.addAll(dbHelper.getArabicQuranByParaWiseTranslation(surahNumber, paraNumber, Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)
                         )));
                     } catch (Exception e) {
 
@@ -962,6 +970,8 @@ public class ParaDetailsFragment extends Fragment
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
                     try {
+                        ayatList.clear();
+                        ayatList.addAll(loadedAyat);
 
                         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
 
@@ -991,11 +1001,12 @@ public class ParaDetailsFragment extends Fragment
 
                                 final Handler handler = new Handler();
                                 // Delays audio by two seconds in translation mode so the list can
-                                // lay out first.
+                                // lay out first; a view destroyed meanwhile starts no players.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        audioPlay();
+                                        if (getView() != null)
+                                            audioPlay();
                                     }
                                 }, 2000);
 
@@ -1127,6 +1138,13 @@ public class ParaDetailsFragment extends Fragment
         rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
         rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
 
+        // The stored script is shown before the listeners are attached, so opening the popup
+        // changes nothing.
+        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
+            rbArabic.setChecked(true);
+        else
+            rbIndoPak.setChecked(true);
+
         rbArabic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1178,12 +1196,6 @@ public class ParaDetailsFragment extends Fragment
         });
 
         setReferencesCheckBoxes(popupView);
-
-
-        if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
-            rbArabic.setChecked(true);
-        else
-            rbIndoPak.setChecked(true);
 
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             int checkedPosition = Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition));
