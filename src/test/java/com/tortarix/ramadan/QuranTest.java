@@ -232,15 +232,7 @@ public class QuranTest {
 
     @Test
     public void resumeAtTheLastSurahHidesNextAndKeepsTheFont() throws Exception {
-        QuranBookmarked bookmark = new QuranBookmarked();
-        bookmark.setSoratNo(114);
-        bookmark.setStartCounter(30);
-        bookmark.setEndCounter(30);
-        bookmark.setExtra(185);
-        bookmark.setFont(27);
-        bookmark.setSurahNameEnglish("An-Nas");
-        bookmark.setSurahName("الناس");
-        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 185);
+        storeBookmark(185, 114, 30, 30, 27, 0, "An-Nas", "الناس");
         open(13);
         activity.findViewById(R.id.llBookMarkQuran).performClick();
         Host.runMainLooper(500);
@@ -304,7 +296,7 @@ public class QuranTest {
 
     @Test
     public void readerOpenedFromTheBookmarkAtTheLastSurahHidesNext() throws Exception {
-        storeBookmark(114, 30, 0, "An-Nas", "الناس");
+        storeBookmark(185, 114, 30, 30, 22, 0, "An-Nas", "الناس");
         open(13);
         Bundle resume = new Bundle();
         resume.putBoolean("bookmark", true);
@@ -316,7 +308,7 @@ public class QuranTest {
 
     @Test
     public void resumeInTranslationPlaysAyatInTurnAndGoesOnAtThePageEnd() throws Exception {
-        storeBookmark(70, 29, 1, "Al-Ma'arij", "المعارج");
+        storeBookmark(185, 70, 29, 29, 22, 1, "Al-Ma'arij", "المعارج");
         open(13);
         holdLoads();
         activity.findViewById(R.id.llBookMarkQuran).performClick();
@@ -400,15 +392,7 @@ public class QuranTest {
 
     @Test
     public void resumedParaShowsATranslationRecitesItAndGoesOnToTheNextSurah() throws Exception {
-        QuranBookmarked bookmark = new QuranBookmarked();
-        bookmark.setSoratNo(30);
-        bookmark.setStartCounter(112);
-        bookmark.setEndCounter(114);
-        bookmark.setExtra(186);
-        bookmark.setFont(22);
-        bookmark.setSurahNameEnglish("Amma Yatasa'aloon");
-        bookmark.setSurahName("الإخلاص");
-        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 186);
+        storeBookmark(186, 30, 112, 114, 22, 0, "Amma Yatasa'aloon", "الإخلاص");
         open(13);
         activity.findViewById(R.id.rbPara).performClick();
         Host.runMainLooper(100);
@@ -542,18 +526,21 @@ public class QuranTest {
         return names;
     }
 
-    /** The last read position (185) at a para of a surah, with a translation (0 for none). */
-    private static void storeBookmark(int surah, int para, int translation, String name, String arabicName) {
+    /**
+     * A last read position (185 for a surah, 186 for a para): the surah (or para), its start and
+     * end (the para of a surah, the surahs of a para), its font and translation (0 for none).
+     */
+    private static void storeBookmark(int extra, int number, int start, int end, int font, int translation, String name, String arabicName) {
         QuranBookmarked bookmark = new QuranBookmarked();
-        bookmark.setSoratNo(surah);
-        bookmark.setStartCounter(para);
-        bookmark.setEndCounter(para);
-        bookmark.setExtra(185);
-        bookmark.setFont(22);
+        bookmark.setSoratNo(number);
+        bookmark.setStartCounter(start);
+        bookmark.setEndCounter(end);
+        bookmark.setExtra(extra);
+        bookmark.setFont(font);
         bookmark.setTranslation(translation);
         bookmark.setSurahNameEnglish(name);
         bookmark.setSurahName(arabicName);
-        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, 185);
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addQuranBookMared(bookmark, extra);
     }
 
     private Fragment shown() {
