@@ -21,6 +21,7 @@ import com.tortarix.ramadan.alaramservices.AlarmReceiver;
 import com.tortarix.ramadan.alaramservices.AlarmReceiverRamadan;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import java.util.List;
 @Config(shadows = Host.HostGeocoder.class)
 public class AlarmJobsTest {
     private static final int[] PRAYER_SWITCHES = {R.id.cbFajar, R.id.cbSunrise, R.id.cbDohar, R.id.cbAsr, R.id.cbMagrib, R.id.cbIsha};
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void rowSwitchesChooseWhichAlarmIsArmedNext() throws Exception {

@@ -29,6 +29,7 @@ import com.tortarix.ramadan.utils.Constants;
 import com.tortarix.ramadan.utils.DataBaseHelper;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
 public class ContentRulesTest {
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void whatsAppNeedsItsAppAndTheTweetKeepsTheWholeText() throws Exception {

@@ -37,6 +37,7 @@ import com.tortarix.ramadan.fragments.SettingFragment;
 import com.tortarix.ramadan.utils.Constants;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class, qualifiers = "w360dp-h720dp")
 public class ContentScreensTest {
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void drawerRowsOpenTheirScreensAndMoreAndRateStartStoreIntents() throws Exception {

@@ -3,12 +3,15 @@ package com.tortarix.ramadan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -39,6 +42,8 @@ import webhost.ContentServer;
  */
 public final class Host {
     private static ContentServer server;
+    /** The activities the device shows now, resumed and not yet paused. */
+    private static final List<Activity> shown = new ArrayList<>();
 
     private Host() {
     }
@@ -85,6 +90,51 @@ public final class Host {
         HostGeocoder.address = address;
 
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        shown.clear();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                shown.add(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                shown.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Pauses each activity still shown, as the device does when the user leaves it, at a test's
+     * end: Home's once-a-second countdown, which runs on a thread of its own, stops with it, so
+     * none of its updates reaches the main looper while the next test is set up.
+     */
+    public static void leaveShownActivities() {
+        for (Activity activity : new ArrayList<>(shown)) {
+            ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(activity);
+        }
+        shown.clear();
     }
 
     /**

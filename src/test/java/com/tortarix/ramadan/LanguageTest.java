@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tortarix.ramadan.adapters.NavDrawerItem;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class)
 public class LanguageTest {
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void urduChosenOnTheLanguageScreenRestartsTheAppInUrduRightToLeft() throws Exception {

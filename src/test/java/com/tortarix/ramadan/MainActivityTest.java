@@ -21,6 +21,7 @@ import com.tortarix.ramadan.fragments.IslamicCalendarFragment;
 import com.tortarix.ramadan.pushnotifications.MyFirebaseMessagingService;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.HostGeocoder.class)
 public class MainActivityTest {
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void startsOnHomeWithTheLocationsTimesAndOpensTheCalendarFromTheDrawer() throws Exception {

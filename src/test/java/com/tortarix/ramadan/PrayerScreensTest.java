@@ -36,6 +36,7 @@ import com.tortarix.ramadan.customlibraries.HijriCalendar;
 import com.tortarix.ramadan.utils.Constants;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ import webhost.ContentServer;
 public class PrayerScreensTest {
     /** How each of today's six times is shown against adhan's, in minutes (Sunset is not shown). */
     private static final int[] SHOWN_PLUS = {1, 0, 1, 1, 1, 1};
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
+    }
 
     @Test
     public void duaOfTheDayFeedStoresTheDatesAndTheNaatFolderAndA404KeepsThem() throws Exception {

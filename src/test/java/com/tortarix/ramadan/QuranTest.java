@@ -27,6 +27,7 @@ import com.tortarix.ramadan.models.QuranBookmarked;
 import com.tortarix.ramadan.utils.DataBaseHelper;
 import com.tortarix.ramadan.utils.Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class QuranTest {
             }
             return new ShadowMediaPlayer.MediaInfo(60000, 0);
         });
+    }
+
+    @After
+    public void leave() {
+        Host.leaveShownActivities();
     }
 
     @Test
