@@ -4,6 +4,7 @@ import static com.tortarix.ramadan.ContentScreensTest.await;
 import static com.tortarix.ramadan.ContentScreensTest.open;
 import static com.tortarix.ramadan.ContentScreensTest.row;
 import static com.tortarix.ramadan.ContentScreensTest.share;
+import static com.tortarix.ramadan.ContentScreensTest.suggest;
 import static com.tortarix.ramadan.ContentScreensTest.tap;
 import static com.tortarix.ramadan.ContentScreensTest.text;
 import static com.tortarix.ramadan.ContentScreensTest.texts;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -125,20 +125,10 @@ public class ContentRulesTest {
 
         // "ala" is also inside Salam and Wala, and "ami" inside Hamid: the suggestions keep only
         // the names with a word that starts with it.
-        AutoCompleteTextView title = activity.findViewById(R.id.acSearchNaatTitle);
-        title.setText("ala");
-        Host.runMainLooper(300);
-        title.showDropDown();
-        Host.runMainLooper(300);
-        assertEquals("Alam e Noor\nAmir Khan\n", texts(ShadowListPopupWindow.getLatestListPopupWindow().getListView()));
+        assertEquals("Alam e Noor\nAmir Khan\n", texts(suggest(activity.findViewById(R.id.acSearchNaatTitle), "ala").getListView()));
 
         activity.findViewById(R.id.rbNaatKhwans).performClick();
-        AutoCompleteTextView khwan = activity.findViewById(R.id.acSearchNaatKhuwan);
-        khwan.setText("ami");
-        Host.runMainLooper(300);
-        khwan.showDropDown();
-        Host.runMainLooper(300);
-        ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
+        ListPopupWindow suggestions = suggest(activity.findViewById(R.id.acSearchNaatKhuwan), "ami");
         assertEquals("Amir Khan\n", texts(suggestions.getListView()));
         suggestions.performItemClick(0);
         Host.runMainLooper(200);

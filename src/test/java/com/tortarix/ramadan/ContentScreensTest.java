@@ -174,13 +174,7 @@ public class ContentScreensTest {
         assertEquals(activity.getString(R.string.added_to_playlist), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.rbNaatKhwans).performClick();
-        AutoCompleteTextView khwan = activity.findViewById(R.id.acSearchNaatKhuwan);
-        khwan.setText("Bilal");
-        Host.runMainLooper(300);
-        // Robolectric shows no filtering result on its own: the device's part, the drop-down, is shown here.
-        khwan.showDropDown();
-        Host.runMainLooper(300);
-        ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
+        ListPopupWindow suggestions = suggest(activity.findViewById(R.id.acSearchNaatKhuwan), "Bilal");
         assertEquals("Bilal Qadri\n", texts(suggestions.getListView()));
         suggestions.performItemClick(0);
         Host.runMainLooper(200);
@@ -353,6 +347,18 @@ public class ContentScreensTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Types the text into the field and returns its suggestions. Robolectric shows no filtering
+     * result on its own: the device's part, the drop-down, is shown here.
+     */
+    static ListPopupWindow suggest(AutoCompleteTextView field, String text) throws InterruptedException {
+        field.setText(text);
+        Host.runMainLooper(300);
+        field.showDropDown();
+        Host.runMainLooper(300);
+        return ShadowListPopupWindow.getLatestListPopupWindow();
     }
 
     static void tap(View view) throws InterruptedException {
