@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -353,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
         mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        homeButton = (ImageButton) findViewById(R.id.homebutton);
+        homeButton = findViewById(R.id.homebutton);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -522,11 +521,8 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        // create alert dialog
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        // show it
-        alertDialog.show();
+        // create alert dialog and show it
+        alertDialogBuilder.create().show();
     }
 
     private void startAudio(int surahPosition, String name, String url, String author, String language) {
@@ -599,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
 
                 // Global.getProgressPercentage is expected to return 0–100 here, matching the
                 // scale onTouch assumes when it converts progress back to milliseconds.
-                int progress = (int) (Global.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Global.getProgressPercentage(currentDuration, totalDuration);
                 audioSeekBar.setProgress(progress);
 
                 // Running this thread after 1000 milliseconds
