@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
                 if (naatList != null && naatList.size() > 0) {
                     name = naatList.get(positionMedia).getNaatTitle();
                     // For naats the khwan name is stored in language and shown in the title
-                    // parentheses, replacing the translator name set by startAudio.
+                    // parentheses, replacing the language set by startAudio.
                     language = naatList.get(positionMedia).getNaatKhwanName();
                     url = Global.getStoredStringValue(getApplicationContext(), getString(R.string.KEY_NAAT_URL)) + naatList.get(positionMedia).getPath();
                     startAudio(positionMedia, name, url, author, language);
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
     }
 
     @Override
-    public void onTriggerAsmaUlHusna(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
+    public void onTriggerAsmaUlHusna(int selection, String name, String audioUrl, String author, String language, List<PopularNaat> naatList) {
         // When offline the current track keeps playing, so its mode and list stay.
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = false;
@@ -735,70 +735,70 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerPopularNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
+    public void onTriggerPopularNaat(int selection, String name, String audioUrl, String author, String language, List<PopularNaat> naatList) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = false;
             this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerNaatPlayList(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
+    public void onTriggerNaatPlayList(int selection, String name, String audioUrl, String author, String language, List<PopularNaat> naatList) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = false;
             this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerNaatSearch(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
+    public void onTriggerNaatSearch(int selection, String name, String audioUrl, String author, String language, List<PopularNaat> naatList) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = false;
             this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList) {
+    public void onTriggerNaat(int selection, String name, String audioUrl, String author, String language, List<PopularNaat> naatList) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = false;
             this.naatList = naatList;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerQuran(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
+    public void onTriggerQuran(int selection, String name, String audioUrl, String author, String language) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = true;
             // Reset before startAudio, because setDataSource needs an idle player; isPlaying false
@@ -806,20 +806,20 @@ public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragme
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
     }
 
     @Override
-    public void onTriggerDailySurah(int selection, String translator, String audioUrl, String translatorName1, String translatorName2) {
+    public void onTriggerDailySurah(int selection, String name, String audioUrl, String author, String language) {
         if (Global.isNetworkAvailable(getApplicationContext())) {
             isQuran = true;
             if (mediaPlayer != null)
                 mediaPlayer.reset();
             isPlaying = false;
-            startAudio(selection, translator, audioUrl, translatorName1, translatorName2);
+            startAudio(selection, name, audioUrl, author, language);
         } else {
             showDialogInternetConnectivity();
         }
