@@ -362,7 +362,7 @@ public class Global {
                 timezone = Double.parseDouble(strTimezone);
             }
 
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
@@ -375,11 +375,11 @@ public class Global {
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String lastAdjustedDate = addHour(list.get(i), miniute);
+                    String lastAdjustedDate = addHour(list.get(i), dayLightHours);
                     hourAdjustedList.add(lastAdjustedDate);
                 }
             }
@@ -440,7 +440,7 @@ public class Global {
 
             // KEY_DAY_LIGHT holds whole hours, as written by checkDST(). 0 returns the
             // minute-adjusted list, and any other value shifts every time by that many hours.
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
@@ -455,13 +455,13 @@ public class Global {
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // The time-only addHour wraps at midnight. For example, "11:30 PM" plus 1 hour
                     // gives "12:30 AM" with no date change.
-                    String lastAdjustedDate = addHour(list.get(i), miniute);
+                    String lastAdjustedDate = addHour(list.get(i), dayLightHours);
                     hourAdjustedList.add(lastAdjustedDate);
                 }
             }
@@ -516,7 +516,7 @@ public class Global {
                 timezone = Double.parseDouble(strTimezone);
             }
 
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
@@ -529,7 +529,7 @@ public class Global {
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
@@ -553,8 +553,8 @@ public class Global {
     public static boolean checkDST(Context context) {
         TimeZone tz = TimeZone.getDefault();
         int newOffset = tz.inDaylightTime(new Date()) ? tz.getDSTSavings() / (1000 * 3600) : 0;
-        int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
-        if (miniute != newOffset) {
+        int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+        if (dayLightHours != newOffset) {
             Global.storeIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT), newOffset);
             int notification_status = 0;
             Global.storeIntegerValue(context, context.getString(R.string.KEY_FIRST_TIME_ALERT), notification_status);
