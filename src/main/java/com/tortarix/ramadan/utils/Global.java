@@ -744,16 +744,16 @@ public class Global {
      */
     public static void getCalendarAddition(Activity context) {
         try {
-            int defaultCalendar = 0;
-            int calendarAddition = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
-            if (calendarAddition == 1) {
-                defaultCalendar = 0;
+            int calendarAddition = 0;
+            int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
+            if (calcMethod == 1) {
+                calendarAddition = 0;
                 if (!getStoredStringValue(context, context.getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
                     Calendar beginTime = null;
                     Calendar endTime = null;
                     String[] dateTxt = getStoredStringValue(context, context.getString(R.string.KEY_ISLAMIC_DATE)).split(" ");
                     if (dateTxt.length > 0) {
-                        int strDay = Integer.parseInt(dateTxt[0]);
+                        int day = Integer.parseInt(dateTxt[0]);
                         String strStartMonth = "";
                         // Four tokens mean a two-word month name, as in "1 Rabi ul 1445".
                         // Otherwise the month is token 1, and the year is always the last token.
@@ -772,14 +772,14 @@ public class Global {
                                 break;
                             }
                         }
-                        int strYear = Integer.parseInt(dateTxt[dateTxt.length - 1]);
-                        beginTime = new UmmalquraCalendar(strYear, month - 1, strDay);
+                        int year = Integer.parseInt(dateTxt[dateTxt.length - 1]);
+                        beginTime = new UmmalquraCalendar(year, month - 1, day);
                         beginTime.getTime();
                     }
 
                     String[] dateTxtCurrent = HijriCalendar.getSimpleDate(Calendar.getInstance()).split(" ");
                     if (dateTxtCurrent.length > 0) {
-                        int strDay = Integer.parseInt(dateTxtCurrent[0]);
+                        int day = Integer.parseInt(dateTxtCurrent[0]);
                         String strCurrentMonth = "";
                         if (dateTxtCurrent.length == 4) {
                             strCurrentMonth = dateTxtCurrent[1] + " " + dateTxtCurrent[2];
@@ -793,8 +793,8 @@ public class Global {
                                 break;
                             }
                         }
-                        int strYear = Integer.parseInt(dateTxtCurrent[dateTxtCurrent.length - 1]);
-                        endTime = new UmmalquraCalendar(strYear, month - 1, strDay);
+                        int year = Integer.parseInt(dateTxtCurrent[dateTxtCurrent.length - 1]);
+                        endTime = new UmmalquraCalendar(year, month - 1, day);
                         endTime.getTime();
                     }
                     if (beginTime != null && endTime != null) {
@@ -802,10 +802,10 @@ public class Global {
                         long tooTime = endTime.getTimeInMillis();
                         // Whole days by truncating division. For example, a stored date 2 days
                         // ahead of today gives 2, and a date behind gives a negative value.
-                        defaultCalendar = (int) ((frompTime - tooTime) / (1000 * 60 * 60 * 24));
+                        calendarAddition = (int) ((frompTime - tooTime) / (1000 * 60 * 60 * 24));
                     }
                 }
-                Global.storeIntegerValue(context, context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN), defaultCalendar);
+                Global.storeIntegerValue(context, context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN), calendarAddition);
             }
         } catch (Exception ex) {
         }
@@ -1258,30 +1258,30 @@ public class Global {
      * 1439, each shifted by that offset.
      */
     public static void getYearlyBaseEvents(Activity context) {
-        int defaultCalendar = 0;
+        int calendarAddition = 0;
         int calendarMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALENDAR_METHOD));
         String key = "";
         switch (calendarMethod) {
             case 0:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             case 1:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 2:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 3:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             case 4:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 5:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             default:
                 break;
@@ -1294,7 +1294,7 @@ public class Global {
         ummalCalendar.set(Calendar.DAY_OF_MONTH, 27);
 
 
-        ummalCalendar.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar.add(Calendar.DATE, calendarAddition);
 
         long milliseconds1 = ummalCalendar.getTimeInMillis();
         long milliseconds2 = currentTime.getTimeInMillis();
@@ -1310,7 +1310,7 @@ public class Global {
         ummalCalendar2.set(Calendar.MONTH, 7);
         ummalCalendar2.set(Calendar.DAY_OF_MONTH, 15);
 
-        ummalCalendar2.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar2.add(Calendar.DATE, calendarAddition);
 
         milliseconds1 = ummalCalendar2.getTimeInMillis();
         milliseconds2 = currentTime.getTimeInMillis();
@@ -1325,7 +1325,7 @@ public class Global {
         ummalCalendar1.set(Calendar.DAY_OF_MONTH, 20);
 
 
-        ummalCalendar1.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar1.add(Calendar.DATE, calendarAddition);
 
         milliseconds1 = ummalCalendar1.getTimeInMillis();
         milliseconds2 = currentTime.getTimeInMillis();
