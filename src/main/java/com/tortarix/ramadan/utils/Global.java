@@ -1073,16 +1073,16 @@ public class Global {
 
                     // Chast is sunrise plus a quarter of the span from sunrise to Maghrib. For
                     // example, sunrise 06:00 and Maghrib 18:00 give 12 h / 4 = 3 h, so 09:00 AM.
-                    long currentTimeMS = (d1.getTime() - d2.getTime()) / 4;
-                    long newTime = currentTimeMS + convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
+                    long quarterSpan = (d1.getTime() - d2.getTime()) / 4;
+                    long newTime = quarterSpan + convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
                     Calendar calNew = Calendar.getInstance();
                     calNew.setTimeInMillis(newTime);
                     String chast = new SimpleDateFormat("hh:mm a", Locale.US).format(calNew.getTime());
-                    String evvone = addMinute(times.get(5), 15);
+                    String awwabin = addMinute(times.get(5), 15);
                     timing.setTahajjud(tajuud);
                     timing.setIshraq(duha);
                     timing.setChast(chast);
-                    timing.setAwwabin(evvone);
+                    timing.setAwwabin(awwabin);
                     prayerList.add(timing);
                 }
             } catch (Exception ex) {
