@@ -291,7 +291,7 @@ public class Global {
      * For example, 10 percent of 250 gives 25.0.
      */
     public static double calculatePercentagePrice(int currentPrice, double percentage) {
-        return percentage / 100.0 * (double) currentPrice;
+        return percentage / 100.0 * currentPrice;
     }
 
     /**
@@ -1062,19 +1062,19 @@ public class Global {
                 times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NawafilTime timing = new NawafilTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     // Tahajjud is Isha (index 6) plus 1 hour, Ishraq is Sunrise plus 15 minutes,
                     // and Awwabin is Maghrib (index 5) plus 15 minutes.
                     String tajuud = addHour(times.get(6), 1);
                     String duha = addMinute(times.get(1), 15);
 
-                    Date d1 = convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(5));
-                    Date d2 = convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1));
+                    Date d1 = convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(5));
+                    Date d2 = convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(1));
 
                     // Chast is sunrise plus a quarter of the span from sunrise to Maghrib. For
                     // example, sunrise 06:00 and Maghrib 18:00 give 12 h / 4 = 3 h, so 09:00 AM.
                     long quarterSpan = (d1.getTime() - d2.getTime()) / 4;
-                    long newTime = quarterSpan + convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
+                    long newTime = quarterSpan + convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
                     Calendar calNew = Calendar.getInstance();
                     calNew.setTimeInMillis(newTime);
                     String chast = new SimpleDateFormat("hh:mm a", Locale.US).format(calNew.getTime());
@@ -1115,7 +1115,7 @@ public class Global {
                 times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     timing.setFajarTime(times.get(0));
                     timing.setSunriseTime(times.get(1));
                     timing.setZoharTime(times.get(2));
@@ -1179,7 +1179,7 @@ public class Global {
                 times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     timing.setFajarTime(times.get(0));
                     timing.setSunriseTime(times.get(1));
                     timing.setZoharTime(times.get(2));
