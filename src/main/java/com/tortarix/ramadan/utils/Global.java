@@ -187,8 +187,7 @@ public class Global {
      * DecimalFormat rounds half-even to whole numbers. For example, 1234567.8 gives "1,234,568".
      */
     public static String NumberFormatterByCommas(double number) {
-        DecimalFormat formatter = new DecimalFormat("#,###,###");
-        return formatter.format(number);
+        return new DecimalFormat("#,###,###").format(number);
     }
 
     public static String ShareTortarixInAll(String title) {
@@ -556,8 +555,7 @@ public class Global {
         int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
         if (dayLightHours != newOffset) {
             Global.storeIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT), newOffset);
-            int notification_status = 0;
-            Global.storeIntegerValue(context, context.getString(R.string.KEY_FIRST_TIME_ALERT), notification_status);
+            Global.storeIntegerValue(context, context.getString(R.string.KEY_FIRST_TIME_ALERT), 0);
         }
         return true;
     }
@@ -595,8 +593,7 @@ public class Global {
      * A null name with INCLUSIVE pops every entry on the back stack.
      */
     public static void clearAllFragments(FragmentActivity context) {
-        FragmentManager fm = context.getSupportFragmentManager();
-        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        context.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static void clearNotifications(Context context) {
@@ -650,10 +647,8 @@ public class Global {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("com.my.app.notificationId", notificationId);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
+                notificationId, intent, 0);
     }
 
 
@@ -920,17 +915,13 @@ public class Global {
      * locale field.
      */
     public static String getCurrentLocale(Context context) {
-        Configuration config;
         Locale current;
-        String theLocale = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config = context.getResources().getConfiguration();
-            current = config.getLocales().get(0);
+            current = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             current = context.getResources().getConfiguration().locale;
         }
-        theLocale = current.getLanguage();
-        return theLocale;
+        return current.getLanguage();
     }
 
     /**
@@ -1055,11 +1046,9 @@ public class Global {
                     cal.add(Calendar.DATE, i);
                 } else {
                     String date = i + " " + selectedMonth + " " + cal.get(Calendar.YEAR);
-                    Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                    cal.setTime(currentDate);
+                    cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date));
                 }
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NawafilTime timing = new NawafilTime();
                     timing.setDate(format.format(cal.getTime()));
@@ -1108,11 +1097,9 @@ public class Global {
                     cal.add(Calendar.DATE, i);
                 } else {
                     String date = i + " " + selectedMonth + " " + cal.get(Calendar.YEAR);
-                    Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                    cal.setTime(currentDate);
+                    cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date));
                 }
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
                     timing.setDate(format.format(cal.getTime()));
@@ -1171,12 +1158,9 @@ public class Global {
             try {
                 Calendar cal = Calendar.getInstance();
                 String ramandanDate = getStoredStringValue(context,context.getString(R.string.KEY_RAMANDAN_DATE));
-                String date = ramandanDate;
-                Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                cal.setTime(currentDate);
+                cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(ramandanDate));
                 cal.add(Calendar.DATE, i);
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
                     timing.setDate(format.format(cal.getTime()));
@@ -1202,8 +1186,7 @@ public class Global {
     public static String getRootDirPath(Context context) {
         String rootDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File file = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0];
-            rootDir = file.getAbsolutePath();
+            rootDir = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0].getAbsolutePath();
         } else {
             rootDir = context.getApplicationContext().getFilesDir().getAbsolutePath();
         }
@@ -1715,8 +1698,7 @@ public class Global {
         try {
             fragment.setArguments(data);
             // Insert the fragment by replacing any existing fragment
-            FragmentManager fragmentManager = activityCompat.getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.beginTransaction();
+            FragmentTransaction ft = activityCompat.getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragment);
             ft.addToBackStack(null);
             // Commit the transaction
