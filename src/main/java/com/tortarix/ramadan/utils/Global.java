@@ -2269,27 +2269,27 @@ public class Global {
      * both uses the Maghrib sound. An unknown name returns true.
      */
     public static boolean silentModeOn(String prayerName, Context context) {
-        boolean isOpen = true;
+        boolean isSilent = true;
         if (prayerName.contains("Sehar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SEHAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SEHAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Fajar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_FAJAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_FAJAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Sunrise")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SUNRISE_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SUNRISE_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Dohar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_DOHAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_DOHAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Asr")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ASAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ASAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Maghrib") || prayerName.contains("Magrib")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SOUND_MAGRIB)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SOUND_MAGRIB)) == 0 ? false : true;
         } else if (prayerName.contains("Iftar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Isha")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ISHA_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ISHA_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("SEHR TIME LEFT") || prayerName.contains("IFTAR TIME LEFT")) {
-            isOpen = false;
+            isSilent = false;
         }
-        return isOpen;
+        return isSilent;
     }
 
     /**
