@@ -105,9 +105,9 @@ public class RamadanSmsCategoryFragment extends Fragment{
     private void offlineWebCallGetRamadanSmsCategory(){
         if(activity!=null){
             String time = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RAMADAN_SMS_CAT_TIME));
-            // The cache is used only while its stored time passes the TV_MINUTE check; otherwise
+            // The cache is used only while its stored time passes the CACHE_VALID_MINUTES check; otherwise
             // the list is fetched again.
-            if(Global.checkTiming(time,Global.TV_MINUTE)){
+            if(Global.checkTiming(time,Global.CACHE_VALID_MINUTES)){
                 if(categories.size()>0){
                     categories.clear();
                 }

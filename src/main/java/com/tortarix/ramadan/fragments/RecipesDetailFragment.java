@@ -288,7 +288,7 @@ public class RecipesDetailFragment extends Fragment {
 
     /**
      * Uses the stored list for this category while the stored timestamp is still within
-     * Global.TV_MINUTE, and the network otherwise or when nothing is stored.
+     * Global.CACHE_VALID_MINUTES, and the network otherwise or when nothing is stored.
      */
     private void offlineWebCallLatestNew() {
         if (activity != null) {
@@ -298,7 +298,7 @@ public class RecipesDetailFragment extends Fragment {
             * local storage then call webservice.
             * */
             if (Global.checkTiming(Global.getStoredStringValue(activity,
-                    activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE)) {
+                    activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.CACHE_VALID_MINUTES)) {
 
                 // The cache key includes the category, so each category is stored separately.
                 if (Global.storeKeyExist(activity, "recipes_category" + categoryId)) {

@@ -294,7 +294,7 @@ public class RecipesDetailUrduFragment extends Fragment {
     }
 
     /**
-     * Serves the related list from local storage while the stored time is within Global.TV_MINUTE;
+     * Serves the related list from local storage while the stored time is within Global.CACHE_VALID_MINUTES;
      * otherwise it falls back to the network.
      */
     private void offlineWebCallLatestNew() {
@@ -305,7 +305,7 @@ public class RecipesDetailUrduFragment extends Fragment {
             * local storage then call webservice.
             * */
             if (Global.checkTiming(Global.getStoredStringValue(activity,
-                    activity.getString(R.string.PREF_RECIPES_CAT_TIME_URDU)), Global.TV_MINUTE)) {
+                    activity.getString(R.string.PREF_RECIPES_CAT_TIME_URDU)), Global.CACHE_VALID_MINUTES)) {
 
                 // The time, the existence check and the read all use the Urdu list's keys.
                 if (Global.storeKeyExist(activity, "recipes_category_urdu" + categoryId)) {

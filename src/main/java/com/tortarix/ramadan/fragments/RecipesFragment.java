@@ -86,7 +86,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
     private void offlineWebCallLatestNew() {
         if (activity != null) {
             // use the cached list while it is still fresh, otherwise fetch it again
-            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE)
+            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.CACHE_VALID_MINUTES)
                     && Global.storeKeyExist(activity, "recipes_category" + categoryId)) {
                 if (results.size() > 0)
                     results.clear();

@@ -122,7 +122,7 @@ public class Global {
     /**
      * 23 * 60 + 50 = 1430 minutes.
      */
-    public static int TV_MINUTE = 23 * 60 + 50;
+    public static int CACHE_VALID_MINUTES = 23 * 60 + 50;
     public static MediaPlayer mPlayer;
 
     public static void ByDefaultAdsSettings(Context context) {
