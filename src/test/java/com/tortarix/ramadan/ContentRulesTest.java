@@ -148,7 +148,7 @@ public class ContentRulesTest {
     @Test
     public void aServerErrorLeavesTheRecipeListEmptyAndClosesTheDialog() throws Exception {
         MainActivity activity = open(0);
-        Constants.rl = Host.startContentServer().url() + "GetHWData.asmx/Missing?catid=";
+        Constants.GET_ENGLISH_RECIPES = Host.startContentServer().url() + "GetHWData.asmx/Missing?catid=";
         tap(activity.findViewById(R.id.llRamadanRecipes));
         tap(activity.findViewById(R.id.llIftar));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -205,8 +205,8 @@ public class ContentRulesTest {
         MainActivity activity = open(0);
         // A category id that is a word where the app reads a number.
         HttpServer recipes = answering("[{\"CategoryID\":\"Iftar\",\"title\":\"Pakoras\",\"link\":\"102\"}]");
-        Constants.rl = url(recipes) + "GetEnglishRecipes?catid=";
-        Constants.rl_Urdu = url(recipes) + "GetRecipes?catid=";
+        Constants.GET_ENGLISH_RECIPES = url(recipes) + "GetEnglishRecipes?catid=";
+        Constants.GET_URDU_RECIPES = url(recipes) + "GetRecipes?catid=";
         tap(activity.findViewById(R.id.llRamadanRecipes));
         tap(activity.findViewById(R.id.llIftar));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -55,8 +55,8 @@ public final class Host {
         }
         String url = server.url();
         Constants.BASE_URL = url + "GetData.asmx/";
-        Constants.rl = url + "GetHWData.asmx/GetEnglishRecipes?catid=";
-        Constants.rl_Urdu = url + "GetHWData.asmx/GetRecipes?catid=";
+        Constants.GET_ENGLISH_RECIPES = url + "GetHWData.asmx/GetEnglishRecipes?catid=";
+        Constants.GET_URDU_RECIPES = url + "GetHWData.asmx/GetRecipes?catid=";
         Constants.CatRecipeDetail = url + "GetHWData.asmx/GetRecipeDetail?RID=";
         Constants.GET_ISLAMIC_EVENT = url + "IslamicEvents.json";
         Constants.GET_ALL_POPULAR_NAAT = url + "PNaats.aspx";

@@ -282,7 +282,7 @@ public class RecipesDetailFragment extends Fragment {
                 }
             }
         };
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.rl + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.GET_ENGLISH_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 

@@ -289,7 +289,7 @@ public class RecipesDetailUrduFragment extends Fragment {
             }
         };
         // The category is appended directly to the endpoint string.
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.rl_Urdu + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.GET_URDU_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 

@@ -195,7 +195,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
     };
 
     /**
-     * Shows the progress dialog, then posts an empty JSON array body to Constants.rl followed by
+     * Shows the progress dialog, then posts an empty JSON array body to Constants.GET_ENGLISH_RECIPES followed by
      * the category id. Results arrive through the callbacks below.
      */
     private void webCallLatestNew() {
@@ -242,7 +242,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
         };
         if (progressDialog != null && !progressDialog.isShowing())
             progressDialog.show();
-        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.rl + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.GET_ENGLISH_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 

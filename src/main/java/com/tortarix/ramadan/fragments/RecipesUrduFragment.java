@@ -191,7 +191,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
     };
 
     /**
-     * Posts "[]" to Constants.rl_Urdu followed by the category id, showing the dialog until a
+     * Posts "[]" to Constants.GET_URDU_RECIPES followed by the category id, showing the dialog until a
      * callback closes it.
      */
     private void webCallLatestNew() {
@@ -236,7 +236,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
         };
         if (progressDialog != null && !progressDialog.isShowing())
             progressDialog.show();
-        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.rl_Urdu + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.GET_URDU_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 

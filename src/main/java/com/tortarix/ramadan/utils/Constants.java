@@ -25,11 +25,11 @@ public class Constants {
      */
     public static String BASE_URL = "https://app.webhost.example/GetData.asmx/";
     /**
-     * Complete URLs ending in a query key; the caller appends the id value, e.g. rl + "5" gives
-     * catid=5.
+     * Complete URLs ending in a query key; the caller appends the id value, e.g.
+     * GET_ENGLISH_RECIPES + "5" gives catid=5.
      */
-    public static String rl ="https://app.webhost.example/GetHWData.asmx/GetEnglishRecipes?catid=";
-    public static String rl_Urdu ="https://app.webhost.example/GetHWData.asmx/GetRecipes?catid=";
+    public static String GET_ENGLISH_RECIPES ="https://app.webhost.example/GetHWData.asmx/GetEnglishRecipes?catid=";
+    public static String GET_URDU_RECIPES ="https://app.webhost.example/GetHWData.asmx/GetRecipes?catid=";
     public static String CatRecipeDetail="https://app.webhost.example/GetHWData.asmx/GetRecipeDetail?RID=";
 
     public static String GET_DUA_OF_THE_DAY = "GetDuaOfTheDay";
