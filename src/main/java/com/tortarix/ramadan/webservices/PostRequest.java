@@ -36,13 +36,13 @@ public class PostRequest {
      * Issues a GET to relativeUrl taken as a complete URL; BASE_URL is not prepended.
      */
     public void postDataWithoutParameters1() {
-        String BaseURL = relativeUrl;
+        String url = relativeUrl;
 
         // Escape literal percent signs in the URL
-        BaseURL = BaseURL.replaceAll("%", "%25");
+        url = url.replaceAll("%", "%25");
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(Global.TIMEOUT);
-        client.get(context, BaseURL, new JsonHttpResponseHandler() {
+        client.get(context, url, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

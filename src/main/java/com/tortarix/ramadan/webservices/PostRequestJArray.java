@@ -37,16 +37,16 @@ public class PostRequestJArray {
     public void postDataWithoutParameters(boolean withcomplete) {
 
         // A complete URL is used as given; otherwise it is relative to BASE_URL
-        String BaseURL = "";
+        String url = "";
         if (withcomplete)
-            BaseURL = relativeUrl.replaceAll("%", "%25");
+            url = relativeUrl.replaceAll("%", "%25");
         else
-            BaseURL = Constants.BASE_URL + relativeUrl.replaceAll("%", "%25");
+            url = Constants.BASE_URL + relativeUrl.replaceAll("%", "%25");
 
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(Global.TIMEOUT);
-        client.get(context, BaseURL, new JsonHttpResponseHandler() {
+        client.get(context, url, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
