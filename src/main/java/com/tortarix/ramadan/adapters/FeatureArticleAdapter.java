@@ -114,7 +114,7 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
                 iDeleteProduct.performAction(pos);
             }
         });
-        holder.headlineView.setText(news.getString());
+        holder.headlineView.setText(news.getHeadline());
         holder.descriptionView.setText(news.getDesc());
     }
 

@@ -7,9 +7,9 @@ public class GetLatestNews {
 
 
 	/**
-	 * Holds the headline; the name string is kept because the accessors depend on it.
+	 * The headline.
 	 */
-	String string;
+	String headline;
 	String desc;
 	String image;
 	String time;
@@ -23,8 +23,8 @@ public class GetLatestNews {
 	 * Arguments are stored in the order given, so the caller must match headline, desc, image,
 	 * time, link and source positions.
 	 */
-	public GetLatestNews (String string,String desc,String image,String time,String link,String source){
-		this.string=string;
+	public GetLatestNews (String headline,String desc,String image,String time,String link,String source){
+		this.headline=headline;
 		this.desc=desc;
 		this.image=image;
 		this.time=time;
@@ -49,8 +49,8 @@ public class GetLatestNews {
 		return source;
 	}
 
-	public String getString() {
-		return string;
+	public String getHeadline() {
+		return headline;
 	}
 	public String getTime() {
 		return time;
@@ -71,8 +71,8 @@ public class GetLatestNews {
 		this.source = source;
 	}
 
-	public void setString(String string) {
-		this.string = string;
+	public void setHeadline(String headline) {
+		this.headline = headline;
 	}
 	public void setTime(String time) {
 		this.time = time;
