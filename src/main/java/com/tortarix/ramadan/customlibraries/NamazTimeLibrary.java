@@ -93,7 +93,7 @@ public class NamazTimeLibrary {
         double dhuhr = day.transit(12);
         double sunset = day.timeAtAngle(SUNRISE_ANGLE, true);
         double fajr = day.timeAtAngle(method[0], false);
-        double asr = day.asr(asrJuristic == 1 ? 2 : 1);
+        double asr = day.asr(asrJuristic == PrayerTimeConstant.Hanfi ? 2 : 1);
         double maghrib = method[1] > 0 ? day.timeAtAngle(method[1], true) : sunset;
         double isha = method[3] > 0 ? maghrib + method[3] / 60 : day.timeAtAngle(method[2], true);
 
