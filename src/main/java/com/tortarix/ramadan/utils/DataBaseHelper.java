@@ -66,8 +66,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         // The check is only whether the file exists. A failed copy deletes its file, but one cut
         // short by the process ending counts as present and is opened as is.
-        boolean databaseExist = checkdatabase();
-        if (databaseExist) {
+        if (checkdatabase()) {
             System.out.println("Database exists");
             opendatabase();
         } else {
@@ -111,8 +110,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * which the copy then overwrites.
      */
     public void createdatabase() {
-        boolean dbExist = checkdatabase();
-        if (!dbExist) {
+        if (!checkdatabase()) {
             this.getReadableDatabase();
             // A failed copy is swallowed, but the empty or partly copied file is deleted, so the
             // next construction copies again; until then queries fail on missing tables.
@@ -131,9 +129,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public boolean checkdatabase() {
         boolean checkdb = false;
         try {
-            String myPath = DB_PATH + DB_NAME;
-            File f = new File(myPath);
-            checkdb = f.exists();
+            checkdb = new File(DB_PATH + DB_NAME).exists();
         } catch (SQLiteException e) {
             System.out.println("Database doesn't exist");
         }
@@ -188,8 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void copydatabase() throws IOException {
         InputStream myinput = mycontext.getAssets().open(DB_NAME);
-        String outfilename = DB_PATH + DB_NAME;
-        FileOutputStream myoutput = new FileOutputStream(outfilename);
+        FileOutputStream myoutput = new FileOutputStream(DB_PATH + DB_NAME);
         byte[] buffer = new byte[512];
         int length;
         // Stops on any result of 0 or less, not only on -1. Asset streams return -1 at the end, so
@@ -237,10 +232,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void opendatabase() {
-        String mypath = DB_PATH + DB_NAME;
         // Opened read-write without localized collators, so the file needs no android_metadata
         // table and no locale setup.
-        myDataBase = SQLiteDatabase.openDatabase(mypath, null,
+        myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS );
 
     }
