@@ -323,24 +323,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Surah surahStationNext = new Surah();
-                surahStationNext.setID(cursor.getInt(0));
-                surahStationNext.setSoratNo(cursor.getInt(1));
-                surahStationNext.setName(cursor.getString(2));
-                surahStationNext.setEnglish(cursor.getString(3));
-                surahStationNext.setArabic(cursor.getString(4));
-                surahStationNext.setParaNumber(cursor.getString(5));
+                Surah surah = new Surah();
+                surah.setID(cursor.getInt(0));
+                surah.setSoratNo(cursor.getInt(1));
+                surah.setName(cursor.getString(2));
+                surah.setEnglish(cursor.getString(3));
+                surah.setArabic(cursor.getString(4));
+                surah.setParaNumber(cursor.getString(5));
                 if (isSurah) {
-                    surahStationNext.setArabicAudio(cursor.getString(6));
-                    surahStationNext.setUrduAudio(cursor.getString(7));
-                    surahStationNext.setEnglishAudio(cursor.getString(8));
+                    surah.setArabicAudio(cursor.getString(6));
+                    surah.setUrduAudio(cursor.getString(7));
+                    surah.setEnglishAudio(cursor.getString(8));
                 } else {
-                    surahStationNext.setArabicAudio("");
-                    surahStationNext.setUrduAudio("");
-                    surahStationNext.setEnglishAudio("");
+                    surah.setArabicAudio("");
+                    surah.setUrduAudio("");
+                    surah.setEnglishAudio("");
                 }
 
-                surahList.add(surahStationNext);
+                surahList.add(surah);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -407,39 +407,39 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Ayat ayatStationNext = new Ayat();
-                ayatStationNext.setID(cursor.getInt(0));
-                ayatStationNext.setSoratNo(cursor.getInt(1));
-                ayatStationNext.setAyatNo(cursor.getInt(2));
-                ayatStationNext.setPara(cursor.getInt(3));
-                ayatStationNext.setAyatNoArab(cursor.getString(4));
-                ayatStationNext.setParaArab(cursor.getString(5));
-                ayatStationNext.setArabic(cursor.getString(6) + " ( "
+                Ayat ayat = new Ayat();
+                ayat.setID(cursor.getInt(0));
+                ayat.setSoratNo(cursor.getInt(1));
+                ayat.setAyatNo(cursor.getInt(2));
+                ayat.setPara(cursor.getInt(3));
+                ayat.setAyatNoArab(cursor.getString(4));
+                ayat.setParaArab(cursor.getString(5));
+                ayat.setArabic(cursor.getString(6) + " ( "
                         + cursor.getString(4) + ") ");
-                ayatStationNext.setIndoPak(cursor.getString(7) + " ( "
+                ayat.setIndoPak(cursor.getString(7) + " ( "
                         + cursor.getString(4) + ") ");
-                ayatStationNext.setKanzul_iman(cursor.getString(8));
-                ayatStationNext.setJalandhry(cursor.getString(9));
-                ayatStationNext.setIrfan_ul_quran(cursor.getString(10));
-                ayatStationNext.setYusufali(cursor.getString(11));
-                ayatStationNext.setShakir(cursor.getString(12));
-                ayatStationNext.setPickthall(cursor.getString(13));
-                ayatStationNext.setArberry(cursor.getString(14));
-                ayatStationNext.setMuhammad_ibn_rassoul(cursor.getString(15));
-                ayatStationNext.setBubenheim_elyas(cursor.getString(16));
-                ayatStationNext.setZaidan(cursor.getString(17));
-                ayatStationNext.setPiccardo(cursor.getString(18));
-                ayatStationNext.setMakarem(cursor.getString(19));
-                ayatStationNext.setAnsarian(cursor.getString(20));
-                ayatStationNext.setGhomshei(cursor.getString(21));
-                ayatStationNext.setElhayek(cursor.getString(22));
-                ayatStationNext.setKuliev(cursor.getString(23));
-                ayatStationNext.setOsmanov(cursor.getString(24));
-                ayatStationNext.setPorokhova(cursor.getString(25));
-                ayatStationNext.setCortes(cursor.getString(26));
-                ayatStationNext.setOzturk(cursor.getString(27));
+                ayat.setKanzul_iman(cursor.getString(8));
+                ayat.setJalandhry(cursor.getString(9));
+                ayat.setIrfan_ul_quran(cursor.getString(10));
+                ayat.setYusufali(cursor.getString(11));
+                ayat.setShakir(cursor.getString(12));
+                ayat.setPickthall(cursor.getString(13));
+                ayat.setArberry(cursor.getString(14));
+                ayat.setMuhammad_ibn_rassoul(cursor.getString(15));
+                ayat.setBubenheim_elyas(cursor.getString(16));
+                ayat.setZaidan(cursor.getString(17));
+                ayat.setPiccardo(cursor.getString(18));
+                ayat.setMakarem(cursor.getString(19));
+                ayat.setAnsarian(cursor.getString(20));
+                ayat.setGhomshei(cursor.getString(21));
+                ayat.setElhayek(cursor.getString(22));
+                ayat.setKuliev(cursor.getString(23));
+                ayat.setOsmanov(cursor.getString(24));
+                ayat.setPorokhova(cursor.getString(25));
+                ayat.setCortes(cursor.getString(26));
+                ayat.setOzturk(cursor.getString(27));
 
-                ayatList.add(ayatStationNext);
+                ayatList.add(ayat);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -475,17 +475,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Surah surahStationNext = new Surah();
-                surahStationNext.setID(cursor.getInt(0));
-                surahStationNext.setSoratNo(cursor.getInt(1));
-                surahStationNext.setName(cursor.getString(2));
-                surahStationNext.setEnglish(cursor.getString(3));
-                surahStationNext.setArabic(cursor.getString(4));
-                surahStationNext.setParaNumber(cursor.getString(5));
-                surahStationNext.setArabicAudio(cursor.getString(6));
-                surahStationNext.setUrduAudio(cursor.getString(7));
-                surahStationNext.setEnglishAudio(cursor.getString(8));
-                surahList.add(surahStationNext);
+                Surah surah = new Surah();
+                surah.setID(cursor.getInt(0));
+                surah.setSoratNo(cursor.getInt(1));
+                surah.setName(cursor.getString(2));
+                surah.setEnglish(cursor.getString(3));
+                surah.setArabic(cursor.getString(4));
+                surah.setParaNumber(cursor.getString(5));
+                surah.setArabicAudio(cursor.getString(6));
+                surah.setUrduAudio(cursor.getString(7));
+                surah.setEnglishAudio(cursor.getString(8));
+                surahList.add(surah);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -531,39 +531,39 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Ayat ayatStationNext = new Ayat();
-                ayatStationNext.setID(cursor.getInt(0));
-                ayatStationNext.setSoratNo(cursor.getInt(1));
-                ayatStationNext.setAyatNo(cursor.getInt(2));
-                ayatStationNext.setPara(cursor.getInt(3));
-                ayatStationNext.setAyatNoArab(cursor.getString(4));
-                ayatStationNext.setParaArab(cursor.getString(5));
-                ayatStationNext.setArabic(cursor.getString(6) + " ( "
+                Ayat ayat = new Ayat();
+                ayat.setID(cursor.getInt(0));
+                ayat.setSoratNo(cursor.getInt(1));
+                ayat.setAyatNo(cursor.getInt(2));
+                ayat.setPara(cursor.getInt(3));
+                ayat.setAyatNoArab(cursor.getString(4));
+                ayat.setParaArab(cursor.getString(5));
+                ayat.setArabic(cursor.getString(6) + " ( "
                         + cursor.getString(4) + ") ");
-                ayatStationNext.setIndoPak(cursor.getString(7) + " ( "
+                ayat.setIndoPak(cursor.getString(7) + " ( "
                         + cursor.getString(4) + ") ");
-                ayatStationNext.setKanzul_iman(cursor.getString(8));
-                ayatStationNext.setJalandhry(cursor.getString(9));
-                ayatStationNext.setIrfan_ul_quran(cursor.getString(10));
-                ayatStationNext.setYusufali(cursor.getString(11));
-                ayatStationNext.setShakir(cursor.getString(12));
-                ayatStationNext.setPickthall(cursor.getString(13));
-                ayatStationNext.setArberry(cursor.getString(14));
-                ayatStationNext.setMuhammad_ibn_rassoul(cursor.getString(15));
-                ayatStationNext.setBubenheim_elyas(cursor.getString(16));
-                ayatStationNext.setZaidan(cursor.getString(17));
-                ayatStationNext.setPiccardo(cursor.getString(18));
-                ayatStationNext.setMakarem(cursor.getString(19));
-                ayatStationNext.setAnsarian(cursor.getString(20));
-                ayatStationNext.setGhomshei(cursor.getString(21));
-                ayatStationNext.setElhayek(cursor.getString(22));
-                ayatStationNext.setKuliev(cursor.getString(23));
-                ayatStationNext.setOsmanov(cursor.getString(24));
-                ayatStationNext.setPorokhova(cursor.getString(25));
-                ayatStationNext.setCortes(cursor.getString(26));
-                ayatStationNext.setOzturk(cursor.getString(27));
+                ayat.setKanzul_iman(cursor.getString(8));
+                ayat.setJalandhry(cursor.getString(9));
+                ayat.setIrfan_ul_quran(cursor.getString(10));
+                ayat.setYusufali(cursor.getString(11));
+                ayat.setShakir(cursor.getString(12));
+                ayat.setPickthall(cursor.getString(13));
+                ayat.setArberry(cursor.getString(14));
+                ayat.setMuhammad_ibn_rassoul(cursor.getString(15));
+                ayat.setBubenheim_elyas(cursor.getString(16));
+                ayat.setZaidan(cursor.getString(17));
+                ayat.setPiccardo(cursor.getString(18));
+                ayat.setMakarem(cursor.getString(19));
+                ayat.setAnsarian(cursor.getString(20));
+                ayat.setGhomshei(cursor.getString(21));
+                ayat.setElhayek(cursor.getString(22));
+                ayat.setKuliev(cursor.getString(23));
+                ayat.setOsmanov(cursor.getString(24));
+                ayat.setPorokhova(cursor.getString(25));
+                ayat.setCortes(cursor.getString(26));
+                ayat.setOzturk(cursor.getString(27));
 
-                ayatList.add(ayatStationNext);
+                ayatList.add(ayat);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -578,12 +578,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                NaatKhuwan naatKhuwanStationNext = new NaatKhuwan();
-                naatKhuwanStationNext.setNaatkhwanID(cursor.getInt(0));
-                naatKhuwanStationNext.setNaatKhwanName(cursor.getString(1));
-                naatKhuwanStationNext.setNaatKhwanNameUrdu(cursor.getString(2));
-                naatKhuwanStationNext.setNaatCount(cursor.getInt(3));
-                naatKhuwanList.add(naatKhuwanStationNext);
+                NaatKhuwan naatKhuwan = new NaatKhuwan();
+                naatKhuwan.setNaatkhwanID(cursor.getInt(0));
+                naatKhuwan.setNaatKhwanName(cursor.getString(1));
+                naatKhuwan.setNaatKhwanNameUrdu(cursor.getString(2));
+                naatKhuwan.setNaatCount(cursor.getInt(3));
+                naatKhuwanList.add(naatKhuwan);
 
             } while (cursor.moveToNext());
         }
@@ -602,13 +602,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                PopularNaat naatStationNext = new PopularNaat();
-                naatStationNext.setNaatID(String.valueOf(cursor.getInt(0)));
-                naatStationNext.setNaatTitle(cursor.getString(1));
-                naatStationNext.setNaatKhwanName(naatKhwanName);
-                naatStationNext.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
-                naatStationNext.setPath(cursor.getString(3));
-                NaatList.add(naatStationNext);
+                PopularNaat naat = new PopularNaat();
+                naat.setNaatID(String.valueOf(cursor.getInt(0)));
+                naat.setNaatTitle(cursor.getString(1));
+                naat.setNaatKhwanName(naatKhwanName);
+                naat.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
+                naat.setPath(cursor.getString(3));
+                NaatList.add(naat);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -626,13 +626,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, new String[]{"%" + keyword + "%"});
         if (cursor.moveToFirst()) {
             do {
-                PopularNaat naatStationNext = new PopularNaat();
-                naatStationNext.setNaatID(String.valueOf(cursor.getInt(0)));
-                naatStationNext.setNaatTitle(cursor.getString(1));
-                naatStationNext.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
-                naatStationNext.setPath(cursor.getString(3));
-                naatStationNext.setNaatKhwanName(cursor.getString(4));
-                NaatList.add(naatStationNext);
+                PopularNaat naat = new PopularNaat();
+                naat.setNaatID(String.valueOf(cursor.getInt(0)));
+                naat.setNaatTitle(cursor.getString(1));
+                naat.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
+                naat.setPath(cursor.getString(3));
+                naat.setNaatKhwanName(cursor.getString(4));
+                NaatList.add(naat);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -649,12 +649,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, new String[]{"%" + term + "%"});
         if (cursor.moveToFirst()) {
             do {
-                NaatKhuwan naatKhuwanStationNext = new NaatKhuwan();
-                naatKhuwanStationNext.setNaatkhwanID(cursor.getInt(0));
-                naatKhuwanStationNext.setNaatKhwanName(cursor.getString(1));
-                naatKhuwanStationNext.setNaatKhwanNameUrdu(cursor.getString(2));
-                naatKhuwanStationNext.setNaatCount(cursor.getInt(3));
-                naatKhuwanList.add(naatKhuwanStationNext);
+                NaatKhuwan naatKhuwan = new NaatKhuwan();
+                naatKhuwan.setNaatkhwanID(cursor.getInt(0));
+                naatKhuwan.setNaatKhwanName(cursor.getString(1));
+                naatKhuwan.setNaatKhwanNameUrdu(cursor.getString(2));
+                naatKhuwan.setNaatCount(cursor.getInt(3));
+                naatKhuwanList.add(naatKhuwan);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -670,11 +670,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                DuaCategory duaCategoryStationNext = new DuaCategory();
-                duaCategoryStationNext.setCatID(cursor.getInt(0));
-                duaCategoryStationNext.setTitle(cursor.getString(1));
-                duaCategoryStationNext.setDuaIds(cursor.getString(2));
-                dualist.add(duaCategoryStationNext);
+                DuaCategory duaCategory = new DuaCategory();
+                duaCategory.setCatID(cursor.getInt(0));
+                duaCategory.setTitle(cursor.getString(1));
+                duaCategory.setDuaIds(cursor.getString(2));
+                dualist.add(duaCategory);
 
             } while (cursor.moveToNext());
         }
@@ -693,11 +693,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                AllDua allDuaStationNext = new AllDua();
-                allDuaStationNext.setDuaId(cursor.getInt(0));
-                allDuaStationNext.setTitle(cursor.getString(1));
-                allDuaStationNext.setUrduTitle(cursor.getString(2));
-                dualist.add(allDuaStationNext);
+                AllDua dua = new AllDua();
+                dua.setDuaId(cursor.getInt(0));
+                dua.setTitle(cursor.getString(1));
+                dua.setUrduTitle(cursor.getString(2));
+                dualist.add(dua);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -712,15 +712,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                DuaDetail duaDetailStationNext = new DuaDetail();
-                duaDetailStationNext.setDuaId(cursor.getInt(0));
-                duaDetailStationNext.setTitle(cursor.getString(1));
-                duaDetailStationNext.setUrduTitle(cursor.getString(2));
-                duaDetailStationNext.setDuaArabic(cursor.getString(4));
-                duaDetailStationNext.setDuaUrdu(cursor.getString(5));
-                duaDetailStationNext.setDuaEnglish(cursor.getString(6));
-                duaDetailStationNext.setCategory(category);
-                duaDetailList.add(duaDetailStationNext);
+                DuaDetail duaDetail = new DuaDetail();
+                duaDetail.setDuaId(cursor.getInt(0));
+                duaDetail.setTitle(cursor.getString(1));
+                duaDetail.setUrduTitle(cursor.getString(2));
+                duaDetail.setDuaArabic(cursor.getString(4));
+                duaDetail.setDuaUrdu(cursor.getString(5));
+                duaDetail.setDuaEnglish(cursor.getString(6));
+                duaDetail.setCategory(category);
+                duaDetailList.add(duaDetail);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -734,11 +734,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                AllDua allDuaStationNext = new AllDua();
-                allDuaStationNext.setDuaId(cursor.getInt(0));
-                allDuaStationNext.setTitle(cursor.getString(1));
-                allDuaStationNext.setUrduTitle(cursor.getString(2));
-                dualist.add(allDuaStationNext);
+                AllDua dua = new AllDua();
+                dua.setDuaId(cursor.getInt(0));
+                dua.setTitle(cursor.getString(1));
+                dua.setUrduTitle(cursor.getString(2));
+                dualist.add(dua);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -780,13 +780,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                PopularNaat naatStationNext = new PopularNaat();
-                naatStationNext.setNaatID(String.valueOf(cursor.getInt(0)));
-                naatStationNext.setNaatTitle(cursor.getString(1));
-                naatStationNext.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
-                naatStationNext.setPath(cursor.getString(3));
-                naatStationNext.setNaatKhwanName(cursor.getString(4));
-                NaatList.add(naatStationNext);
+                PopularNaat naat = new PopularNaat();
+                naat.setNaatID(String.valueOf(cursor.getInt(0)));
+                naat.setNaatTitle(cursor.getString(1));
+                naat.setNaatKhwanID(String.valueOf(cursor.getInt(2)));
+                naat.setPath(cursor.getString(3));
+                naat.setNaatKhwanName(cursor.getString(4));
+                NaatList.add(naat);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -854,21 +854,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                QuranBookmarked bookStationNext = new QuranBookmarked();
-                bookStationNext.setBookmarkID(cursor.getInt(0));
-                bookStationNext.setSoratNo(cursor.getInt(1));
-                bookStationNext.setStartCounter(cursor.getInt(2));
-                bookStationNext.setEndCounter(cursor.getInt(3));
-                bookStationNext.setScrollPosition(cursor.getInt(4));
-                bookStationNext.setRvPosition(cursor.getInt(5));
-                bookStationNext.setWhichWise(cursor.getInt(6));
-                bookStationNext.setTranslation(cursor.getInt(7));
-                bookStationNext.setExtra(cursor.getInt(8));
-                bookStationNext.setFont(cursor.getInt(9));
-                bookStationNext.setSurahName(cursor.getString(10));
-                bookStationNext.setParaName(cursor.getString(11));
-                bookStationNext.setSurahNameEnglish(cursor.getString(12));
-                bookList.add(bookStationNext);
+                QuranBookmarked bookmark = new QuranBookmarked();
+                bookmark.setBookmarkID(cursor.getInt(0));
+                bookmark.setSoratNo(cursor.getInt(1));
+                bookmark.setStartCounter(cursor.getInt(2));
+                bookmark.setEndCounter(cursor.getInt(3));
+                bookmark.setScrollPosition(cursor.getInt(4));
+                bookmark.setRvPosition(cursor.getInt(5));
+                bookmark.setWhichWise(cursor.getInt(6));
+                bookmark.setTranslation(cursor.getInt(7));
+                bookmark.setExtra(cursor.getInt(8));
+                bookmark.setFont(cursor.getInt(9));
+                bookmark.setSurahName(cursor.getString(10));
+                bookmark.setParaName(cursor.getString(11));
+                bookmark.setSurahNameEnglish(cursor.getString(12));
+                bookList.add(bookmark);
             } while (cursor.moveToNext());
         }
         cursor.close();
