@@ -332,7 +332,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             namazLib.setAdjustHighLats(namazLib.AngleBased);
@@ -367,7 +367,7 @@ public class Global {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
@@ -401,7 +401,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             // AngleBased adjustment is applied for high latitudes. All tune offsets are zero, so
@@ -444,10 +444,10 @@ public class Global {
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
-                    // Sunrise, index 1, is shifted by adjustMethod, which is 0. Every other time
+                    // Sunrise, index 1, is shifted by sunriseMinutes, which is 0. Every other time
                     // gets one extra minute. For example, a Fajr of "05:11 AM" becomes "05:12 AM".
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
@@ -482,7 +482,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             namazLib.setAdjustHighLats(namazLib.AngleBased);
@@ -521,7 +521,7 @@ public class Global {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
