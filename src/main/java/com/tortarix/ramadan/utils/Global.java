@@ -122,7 +122,7 @@ public class Global {
     /**
      * 23 * 60 + 50 = 1430 minutes.
      */
-    public static int TV_MINUTE = 23 * 60 + 50;
+    public static int CACHE_VALID_MINUTES = 23 * 60 + 50;
     public static MediaPlayer mPlayer;
 
     public static void ByDefaultAdsSettings(Context context) {
@@ -187,8 +187,7 @@ public class Global {
      * DecimalFormat rounds half-even to whole numbers. For example, 1234567.8 gives "1,234,568".
      */
     public static String NumberFormatterByCommas(double number) {
-        DecimalFormat formatter = new DecimalFormat("#,###,###");
-        return formatter.format(number);
+        return new DecimalFormat("#,###,###").format(number);
     }
 
     public static String ShareTortarixInAll(String title) {
@@ -291,7 +290,7 @@ public class Global {
      * For example, 10 percent of 250 gives 25.0.
      */
     public static double calculatePercentagePrice(int currentPrice, double percentage) {
-        return percentage / 100.0 * (double) currentPrice;
+        return percentage / 100.0 * currentPrice;
     }
 
     /**
@@ -333,7 +332,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             namazLib.setAdjustHighLats(namazLib.AngleBased);
@@ -362,24 +361,24 @@ public class Global {
                 timezone = Double.parseDouble(strTimezone);
             }
 
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String lastAdjustedDate = addHour(list.get(i), miniute);
+                    String lastAdjustedDate = addHour(list.get(i), dayLightHours);
                     hourAdjustedList.add(lastAdjustedDate);
                 }
             }
@@ -402,7 +401,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             // AngleBased adjustment is applied for high latitudes. All tune offsets are zero, so
@@ -440,28 +439,28 @@ public class Global {
 
             // KEY_DAY_LIGHT holds whole hours, as written by checkDST(). 0 returns the
             // minute-adjusted list, and any other value shifts every time by that many hours.
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
-                    // Sunrise, index 1, is shifted by adjustMethod, which is 0. Every other time
+                    // Sunrise, index 1, is shifted by sunriseMinutes, which is 0. Every other time
                     // gets one extra minute. For example, a Fajr of "05:11 AM" becomes "05:12 AM".
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // The time-only addHour wraps at midnight. For example, "11:30 PM" plus 1 hour
                     // gives "12:30 AM" with no date change.
-                    String lastAdjustedDate = addHour(list.get(i), miniute);
+                    String lastAdjustedDate = addHour(list.get(i), dayLightHours);
                     hourAdjustedList.add(lastAdjustedDate);
                 }
             }
@@ -483,7 +482,7 @@ public class Global {
             namazLib.setTimeFormat(namazLib.Time12);
             int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
             int juristicMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_FIQAH));
-            int adjustMethod = 0;
+            int sunriseMinutes = 0;
             namazLib.setCalcMethod(calcMethod);
             namazLib.setAsrJuristic(juristicMethod);
             namazLib.setAdjustHighLats(namazLib.AngleBased);
@@ -516,20 +515,20 @@ public class Global {
                 timezone = Double.parseDouble(strTimezone);
             }
 
-            int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+            int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
             prayerTimes = namazLib.getPrayerTimes(cal, latitude, longitude, timezone);
             if (prayerTimes != null && prayerTimes.size() > 0) {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     String lastAdjustedDate = "";
                     if (i == 1) {
-                        lastAdjustedDate = addMinute(prayerTimes.get(i), adjustMethod);
+                        lastAdjustedDate = addMinute(prayerTimes.get(i), sunriseMinutes);
                     } else {
                         lastAdjustedDate = addMinute(prayerTimes.get(i), 1);
                     }
                     list.add(lastAdjustedDate);
                 }
             }
-            if (miniute == 0)
+            if (dayLightHours == 0)
                 return list;
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
@@ -553,11 +552,10 @@ public class Global {
     public static boolean checkDST(Context context) {
         TimeZone tz = TimeZone.getDefault();
         int newOffset = tz.inDaylightTime(new Date()) ? tz.getDSTSavings() / (1000 * 3600) : 0;
-        int miniute = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
-        if (miniute != newOffset) {
+        int dayLightHours = getStoredIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT));
+        if (dayLightHours != newOffset) {
             Global.storeIntegerValue(context, context.getString(R.string.KEY_DAY_LIGHT), newOffset);
-            int notification_status = 0;
-            Global.storeIntegerValue(context, context.getString(R.string.KEY_FIRST_TIME_ALERT), notification_status);
+            Global.storeIntegerValue(context, context.getString(R.string.KEY_FIRST_TIME_ALERT), 0);
         }
         return true;
     }
@@ -595,8 +593,7 @@ public class Global {
      * A null name with INCLUSIVE pops every entry on the back stack.
      */
     public static void clearAllFragments(FragmentActivity context) {
-        FragmentManager fm = context.getSupportFragmentManager();
-        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        context.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static void clearNotifications(Context context) {
@@ -650,10 +647,8 @@ public class Global {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("com.my.app.notificationId", notificationId);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
+                notificationId, intent, 0);
     }
 
 
@@ -744,16 +739,16 @@ public class Global {
      */
     public static void getCalendarAddition(Activity context) {
         try {
-            int defaultCalendar = 0;
-            int calendarAddition = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
-            if (calendarAddition == 1) {
-                defaultCalendar = 0;
+            int calendarAddition = 0;
+            int calcMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALC_METHOD));
+            if (calcMethod == 1) {
+                calendarAddition = 0;
                 if (!getStoredStringValue(context, context.getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
                     Calendar beginTime = null;
                     Calendar endTime = null;
                     String[] dateTxt = getStoredStringValue(context, context.getString(R.string.KEY_ISLAMIC_DATE)).split(" ");
                     if (dateTxt.length > 0) {
-                        int strDay = Integer.parseInt(dateTxt[0]);
+                        int day = Integer.parseInt(dateTxt[0]);
                         String strStartMonth = "";
                         // Four tokens mean a two-word month name, as in "1 Rabi ul 1445".
                         // Otherwise the month is token 1, and the year is always the last token.
@@ -772,14 +767,14 @@ public class Global {
                                 break;
                             }
                         }
-                        int strYear = Integer.parseInt(dateTxt[dateTxt.length - 1]);
-                        beginTime = new UmmalquraCalendar(strYear, month - 1, strDay);
+                        int year = Integer.parseInt(dateTxt[dateTxt.length - 1]);
+                        beginTime = new UmmalquraCalendar(year, month - 1, day);
                         beginTime.getTime();
                     }
 
                     String[] dateTxtCurrent = HijriCalendar.getSimpleDate(Calendar.getInstance()).split(" ");
                     if (dateTxtCurrent.length > 0) {
-                        int strDay = Integer.parseInt(dateTxtCurrent[0]);
+                        int day = Integer.parseInt(dateTxtCurrent[0]);
                         String strCurrentMonth = "";
                         if (dateTxtCurrent.length == 4) {
                             strCurrentMonth = dateTxtCurrent[1] + " " + dateTxtCurrent[2];
@@ -793,8 +788,8 @@ public class Global {
                                 break;
                             }
                         }
-                        int strYear = Integer.parseInt(dateTxtCurrent[dateTxtCurrent.length - 1]);
-                        endTime = new UmmalquraCalendar(strYear, month - 1, strDay);
+                        int year = Integer.parseInt(dateTxtCurrent[dateTxtCurrent.length - 1]);
+                        endTime = new UmmalquraCalendar(year, month - 1, day);
                         endTime.getTime();
                     }
                     if (beginTime != null && endTime != null) {
@@ -802,10 +797,10 @@ public class Global {
                         long tooTime = endTime.getTimeInMillis();
                         // Whole days by truncating division. For example, a stored date 2 days
                         // ahead of today gives 2, and a date behind gives a negative value.
-                        defaultCalendar = (int) ((frompTime - tooTime) / (1000 * 60 * 60 * 24));
+                        calendarAddition = (int) ((frompTime - tooTime) / (1000 * 60 * 60 * 24));
                     }
                 }
-                Global.storeIntegerValue(context, context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN), defaultCalendar);
+                Global.storeIntegerValue(context, context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN), calendarAddition);
             }
         } catch (Exception ex) {
         }
@@ -920,17 +915,13 @@ public class Global {
      * locale field.
      */
     public static String getCurrentLocale(Context context) {
-        Configuration config;
         Locale current;
-        String theLocale = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config = context.getResources().getConfiguration();
-            current = config.getLocales().get(0);
+            current = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             current = context.getResources().getConfiguration().locale;
         }
-        theLocale = current.getLanguage();
-        return theLocale;
+        return current.getLanguage();
     }
 
     /**
@@ -1055,34 +1046,32 @@ public class Global {
                     cal.add(Calendar.DATE, i);
                 } else {
                     String date = i + " " + selectedMonth + " " + cal.get(Calendar.YEAR);
-                    Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                    cal.setTime(currentDate);
+                    cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date));
                 }
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NawafilTime timing = new NawafilTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     // Tahajjud is Isha (index 6) plus 1 hour, Ishraq is Sunrise plus 15 minutes,
                     // and Awwabin is Maghrib (index 5) plus 15 minutes.
                     String tajuud = addHour(times.get(6), 1);
                     String duha = addMinute(times.get(1), 15);
 
-                    Date d1 = convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(5));
-                    Date d2 = convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1));
+                    Date d1 = convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(5));
+                    Date d2 = convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(1));
 
                     // Chast is sunrise plus a quarter of the span from sunrise to Maghrib. For
                     // example, sunrise 06:00 and Maghrib 18:00 give 12 h / 4 = 3 h, so 09:00 AM.
-                    long currentTimeMS = (d1.getTime() - d2.getTime()) / 4;
-                    long newTime = currentTimeMS + convertStringTimeToDateQuarter(String.valueOf(format.format(cal.getTime())) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
+                    long quarterSpan = (d1.getTime() - d2.getTime()) / 4;
+                    long newTime = quarterSpan + convertStringTimeToDateQuarter(format.format(cal.getTime()) + " " + cal.get(Calendar.YEAR) + " " + times.get(1)).getTime();
                     Calendar calNew = Calendar.getInstance();
                     calNew.setTimeInMillis(newTime);
                     String chast = new SimpleDateFormat("hh:mm a", Locale.US).format(calNew.getTime());
-                    String evvone = addMinute(times.get(5), 15);
+                    String awwabin = addMinute(times.get(5), 15);
                     timing.setTahajjud(tajuud);
                     timing.setIshraq(duha);
                     timing.setChast(chast);
-                    timing.setAwwabin(evvone);
+                    timing.setAwwabin(awwabin);
                     prayerList.add(timing);
                 }
             } catch (Exception ex) {
@@ -1108,14 +1097,12 @@ public class Global {
                     cal.add(Calendar.DATE, i);
                 } else {
                     String date = i + " " + selectedMonth + " " + cal.get(Calendar.YEAR);
-                    Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                    cal.setTime(currentDate);
+                    cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date));
                 }
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     timing.setFajarTime(times.get(0));
                     timing.setSunriseTime(times.get(1));
                     timing.setZoharTime(times.get(2));
@@ -1171,15 +1158,12 @@ public class Global {
             try {
                 Calendar cal = Calendar.getInstance();
                 String ramandanDate = getStoredStringValue(context,context.getString(R.string.KEY_RAMANDAN_DATE));
-                String date = ramandanDate;
-                Date currentDate = new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(date);
-                cal.setTime(currentDate);
+                cal.setTime(new SimpleDateFormat("dd MMMMM yyyy", Locale.US).parse(ramandanDate));
                 cal.add(Calendar.DATE, i);
-                ArrayList<String> times = new ArrayList<>();
-                times = changeNextPrayerTime(context, cal);
+                ArrayList<String> times = changeNextPrayerTime(context, cal);
                 if (times != null && times.size() > 0) {
                     NextPrayerTime timing = new NextPrayerTime();
-                    timing.setDate(String.valueOf(format.format(cal.getTime())));
+                    timing.setDate(format.format(cal.getTime()));
                     timing.setFajarTime(times.get(0));
                     timing.setSunriseTime(times.get(1));
                     timing.setZoharTime(times.get(2));
@@ -1202,8 +1186,7 @@ public class Global {
     public static String getRootDirPath(Context context) {
         String rootDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File file = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0];
-            rootDir = file.getAbsolutePath();
+            rootDir = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0].getAbsolutePath();
         } else {
             rootDir = context.getApplicationContext().getFilesDir().getAbsolutePath();
         }
@@ -1258,30 +1241,30 @@ public class Global {
      * 1439, each shifted by that offset.
      */
     public static void getYearlyBaseEvents(Activity context) {
-        int defaultCalendar = 0;
+        int calendarAddition = 0;
         int calendarMethod = getStoredIntegerValue(context, context.getString(R.string.KEY_CALENDAR_METHOD));
         String key = "";
         switch (calendarMethod) {
             case 0:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             case 1:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 2:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 3:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             case 4:
-                defaultCalendar = 0;
+                calendarAddition = 0;
                 break;
             case 5:
                 key = context.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM);
-                defaultCalendar = getStoredIntegerValue(context, key);
+                calendarAddition = getStoredIntegerValue(context, key);
                 break;
             default:
                 break;
@@ -1294,7 +1277,7 @@ public class Global {
         ummalCalendar.set(Calendar.DAY_OF_MONTH, 27);
 
 
-        ummalCalendar.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar.add(Calendar.DATE, calendarAddition);
 
         long milliseconds1 = ummalCalendar.getTimeInMillis();
         long milliseconds2 = currentTime.getTimeInMillis();
@@ -1310,7 +1293,7 @@ public class Global {
         ummalCalendar2.set(Calendar.MONTH, 7);
         ummalCalendar2.set(Calendar.DAY_OF_MONTH, 15);
 
-        ummalCalendar2.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar2.add(Calendar.DATE, calendarAddition);
 
         milliseconds1 = ummalCalendar2.getTimeInMillis();
         milliseconds2 = currentTime.getTimeInMillis();
@@ -1325,7 +1308,7 @@ public class Global {
         ummalCalendar1.set(Calendar.DAY_OF_MONTH, 20);
 
 
-        ummalCalendar1.add(Calendar.DATE, defaultCalendar);
+        ummalCalendar1.add(Calendar.DATE, calendarAddition);
 
         milliseconds1 = ummalCalendar1.getTimeInMillis();
         milliseconds2 = currentTime.getTimeInMillis();
@@ -1715,8 +1698,7 @@ public class Global {
         try {
             fragment.setArguments(data);
             // Insert the fragment by replacing any existing fragment
-            FragmentManager fragmentManager = activityCompat.getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.beginTransaction();
+            FragmentTransaction ft = activityCompat.getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragment);
             ft.addToBackStack(null);
             // Commit the transaction
@@ -2287,27 +2269,27 @@ public class Global {
      * both uses the Maghrib sound. An unknown name returns true.
      */
     public static boolean silentModeOn(String prayerName, Context context) {
-        boolean isOpen = true;
+        boolean isSilent = true;
         if (prayerName.contains("Sehar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SEHAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SEHAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Fajar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_FAJAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_FAJAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Sunrise")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SUNRISE_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SUNRISE_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Dohar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_DOHAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_DOHAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Asr")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ASAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ASAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Maghrib") || prayerName.contains("Magrib")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SOUND_MAGRIB)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_SOUND_MAGRIB)) == 0 ? false : true;
         } else if (prayerName.contains("Iftar")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_IFTAR_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("Isha")) {
-            isOpen = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ISHA_SOUND)) == 0 ? false : true;
+            isSilent = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_ISHA_SOUND)) == 0 ? false : true;
         } else if (prayerName.contains("SEHR TIME LEFT") || prayerName.contains("IFTAR TIME LEFT")) {
-            isOpen = false;
+            isSilent = false;
         }
-        return isOpen;
+        return isSilent;
     }
 
     /**
