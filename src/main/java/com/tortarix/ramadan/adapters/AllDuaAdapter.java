@@ -74,14 +74,14 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
         ViewHolder(View view) {
             super(view);
 
-            englishTitle = (TextView) view.findViewById(R.id.tvEnglish);
+            englishTitle = view.findViewById(R.id.tvEnglish);
             // Only the English title gets the custom typeface; the Urdu title keeps the typeface
             // from the layout.
             englishTitle.setTypeface(typeface);
 
-            urduTitle = (TextView) view.findViewById(R.id.tvUrdu);
+            urduTitle = view.findViewById(R.id.tvUrdu);
 
-            duaLayout = (LinearLayout) view.findViewById(R.id.llDua);
+            duaLayout = view.findViewById(R.id.llDua);
             duaLayout.setOnClickListener(this);
 
         }

@@ -76,10 +76,10 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
         ViewHolder(View view) {
             super(view);
 
-            nameText = (TextView) view.findViewById(R.id.tvName);
+            nameText = view.findViewById(R.id.tvName);
             nameText.setTypeface(typeface);
 
-            husnaLayout = (RelativeLayout) view.findViewById(R.id.llAsmaUlHusna);
+            husnaLayout = view.findViewById(R.id.llAsmaUlHusna);
             husnaLayout.setOnClickListener(this);
 
         }

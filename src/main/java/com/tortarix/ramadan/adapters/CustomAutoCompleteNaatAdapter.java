@@ -49,11 +49,11 @@ public class CustomAutoCompleteNaatAdapter extends ArrayAdapter<PopularNaat> {
             // Reads through getItem, so a position of the filtered suggestions gives that row's naat.
             PopularNaat item = getItem(position);
 
-            TextView tvTitle = (TextView) row.findViewById(R.id.tvTitle);
+            TextView tvTitle = row.findViewById(R.id.tvTitle);
             tvTitle.setTypeface(typeface);
             tvTitle.setText(item.getNaatTitle());
 
-            TextView tvName = (TextView) row.findViewById(R.id.tvName);
+            TextView tvName = row.findViewById(R.id.tvName);
             tvName.setTypeface(typeface);
             tvName.setText(item.getNaatKhwanName());
         } catch (IndexOutOfBoundsException e) {

@@ -46,11 +46,11 @@ public class CustomAutoCompleteNaatKhwanAdapter extends ArrayAdapter<NaatKhuwan>
         try {
             NaatKhuwan naatKhuwan = getItem(position);
 
-            TextView tvTitle = (TextView) row.findViewById(R.id.tvTitle);
+            TextView tvTitle = row.findViewById(R.id.tvTitle);
             tvTitle.setTypeface(typeface);
             tvTitle.setText(naatKhuwan.getNaatKhwanName());
 
-            TextView tvName = (TextView) row.findViewById(R.id.tvName);
+            TextView tvName = row.findViewById(R.id.tvName);
             // The layout has a second line, which is hidden here, so only the title shows.
             tvName.setVisibility(View.GONE);
         } catch (IndexOutOfBoundsException e) {

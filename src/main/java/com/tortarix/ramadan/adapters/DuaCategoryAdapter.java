@@ -66,7 +66,7 @@ public class DuaCategoryAdapter extends RecyclerView.Adapter<DuaCategoryAdapter.
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            btnCategory = (Button) itemView.findViewById(R.id.btnCategory);
+            btnCategory = itemView.findViewById(R.id.btnCategory);
             btnCategory.setTypeface(typeface);
             btnCategory.setOnClickListener(this);
         }

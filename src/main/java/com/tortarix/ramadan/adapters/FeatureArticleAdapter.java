@@ -136,17 +136,17 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            headlineView = (TextView) itemView.findViewById(R.id.NewsHead);
+            headlineView = itemView.findViewById(R.id.NewsHead);
             // Only the headline gets the custom font; the other text views keep the layout's font.
             headlineView.setTypeface(font);
-            linkView = (TextView) itemView.findViewById(R.id.link);
-            descriptionView = (TextView) itemView.findViewById(R.id.NewsDesc);
-            timeView = (TextView) itemView.findViewById(R.id.time);
+            linkView = itemView.findViewById(R.id.link);
+            descriptionView = itemView.findViewById(R.id.NewsDesc);
+            timeView = itemView.findViewById(R.id.time);
             // Looked up but not kept, so this view is never filled in.
-            TextView subTimeView = (TextView) itemView.findViewById(R.id.sub_time);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.newsthumb);
-            newsLayout = (RelativeLayout) itemView.findViewById(R.id.rlNews);
-            sourceView = (TextView) itemView.findViewById(R.id.tvSource);
+            TextView subTimeView = itemView.findViewById(R.id.sub_time);
+            thumbnailView = itemView.findViewById(R.id.newsthumb);
+            newsLayout = itemView.findViewById(R.id.rlNews);
+            sourceView = itemView.findViewById(R.id.tvSource);
         }
 
         @Override

@@ -74,11 +74,11 @@ public class NaatKhuwanAdapter extends RecyclerView.Adapter<NaatKhuwanAdapter.Vi
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
+            tvCount = itemView.findViewById(R.id.tvCount);
             tvCount.setTypeface(typeface);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
             tvName.setTypeface(typeface);
-            naatkhuwanItemLayout = (RelativeLayout) itemView.findViewById(R.id.llNaatKhuwan);
+            naatkhuwanItemLayout = itemView.findViewById(R.id.llNaatKhuwan);
             naatkhuwanItemLayout.setOnClickListener(this);
         }
 

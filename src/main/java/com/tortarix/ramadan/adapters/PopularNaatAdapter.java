@@ -100,9 +100,9 @@ public class PopularNaatAdapter
 
         ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            titleView = itemView.findViewById(R.id.tvTitle);
             titleView.setTypeface(typeface);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
+            nameView = itemView.findViewById(R.id.tvName);
             nameView.setTypeface(typeface);
             itemLayout = itemView.findViewById(R.id.llPopularNaat);
             audioIcon = itemView.findViewById(R.id.ivAudio);

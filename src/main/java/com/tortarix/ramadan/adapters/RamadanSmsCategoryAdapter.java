@@ -68,7 +68,7 @@ public class RamadanSmsCategoryAdapter
          */
         ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
+            nameView = itemView.findViewById(R.id.tvName);
             nameView.setTypeface(typeface);
             categoryLayout = itemView.findViewById(R.id.llRamadanSmsCategory);
             categoryLayout.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class RamadanSmsListAdapter
 
         ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tvName);
+            textView = itemView.findViewById(R.id.tvName);
             textView.setTypeface(typeface);
             smsLayout = itemView.findViewById(R.id.llRamadanSmsCategory);
             shareIcon = itemView.findViewById(R.id.ivShare);
