@@ -29,9 +29,9 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
     private IItemClickedPosition iItemClickedPosition;
 
 
-    public AllDuaAdapter(Context context, List<AllDua> allSurah, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
+    public AllDuaAdapter(Context context, List<AllDua> itemList, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
         this.context = context;
-        this.itemList = allSurah;
+        this.itemList = itemList;
         this.iItemClickedPosition = iItemClickedPosition;
         this.typeface = typeface;
 

@@ -28,9 +28,9 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
     private IItemClickedPosition iItemClickedPosition;
 
 
-    public AsmaUlHusnaAdapter(Context context, List<AsmaUlHusna> allSurah, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
+    public AsmaUlHusnaAdapter(Context context, List<AsmaUlHusna> itemList, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
         this.context = context;
-        this.itemList = allSurah;
+        this.itemList = itemList;
         this.iItemClickedPosition = iItemClickedPosition;
         this.typeface = typeface;
     }

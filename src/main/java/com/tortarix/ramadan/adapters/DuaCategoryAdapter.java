@@ -25,9 +25,9 @@ public class DuaCategoryAdapter extends RecyclerView.Adapter<DuaCategoryAdapter.
     private IItemClickedPosition iItemClickedPosition;
     private Typeface typeface;
 
-    public DuaCategoryAdapter(Context context, List<DuaCategory> pEvents, IItemClickedPosition pIItemClickedPosition, Typeface typeface) {
+    public DuaCategoryAdapter(Context context, List<DuaCategory> categories, IItemClickedPosition pIItemClickedPosition, Typeface typeface) {
         this.context = context;
-        this.itemList = pEvents;
+        this.itemList = categories;
         this.typeface = typeface;
         iItemClickedPosition = pIItemClickedPosition;
     }
@@ -39,11 +39,11 @@ public class DuaCategoryAdapter extends RecyclerView.Adapter<DuaCategoryAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        DuaCategory temp = itemList.get(position);
+        DuaCategory category = itemList.get(position);
         // The tag carries the position to onClick; it is set on every bind because holders are
         // reused for other rows.
         holder.btnCategory.setTag(position);
-        holder.btnCategory.setText(temp.getTitle());
+        holder.btnCategory.setText(category.getTitle());
     }
 
     @NonNull

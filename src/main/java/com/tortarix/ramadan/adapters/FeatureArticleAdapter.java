@@ -30,14 +30,14 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
 
     private Context context;
     private List<GetLatestNews> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private int resource;
     private Typeface font;
 
-    public FeatureArticleAdapter(Context context, int layoutResourceId, List<GetLatestNews> news, Typeface typeface, IItemClickedPosition pIDeleteProduct) {
+    public FeatureArticleAdapter(Context context, int layoutResourceId, List<GetLatestNews> news, Typeface typeface, IItemClickedPosition pIItemClickedPosition) {
         this.context = context;
         this.itemList = news;
-        iDeleteProduct = pIDeleteProduct;
+        iItemClickedPosition = pIItemClickedPosition;
         resource = layoutResourceId;
         font = typeface;
     }
@@ -56,14 +56,14 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         // The time string is split on spaces and only its first part is shown, e.g. "12-05 10:30"
         // shows "12-05".
         String fullTime = "";
-        String[] diffTime = {};
+        String[] timeParts = {};
         try {
             fullTime = news.getTime();
             if (fullTime != null) {
-                // A null or empty time leaves diffTime empty, which selects the branch that shows
+                // A null or empty time leaves timeParts empty, which selects the branch that shows
                 // no time.
                 if (!fullTime.isEmpty()) {
-                    diffTime = fullTime.split(" ");
+                    timeParts = fullTime.split(" ");
                 }
             }
         } catch (Exception e) {
@@ -73,8 +73,8 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         try {
             // Rounded thumbnail corners (radius 14) are applied only when a time exists; otherwise
             // the image loads plain.
-            if (diffTime.length > 0) {
-                holder.timeView.setText(diffTime[0]);
+            if (timeParts.length > 0) {
+                holder.timeView.setText(timeParts[0]);
                 Glide
                         .with(context)
                         .load(news.getImage())
@@ -111,7 +111,7 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
             @Override
             public void onClick(View v) {
                 int pos = (int) holder.newsLayout.getTag();
-                iDeleteProduct.performAction(pos);
+                iItemClickedPosition.performAction(pos);
             }
         });
         holder.headlineView.setText(news.getString());

@@ -40,15 +40,15 @@ public class NaatKhuwanAdapter extends RecyclerView.Adapter<NaatKhuwanAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        NaatKhuwan temp = itemList.get(position);
+        NaatKhuwan naatKhuwan = itemList.get(position);
         holder.naatkhuwanItemLayout.setTag(position);
         // The count and name views are tagged too, but onClick is only attached to the row layout.
         holder.tvCount.setTag(position);
         // Shown as the count plus a fixed suffix, e.g. 12 becomes "12 naats", with no singular
         // form.
-        holder.tvCount.setText(String.valueOf(temp.getNaatCount())+" naats");
+        holder.tvCount.setText(String.valueOf(naatKhuwan.getNaatCount())+" naats");
         holder.tvName.setTag(position);
-        holder.tvName.setText(temp.getNaatKhwanName());
+        holder.tvName.setText(naatKhuwan.getNaatKhwanName());
     }
 
     @NonNull

@@ -45,12 +45,12 @@ public class RamadanSmsCategoryAdapter
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        RamadanSmsCategory parahObj = itemList.get(position);
+        RamadanSmsCategory category = itemList.get(position);
         // The click handler reads this tag with an int cast, so every bind must set it for the
         // recycled holder to report the right row.
         holder.categoryLayout.setTag(position);
         holder.nameView.setTag(position);
-        holder.nameView.setText(parahObj.getCategory());
+        holder.nameView.setText(category.getCategory());
     }
 
     @Override
