@@ -930,14 +930,14 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
             }
         };
 
-        headingView = (TextView) view.findViewById(R.id.heading2);
-        titleView = (TextView) view.findViewById(R.id.tvAsmaUlHusna);
-        nameView = (TextView) view.findViewById(R.id.tvName);
+        headingView = view.findViewById(R.id.heading2);
+        titleView = view.findViewById(R.id.tvAsmaUlHusna);
+        nameView = view.findViewById(R.id.tvName);
         // Sets the initial size to the same value the click handler uses for ordinary names. The
         // first tap then causes no size jump.
         nameView.setTextSize(75);
-        translationView = (TextView) view.findViewById(R.id.tvTranslation);
-        explanationView = (TextView) view.findViewById(R.id.tvExplanation);
+        translationView = view.findViewById(R.id.tvTranslation);
+        explanationView = view.findViewById(R.id.tvExplanation);
         // Both fonts are loaded from the app's assets folder. createFromAsset throws if the file
         // is absent, so the asset paths must match the packaged files.
         Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
@@ -951,7 +951,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
         translationView.setTypeface(type);
         explanationView.setTypeface(type);
 
-        namesGrid = (RecyclerView) view.findViewById(R.id.rvAsmaUlHusna);
+        namesGrid = view.findViewById(R.id.rvAsmaUlHusna);
         // Five columns for 99 entries give 20 rows, and the last row holds 4 cells.
         namesGrid.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The adapter receives the same list instance the click handler reads. Positions it
@@ -959,7 +959,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
         final AsmaUlHusnaAdapter namesAdapter = new AsmaUlHusnaAdapter(getActivity(), husnaList, interfaceObj, type2);
         namesGrid.setAdapter(namesAdapter);
 
-        final ImageView btnAudio = (ImageView) view.findViewById(R.id.ivAudioPlay);
+        final ImageView btnAudio = view.findViewById(R.id.ivAudioPlay);
         btnAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -967,7 +967,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
             }
         });
 
-        final ImageView shareView = (ImageView) view.findViewById(R.id.ivShare);
+        final ImageView shareView = view.findViewById(R.id.ivShare);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

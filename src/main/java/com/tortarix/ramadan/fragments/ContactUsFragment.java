@@ -29,9 +29,9 @@ public class ContactUsFragment extends Fragment {
      */
     private void setReferenceControls(View view) {
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        TextView tvHeading = (TextView) view.findViewById(R.id.tvHeading);
+        TextView tvHeading = view.findViewById(R.id.tvHeading);
         tvHeading.setTypeface(tf);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
         tvDesc.setTypeface(tf);
     }
 }

@@ -44,12 +44,12 @@ public class DownloadTortarixFragment extends Fragment {
         // Cached so the click listener can still reach the activity; it is taken during view
         // creation while attached.
         activity = getActivity();
-        tvHeading = (TextView) view.findViewById(R.id.tvHeading);
-        tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+        tvHeading = view.findViewById(R.id.tvHeading);
+        tvDesc = view.findViewById(R.id.tvDesc);
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         tvHeading.setTypeface(tf);
         tvDesc.setTypeface(tf);
-        ImageView ivDownload=(ImageView)view.findViewById(R.id.ivDownload);
+        ImageView ivDownload= view.findViewById(R.id.ivDownload);
         ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
         currentLocale=Global.getCurrentLocale(activity);
         // The ad view belongs to the activity layout, not this fragment. It is hidden on the home
         // screen and shown again by the navigation handlers below.
-        adView=(AdView) activity.findViewById(R.id.publisherAdView);
+        adView= activity.findViewById(R.id.publisherAdView);
         adView.setVisibility(View.GONE);
         dataBaseHelper = new DataBaseHelper(activity);
         loadingDialog = Global.getProgessDialog(activity, getString(R.string.loading));
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
             }
         });
 
-        namazTime = (TextView) view.findViewById(R.id.tvNamaz);
+        namazTime = view.findViewById(R.id.tvNamaz);
         namazTime.setTypeface(fontBold);
         sehroIftarTimeNew = view.findViewById(R.id.tvSehroIftarTimeNew);
         sehroIftarTimeNew.setTypeface(fontBold);
@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
             }
         });
 
-        final ImageView shareImage = (ImageView) view.findViewById(R.id.ivShare);
+        final ImageView shareImage = view.findViewById(R.id.ivShare);
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

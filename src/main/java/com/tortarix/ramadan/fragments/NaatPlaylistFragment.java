@@ -69,15 +69,15 @@ public class NaatPlaylistFragment extends Fragment{
     {
         Global.getProgessDialog(getActivity(), getString(R.string.loading));
         Typeface mFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        TextView heading2 = (TextView) view.findViewById(R.id.heading2);
+        TextView heading2 = view.findViewById(R.id.heading2);
         heading2.setTypeface(mFont);
 
-        TextView tvNaatShareef = (TextView) view.findViewById(R.id.tvNaatShareef);
+        TextView tvNaatShareef = view.findViewById(R.id.tvNaatShareef);
         tvNaatShareef.setTypeface(mFont);
-        final EditText etSearchNaat = (EditText) view.findViewById(R.id.etSearchNaat);
+        final EditText etSearchNaat = view.findViewById(R.id.etSearchNaat);
         etSearchNaat.setTypeface(mFont);
 
-        TextView tvGoBack = (TextView) view.findViewById(R.id.tvGoBack);
+        TextView tvGoBack = view.findViewById(R.id.tvGoBack);
         tvGoBack.setTypeface(mFont);
         tvGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class NaatPlaylistFragment extends Fragment{
 
 
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rvNaatListing);
+        RecyclerView mRecyclerView = view.findViewById(R.id.rvNaatListing);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -93,12 +93,12 @@ public class NaatSearchFragment extends Fragment {
     private void setControlReferences(View view)
     {
         Typeface mFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        TextView heading2 = (TextView) view.findViewById(R.id.heading2);
+        TextView heading2 = view.findViewById(R.id.heading2);
         heading2.setTypeface(mFont);
 
-        TextView tvNaatShareef = (TextView) view.findViewById(R.id.tvNaatShareef);
+        TextView tvNaatShareef = view.findViewById(R.id.tvNaatShareef);
         tvNaatShareef.setTypeface(mFont);
-        khwanSearchView = (AutoCompleteTextView) view.findViewById(R.id.acSearchNaatKhuwan);
+        khwanSearchView = view.findViewById(R.id.acSearchNaatKhuwan);
         // A threshold of 3 matches the length check below, so the dropdown only appears once there
         // are three or more characters.
         khwanSearchView.setThreshold(3);
@@ -175,7 +175,7 @@ public class NaatSearchFragment extends Fragment {
         });
 
 
-        titleSearchView = (AutoCompleteTextView) view.findViewById(R.id.acSearchNaatTitle);
+        titleSearchView = view.findViewById(R.id.acSearchNaatTitle);
         titleSearchView.setThreshold(3);
         titleSearchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -292,7 +292,7 @@ public class NaatSearchFragment extends Fragment {
             }
         });
 
-        khwanRadioButton = (RadioButton) view.findViewById(R.id.rbNaatKhwans);
+        khwanRadioButton = view.findViewById(R.id.rbNaatKhwans);
         khwanRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -313,7 +313,7 @@ public class NaatSearchFragment extends Fragment {
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rvNaatListing);
+        RecyclerView mRecyclerView = view.findViewById(R.id.rvNaatListing);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

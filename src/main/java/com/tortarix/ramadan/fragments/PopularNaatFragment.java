@@ -117,18 +117,18 @@ public class PopularNaatFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        TextView popularHeading = (TextView) view.findViewById(R.id.tvPopularNaats);
+        TextView popularHeading = view.findViewById(R.id.tvPopularNaats);
         popularHeading.setTypeface(typeface);
-        TextView khuwanHeading = (TextView) view.findViewById(R.id.tvNaatKhuwans);
+        TextView khuwanHeading = view.findViewById(R.id.tvNaatKhuwans);
         khuwanHeading.setTypeface(typeface);
 
-        RecyclerView naatRecycler = (RecyclerView) view.findViewById(R.id.rvPopularNaat);
+        RecyclerView naatRecycler = view.findViewById(R.id.rvPopularNaat);
         naatRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // true selects the row layout with the add-to-playlist icon.
         naatAdapter = new PopularNaatAdapter(activity, naatList, naatClickListener, typeface, playlistClickListener, true);
         naatRecycler.setAdapter(naatAdapter);
 
-        RecyclerView khuwanRecycler = (RecyclerView) view.findViewById(R.id.rvNaatKhuwan);
+        RecyclerView khuwanRecycler = view.findViewById(R.id.rvNaatKhuwan);
         khuwanRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         khuwanRecycler.setAdapter(new NaatKhuwanAdapter(activity, khuwanList, khuwanClickListener, typeface));
     }

@@ -68,15 +68,15 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
         Typeface urduTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         Typeface engTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
 
-        TextView heading = (TextView)view.findViewById(R.id.tvHeading);
+        TextView heading = view.findViewById(R.id.tvHeading);
         heading.setTypeface(engTypeFace);
-        TextView iftar = (TextView)view.findViewById(R.id.tvIftar);
+        TextView iftar = view.findViewById(R.id.tvIftar);
         iftar.setTypeface(urduTypeFace);
-        TextView sehri = (TextView)view.findViewById(R.id.tvSehri);
+        TextView sehri = view.findViewById(R.id.tvSehri);
         sehri.setTypeface(urduTypeFace);
-        ImageView ivIftar = (ImageView)view.findViewById(R.id.ivIftar);
-        ImageView ivSehri = (ImageView)view.findViewById(R.id.ivSehri);
-        LinearLayout llIftar = (LinearLayout)view.findViewById(R.id.llIftar);
+        ImageView ivIftar = view.findViewById(R.id.ivIftar);
+        ImageView ivSehri = view.findViewById(R.id.ivSehri);
+        LinearLayout llIftar = view.findViewById(R.id.llIftar);
         llIftar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
                 }
             }
         });
-        LinearLayout llSehri = (LinearLayout)view.findViewById(R.id.llSehri);
+        LinearLayout llSehri = view.findViewById(R.id.llSehri);
         llSehri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

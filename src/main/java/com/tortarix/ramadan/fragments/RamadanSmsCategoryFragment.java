@@ -72,11 +72,10 @@ public class RamadanSmsCategoryFragment extends Fragment{
         // rather than replace it.
         categories = new ArrayList<>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
-        headingView = (TextView)view.findViewById(R.id.heading2);
+        headingView = view.findViewById(R.id.heading2);
         Typeface engTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         headingView.setTypeface(engTypeface);
-        categoryList = (RecyclerView
-                ) view.findViewById(R.id.rvCategory);
+        categoryList = view.findViewById(R.id.rvCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryList.setLayoutManager(linearLayoutManager);

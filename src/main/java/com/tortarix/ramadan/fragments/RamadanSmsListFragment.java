@@ -76,11 +76,11 @@ public class RamadanSmsListFragment extends Fragment{
         smsList = new ArrayList<RamadanSmsList>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        heading = (TextView) view.findViewById(R.id.heading2);
+        heading = view.findViewById(R.id.heading2);
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         heading.setTypeface(tf);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvCategory);
+        recyclerView = view.findViewById(R.id.rvCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

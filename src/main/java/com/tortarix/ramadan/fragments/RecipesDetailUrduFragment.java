@@ -100,23 +100,23 @@ public class RecipesDetailUrduFragment extends Fragment {
         latestResults = new ArrayList<>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView2);
+        AdView mAdView = view.findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        AdView mAdViewLargeBanner = (AdView) view.findViewById(R.id.adViewLargeBanner);
+        AdView mAdViewLargeBanner = view.findViewById(R.id.adViewLargeBanner);
         AdRequest adRequestLargeBanner = new AdRequest.Builder().build();
         mAdViewLargeBanner.loadAd(adRequestLargeBanner);
 
-        detailImage = (ImageView) view.findViewById(R.id.detailImg);
+        detailImage = view.findViewById(R.id.detailImg);
 
-        detailDescription = (TextView) view.findViewById(R.id.detailDesc);
+        detailDescription = view.findViewById(R.id.detailDesc);
         detailDescription.setTypeface(tfNormal);
 
-        headingView = (TextView) view.findViewById(R.id.newsheading);
+        headingView = view.findViewById(R.id.newsheading);
         headingView.setTypeface(tfBold);
 
-        latestNewsList = (RecyclerView) view.findViewById(R.id.latestnews);
+        latestNewsList = view.findViewById(R.id.latestnews);
         latestNewsList.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         latestNewsList.setHasFixedSize(true);

@@ -145,7 +145,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
         // latest news
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.latestnews);
+        recyclerView = rootView.findViewById(R.id.latestnews);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -155,12 +155,12 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
         // list.
         adapter = new FeatureArticleAdapter(activity, R.layout.item_row_feature_article_urdu, newsItems, typeFaceSTM,itemClickListener);
         recyclerView.setAdapter(adapter);
-        ProgressBar pBar = (ProgressBar) rootView.findViewById(R.id.pbar);
-        ProgressBar pBarNxtPg = (ProgressBar) rootView.findViewById(R.id.smallpbar);
-        TextView tvError = (TextView) rootView.findViewById(R.id.error_msg);
-        TextView refreshing = (TextView) rootView.findViewById(R.id.refreshing);
-        Button btnRetry = (Button) rootView.findViewById(R.id.retry_btn);
-        TextView tvHeading = (TextView) rootView.findViewById(R.id.tvHeading);
+        ProgressBar pBar = rootView.findViewById(R.id.pbar);
+        ProgressBar pBarNxtPg = rootView.findViewById(R.id.smallpbar);
+        TextView tvError = rootView.findViewById(R.id.error_msg);
+        TextView refreshing = rootView.findViewById(R.id.refreshing);
+        Button btnRetry = rootView.findViewById(R.id.retry_btn);
+        TextView tvHeading = rootView.findViewById(R.id.tvHeading);
         tvHeading.setText(this.title);
     }
 

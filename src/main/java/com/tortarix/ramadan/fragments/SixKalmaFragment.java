@@ -32,105 +32,105 @@ public class SixKalmaFragment extends Fragment {
     
     // Headings and Arabic text use the alqalam font; titles, meanings, roman and English text use
     // droid sans.
-    TextView heading = (TextView) view.findViewById(R.id.heading2);
+    TextView heading = view.findViewById(R.id.heading2);
     heading.setTypeface(typeface_alqalam);
 
-    TextView tvSixKalma = (TextView) view.findViewById(R.id.tvSixKalma);
+    TextView tvSixKalma = view.findViewById(R.id.tvSixKalma);
     tvSixKalma.setTypeface(typeface_droidSan);
 
-    TextView tvTitle1 = (TextView) view.findViewById(R.id.tvTitle1);
+    TextView tvTitle1 = view.findViewById(R.id.tvTitle1);
     tvTitle1.setTypeface(typeface_droidSan);
 
-    TextView tvTitle2 = (TextView) view.findViewById(R.id.tvTitle2);
+    TextView tvTitle2 = view.findViewById(R.id.tvTitle2);
     tvTitle2.setTypeface(typeface_droidSan);
 
-    TextView tvTitle3 = (TextView) view.findViewById(R.id.tvTitle3);
+    TextView tvTitle3 = view.findViewById(R.id.tvTitle3);
     tvTitle3.setTypeface(typeface_droidSan);
 
-    TextView tvTitle4 = (TextView) view.findViewById(R.id.tvTitle4);
+    TextView tvTitle4 = view.findViewById(R.id.tvTitle4);
     tvTitle4.setTypeface(typeface_droidSan);
 
-    TextView tvTitle5 = (TextView) view.findViewById(R.id.tvTitle5);
+    TextView tvTitle5 = view.findViewById(R.id.tvTitle5);
     tvTitle5.setTypeface(typeface_droidSan);
 
-    TextView tvTitle6 = (TextView) view.findViewById(R.id.tvTitle6);
+    TextView tvTitle6 = view.findViewById(R.id.tvTitle6);
     tvTitle6.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning1 = (TextView) view.findViewById(R.id.tvMeaning1);
+    TextView tvMeaning1 = view.findViewById(R.id.tvMeaning1);
     tvMeaning1.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning2 = (TextView) view.findViewById(R.id.tvMeaning2);
+    TextView tvMeaning2 = view.findViewById(R.id.tvMeaning2);
     tvMeaning2.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning3 = (TextView) view.findViewById(R.id.tvMeaning3);
+    TextView tvMeaning3 = view.findViewById(R.id.tvMeaning3);
     tvMeaning3.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning4 = (TextView) view.findViewById(R.id.tvMeaning4);
+    TextView tvMeaning4 = view.findViewById(R.id.tvMeaning4);
     tvMeaning4.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning5 = (TextView) view.findViewById(R.id.tvMeaning5);
+    TextView tvMeaning5 = view.findViewById(R.id.tvMeaning5);
     tvMeaning5.setTypeface(typeface_droidSan);
 
-    TextView tvMeaning6 = (TextView) view.findViewById(R.id.tvMeaning6);
+    TextView tvMeaning6 = view.findViewById(R.id.tvMeaning6);
     tvMeaning6.setTypeface(typeface_droidSan);
 
-    TextView tvRoman1 = (TextView) view.findViewById(R.id.tvRoman1);
+    TextView tvRoman1 = view.findViewById(R.id.tvRoman1);
     tvRoman1.setTypeface(typeface_droidSan);
 
-    TextView tvRoman2 = (TextView) view.findViewById(R.id.tvRoman2);
+    TextView tvRoman2 = view.findViewById(R.id.tvRoman2);
     tvRoman2.setTypeface(typeface_droidSan);
 
-    TextView tvRoman3 = (TextView) view.findViewById(R.id.tvRoman3);
+    TextView tvRoman3 = view.findViewById(R.id.tvRoman3);
     tvRoman3.setTypeface(typeface_droidSan);
 
-    TextView tvRoman4 = (TextView) view.findViewById(R.id.tvRoman4);
+    TextView tvRoman4 = view.findViewById(R.id.tvRoman4);
     tvRoman4.setTypeface(typeface_droidSan);
 
-    TextView tvRoman5 = (TextView) view.findViewById(R.id.tvRoman5);
+    TextView tvRoman5 = view.findViewById(R.id.tvRoman5);
     tvRoman5.setTypeface(typeface_droidSan);
 
-    TextView tvRoman6 = (TextView) view.findViewById(R.id.tvRoman6);
+    TextView tvRoman6 = view.findViewById(R.id.tvRoman6);
     tvRoman6.setTypeface(typeface_droidSan);
 
     // The six Arabic views take the alqalam typeface, unlike the other text rows.
-    TextView tvArabic1 = (TextView) view.findViewById(R.id.tvArabic1);
+    TextView tvArabic1 = view.findViewById(R.id.tvArabic1);
     tvArabic1.setTypeface(typeface_alqalam);
 
-    TextView tvArabic2 = (TextView) view.findViewById(R.id.tvArabic2);
+    TextView tvArabic2 = view.findViewById(R.id.tvArabic2);
     tvArabic2.setTypeface(typeface_alqalam);
 
-    TextView tvArabic3 = (TextView) view.findViewById(R.id.tvArabic3);
+    TextView tvArabic3 = view.findViewById(R.id.tvArabic3);
     tvArabic3.setTypeface(typeface_alqalam);
 
-    TextView tvArabic4 = (TextView) view.findViewById(R.id.tvArabic4);
+    TextView tvArabic4 = view.findViewById(R.id.tvArabic4);
     tvArabic4.setTypeface(typeface_alqalam);
 
-    TextView tvArabic5 = (TextView) view.findViewById(R.id.tvArabic5);
+    TextView tvArabic5 = view.findViewById(R.id.tvArabic5);
     tvArabic5.setTypeface(typeface_alqalam);
 
-    TextView tvArabic6 = (TextView) view.findViewById(R.id.tvArabic6);
+    TextView tvArabic6 = view.findViewById(R.id.tvArabic6);
     tvArabic6.setTypeface(typeface_alqalam);
 
-    TextView tvEnglish1 = (TextView) view.findViewById(R.id.tvEnglish1);
+    TextView tvEnglish1 = view.findViewById(R.id.tvEnglish1);
     tvEnglish1.setTypeface(typeface_droidSan);
 
-    TextView tvEnglish2 = (TextView) view.findViewById(R.id.tvEnglish2);
+    TextView tvEnglish2 = view.findViewById(R.id.tvEnglish2);
     tvEnglish2.setTypeface(typeface_droidSan);
 
-    TextView tvEnglish3 = (TextView) view.findViewById(R.id.tvEnglish3);
+    TextView tvEnglish3 = view.findViewById(R.id.tvEnglish3);
     tvEnglish3.setTypeface(typeface_droidSan);
 
-    TextView tvEnglish4 = (TextView) view.findViewById(R.id.tvEnglish4);
+    TextView tvEnglish4 = view.findViewById(R.id.tvEnglish4);
     tvEnglish4.setTypeface(typeface_droidSan);
 
-    TextView tvEnglish5 = (TextView) view.findViewById(R.id.tvEnglish5);
+    TextView tvEnglish5 = view.findViewById(R.id.tvEnglish5);
     tvEnglish5.setTypeface(typeface_droidSan);
 
-    TextView tvEnglish6 = (TextView) view.findViewById(R.id.tvEnglish6);
+    TextView tvEnglish6 = view.findViewById(R.id.tvEnglish6);
     tvEnglish6.setTypeface(typeface_droidSan);
 
     // Declared final so the anonymous listener can pass it as the anchor for the sharing window.
-    final ImageView shareImage = (ImageView) view.findViewById(R.id.ivShare);
+    final ImageView shareImage = view.findViewById(R.id.ivShare);
     shareImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
