@@ -66,7 +66,7 @@ import com.tortarix.ramadan.utils.Global;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragment.MyInterface, QuranFragment.MyInterface, NaatSearchFragment.MyInterface, NaatListingFragment.MyInterface, PopularNaatFragment.MyInterface, NaatPlaylistFragment.MyInterface, DailySurahFragment.MyInterface, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener {
+public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragment.AudioStartListener, QuranFragment.MyInterface, NaatSearchFragment.AudioStartListener, NaatListingFragment.AudioStartListener, PopularNaatFragment.AudioStartListener, NaatPlaylistFragment.AudioStartListener, DailySurahFragment.MyInterface, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener {
     public static String TAG = "";
     boolean isPlaying = false;
     ImageView homeButton;

@@ -38,20 +38,20 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
     List<AsmaUlHusna> husnaList;
     List<PopularNaat> naatList;
     /**
-     * Set only in onAttach(Activity), and only when the host activity implements MyInterface.
+     * Set only in onAttach(Activity), and only when the host activity implements AudioStartListener.
      */
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
 
     /**
-     * The Activity overload is where the host is cast to MyInterface. The Context overload below
+     * The Activity overload is where the host is cast to AudioStartListener. The Context overload below
      * passes control here through its super call.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity may not implement MyInterface; the listener then stays null
+        // The host activity may not implement AudioStartListener; the listener then stays null
         try {
-            audioStartListener = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         } catch (ClassCastException e) {
         }
     }
@@ -992,7 +992,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
      * are the position in the playlist, a title, the full audio URL, two reciter fields and the
      * playlist itself.
      */
-    public interface MyInterface {
-        public void onTriggerAsmaUlHusna(int audioID, String audioTitle, String audioURL, String khwanName, String khwanID, List<PopularNaat> naatList);
+    public interface AudioStartListener {
+        public void onTriggerAsmaUlHusna(int position, String title, String url, String author, String language, List<PopularNaat> naatList);
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists the naats of one listing with a live title search. It hands playback to the host activity
- * through MyInterface.
+ * through AudioStartListener.
  */
 public class NaatListingFragment extends Fragment {
     Activity activity;
@@ -43,14 +43,14 @@ public class NaatListingFragment extends Fragment {
     List<PopularNaat> allNaats,filteredNaats;                                                //Naat Lists (All & Filtered)
     PopularNaatAdapter naatAdapter;
     DataBaseHelper dbHelper;
-    private MyInterface iItemClickedPositionAudioStart;                                             //Inter Functionality
+    private AudioStartListener audioStartListener;                                                  //Inter Functionality
     IItemClickedPosition naatClickListener = new IItemClickedPosition() {                           //Naat Clicked (Listener)
         @Override
         public void performAction(int position) {
             // Positions refer to the filtered list. The URL is the stored base URL followed by the
             // naat's path. The host receives the whole filtered list to play through, and the
             // audio path is always empty here.
-            iItemClickedPositionAudioStart.onTriggerNaat(position,filteredNaats.get(position).getNaatTitle(),
+            audioStartListener.onTriggerNaat(position,filteredNaats.get(position).getNaatTitle(),
                     Global.getStoredStringValue(activity,activity.getString(R.string.KEY_NAAT_URL))
                             +filteredNaats.get(position).getPath(),"",listingName,filteredNaats);                                                   //Inter Calling
         }
@@ -177,9 +177,9 @@ public class NaatListingFragment extends Fragment {
     public void onAttach(Activity activity) {                                                        //Implementing Inter
         super.onAttach(activity);
         try {
-            // If the host activity does not implement MyInterface, the field stays null and naat
+            // If the host activity does not implement AudioStartListener, the field stays null and naat
             // clicks will fail.
-            iItemClickedPositionAudioStart = (NaatListingFragment.MyInterface) activity;
+            audioStartListener = (NaatListingFragment.AudioStartListener) activity;
         } catch (ClassCastException e) {
         }
     }
@@ -198,7 +198,7 @@ public class NaatListingFragment extends Fragment {
     /**
      * Implemented by the host activity to play a naat.
      */
-    public interface MyInterface {                                                                   //Implemented By Host Activity To Play A Naat
-        void onTriggerNaat(int position, String title, String url,String audioPath,String listingName, List<PopularNaat> tempList);
+    public interface AudioStartListener {                                                            //Implemented By Host Activity To Play A Naat
+        void onTriggerNaat(int position, String title, String url,String author,String listingName, List<PopularNaat> naatList);
     }
 }

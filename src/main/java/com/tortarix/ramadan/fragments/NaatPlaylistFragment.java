@@ -28,20 +28,20 @@ import java.util.List;
 
 /**
  * Shows the stored naat playlist with a title filter, and lets the user play or remove entries.
- * The host activity must implement MyInterface for playback to reach it.
+ * The host activity must implement AudioStartListener for playback to reach it.
  */
 public class NaatPlaylistFragment extends Fragment{
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private AudioStartListener audioStartListener;
     DataBaseHelper dbHelper;
     List<PopularNaat> allPlaylistNaats;
     List<PopularNaat> displayedNaats;
     PopularNaatAdapter naatAdapter;
     Activity hostActivity;
 
-    public interface MyInterface
+    public interface AudioStartListener
     {
-        void onTriggerNaatPlayList(int position, String naatTitle, String naatPath, String naatID, String naatKhuwan, List<PopularNaat> naatList);
+        void onTriggerNaatPlayList(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 
     /**
@@ -131,9 +131,9 @@ public class NaatPlaylistFragment extends Fragment{
         public void performAction(int position) {
             // The audio URL is the stored base URL joined to the naat's relative path. The whole
             // displayedNaats list is passed on, so the position indexes the filtered list and not
-            // the full playlist. If the host did not implement MyInterface, the listener is null
+            // the full playlist. If the host did not implement AudioStartListener, the listener is null
             // and this throws.
-            iItemClickedPositionAudioStart.onTriggerNaatPlayList(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
+            audioStartListener.onTriggerNaatPlayList(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
         }
     };
 
@@ -191,9 +191,9 @@ public class NaatPlaylistFragment extends Fragment{
 
         try
         {
-            // If the host does not implement MyInterface, the cast failure is ignored and the
+            // If the host does not implement AudioStartListener, the cast failure is ignored and the
             // listener stays null.
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         }
         catch(ClassCastException ex){}
     }

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NaatSearchFragment extends Fragment {
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private AudioStartListener audioStartListener;
     DataBaseHelper dbHelper;
 
     AutoCompleteTextView khwanSearchView;
@@ -67,9 +67,9 @@ public class NaatSearchFragment extends Fragment {
     Activity hostActivity;
     RadioButton khwanRadioButton;
 
-    public interface MyInterface
+    public interface AudioStartListener
     {
-        void onTriggerNaatSearch(int position, String naatTitle, String naatPath, String naatID, String naatKhuwan, List<PopularNaat> naatList);
+        void onTriggerNaatSearch(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 
     /**
@@ -261,7 +261,7 @@ public class NaatSearchFragment extends Fragment {
                 // position is the dropdown index, not an index into that list.
                 titleSuggestions.add(objNaatTitle);
 
-                iItemClickedPositionAudioStart.onTriggerNaatSearch(position, objNaatTitle.getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL)) +objNaatTitle.getPath(),"", objNaatTitle.getNaatKhwanName(), titleSuggestions);
+                audioStartListener.onTriggerNaatSearch(position, objNaatTitle.getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL)) +objNaatTitle.getPath(),"", objNaatTitle.getNaatKhwanName(), titleSuggestions);
             }
             catch (Exception ex){}
            }
@@ -330,7 +330,7 @@ public class NaatSearchFragment extends Fragment {
     IItemClickedPosition playClickListener = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
-            iItemClickedPositionAudioStart.onTriggerNaatSearch(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
+            audioStartListener.onTriggerNaatSearch(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
         }
     };
 
@@ -354,9 +354,9 @@ public class NaatSearchFragment extends Fragment {
 
         try
         {
-            // If the host does not implement MyInterface, the listener stays null and any play
+            // If the host does not implement AudioStartListener, the listener stays null and any play
             // action later throws.
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         }
         catch(ClassCastException ex){}
     }

@@ -45,7 +45,7 @@ public class PopularNaatFragment extends Fragment {
     List<PopularNaat> naatList;
     List<NaatKhuwan> khuwanList;
     PopularNaatAdapter naatAdapter;
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
 
     IItemClickedPosition naatClickListener = new IItemClickedPosition() {
         @Override
@@ -88,7 +88,7 @@ public class PopularNaatFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            audioStartListener = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         } catch (ClassCastException e) {
         }
     }
@@ -170,7 +170,7 @@ public class PopularNaatFragment extends Fragment {
     /**
      * Implemented by the host activity to play a popular naat.
      */
-    public interface MyInterface {
-        void onTriggerPopularNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList);
+    public interface AudioStartListener {
+        void onTriggerPopularNaat(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 }
