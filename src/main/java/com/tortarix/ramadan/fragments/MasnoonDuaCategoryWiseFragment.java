@@ -184,7 +184,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
 
     String shareText = "";
 
-    private void webCallGetAllDuas() {
+    private void loadCategoryDuas() {
 
 
         // Reloads from the database on every call. duaIds comes from the arguments and stays empty
@@ -198,7 +198,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
 
     }
 
-    private void webCallGetCategories() {
+    private void loadCategories() {
         categories.clear();
         categories.addAll(dbHelper.getDuaAllCategory());
         DuaCategory duaCategory = new DuaCategory();
@@ -237,9 +237,9 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
         setCollections();
         setControlReferences(view);
         // all categories
-        webCallGetCategories();
+        loadCategories();
         // getting duas by category id
-        webCallGetAllDuas();
+        loadCategoryDuas();
 
         return view;
     }

@@ -46,7 +46,7 @@ public class MasnoonDuaDetailsFragment extends Fragment {
     List<DuaDetail> duaDetails;
     String shareText = "";                                                       //Sharing
     /**
-     * Position 0 is always the synthetic "All Duas" entry inserted by webCallGetCategories, so it
+     * Position 0 is always the synthetic "All Duas" entry inserted by loadCategories, so it
      * opens the full list instead of a category view. Any exception during navigation is
      * swallowed, so a failed click does nothing.
      */
@@ -146,13 +146,13 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         englishText = v.findViewById(R.id.tvEnglish);
         englishText.setTypeface(englishTypeface);
 
-        // The category handed on as "catName" (empty from the all-duas list); webCallGetAllDuas
+        // The category handed on as "catName" (empty from the all-duas list); loadDuaDetails
         // sets it again from the loaded dua.
         categoryText.setText(defaultCategory);
 
         categoryList = v.findViewById(R.id.rvCategory);
         // The category adapter holds the same categories list object, so it must be created before
-        // webCallGetCategories fills that list.
+        // loadCategories fills that list.
         GridLayoutManager categoryLayoutManager = new GridLayoutManager(getActivity(), 3);
         categoryList.setLayoutManager(categoryLayoutManager);
         categoryList.setNestedScrollingEnabled(false);
@@ -174,8 +174,8 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         });
     }
 
-    //WebCalls
-    private void webCallGetAllDuas() {                                                       //Get Dua Details (By Dua Id)
+    //Database Loads
+    private void loadDuaDetails() {                                                          //Get Dua Details (By Dua Id)
         duaDetails.clear();
         // addAll throws if the helper returns null, so the null check below never sees a null
         // list.
@@ -196,7 +196,7 @@ public class MasnoonDuaDetailsFragment extends Fragment {
      * Reloads categories and puts the "All Duas" entry at index 0. The click listener relies on
      * that index.
      */
-    private void webCallGetCategories() {                                                           //Get Categories
+    private void loadCategories() {                                                                 //Get Categories
         categories.clear();
         categories.addAll(dbHelper.getDuaAllCategory());
         DuaCategory allDuaCat = new DuaCategory();
@@ -221,8 +221,8 @@ public class MasnoonDuaDetailsFragment extends Fragment {
         setControlReferences(v);
         // The details load before the categories, so the category text set here is not affected by
         // the grid refresh.
-        webCallGetAllDuas();                                                                         //Getting Dua Details
-        webCallGetCategories();                                                                      //Getting Categories List
+        loadDuaDetails();                                                                            //Getting Dua Details
+        loadCategories();                                                                            //Getting Categories List
         return v;
     }
 

@@ -139,8 +139,8 @@ public class MasnoonDuaFragment extends Fragment {
         });
     }
 
-    //WebCalls
-    private void webCallGetAllDuas() {                                                       //Get All Duas
+    //Database Loads
+    private void loadAllDuas() {                                                             //Get All Duas
         allDuas.clear();
         // The adapter shares this list object, so the list is cleared and refilled rather than
         // replaced.
@@ -150,7 +150,7 @@ public class MasnoonDuaFragment extends Fragment {
         }
     }
 
-    private void webCallGetCategories() {                                                           //Get Categories
+    private void loadCategories() {                                                                 //Get Categories
         categories.clear();
         categories.addAll(dbHelper.getDuaAllCategory());
         // Same synthetic "All Duas" entry at index 0 as on the details screen. The category
@@ -175,8 +175,8 @@ public class MasnoonDuaFragment extends Fragment {
         // empty and only the upgrade dialog appears.
         if(dbHelper.checkTablePresence("dua_details")){
             setControlReferences(v);
-            webCallGetCategories();                                                                 //Getting Categories List
-            webCallGetAllDuas();                                                                    //Getting Duas List
+            loadCategories();                                                                       //Getting Categories List
+            loadAllDuas();                                                                          //Getting Duas List
         }else{
             Global.showDialogAlertGeneric("Old Database Version"
                     ,getString(R.string.upgradation_of_new_version)
