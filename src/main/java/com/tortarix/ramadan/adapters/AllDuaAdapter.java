@@ -40,9 +40,7 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
     @Override
     public AllDuaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_all_dua, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

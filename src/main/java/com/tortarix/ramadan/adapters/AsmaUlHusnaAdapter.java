@@ -38,9 +38,7 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
     @Override
     public AsmaUlHusnaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_asma_ul_husna, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -172,9 +172,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
             public void onClick(View v) {
 
 
-                shareText = "";
-
-                shareText = shareText + "Find Daily Duas of " + catName + " - Download Tortarix App Now (Android): ";
+                shareText = "Find Daily Duas of " + catName + " - Download Tortarix App Now (Android): ";
                 Global.showSharingWindow(shareImg, getActivity(), shareText);
 
             }

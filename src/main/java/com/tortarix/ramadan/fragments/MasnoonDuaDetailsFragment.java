@@ -165,7 +165,6 @@ public class MasnoonDuaDetailsFragment extends Fragment {
             public void onClick(View v) {
                 // The share text is rebuilt on every click from whatever Arabic text is showing,
                 // so it reflects the loaded dua.
-                shareText = "";
                 shareText = "Dua of the Day:\n";
                 shareText += arabicText.getText().toString() + "\n" + "\n";
                 shareText += "Download Tortarix App Now (Android): ";

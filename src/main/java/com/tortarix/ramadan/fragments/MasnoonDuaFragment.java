@@ -133,8 +133,7 @@ public class MasnoonDuaFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Unlike the details screen, this always shares the fixed constant text.
-                String shareText = Constants.SHARING_DESCRIPTION_DAILY_DUA_PAGE;
-                Global.showSharingWindow(shareImage, getActivity(), shareText);
+                Global.showSharingWindow(shareImage, getActivity(), Constants.SHARING_DESCRIPTION_DAILY_DUA_PAGE);
             }
         });
     }

@@ -101,8 +101,7 @@ public class NaatPlaylistFragment extends Fragment{
                 // Any exception thrown while filtering is swallowed, so a failed filter leaves the
                 // list as it was and reports nothing.
                 try {
-                    String filter = s.toString();
-                    filterNaats(filter);
+                    filterNaats(s.toString());
                 }
                 catch (Exception ex){
 

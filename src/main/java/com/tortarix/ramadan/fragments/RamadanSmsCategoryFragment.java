@@ -117,8 +117,7 @@ public class RamadanSmsCategoryFragment extends Fragment{
                     // the list empty and no web call is made.
                     RamadanSmsCategory[] data = gson.fromJson(json, RamadanSmsCategory[].class);
                     if (data != null) {
-                        List<RamadanSmsCategory> temp = Arrays.asList(data);
-                        categories.addAll(temp);
+                        categories.addAll(Arrays.asList(data));
                         if(!activity.isFinishing()) {
                             if(categories!=null && categories.size()>0) {
                                 categoryAdapter.notifyDataSetChanged();
@@ -148,8 +147,7 @@ public class RamadanSmsCategoryFragment extends Fragment{
                     Gson gson = new Gson();
                     RamadanSmsCategory[] data = gson.fromJson(response.toString(), RamadanSmsCategory[].class);
                     if (data != null) {
-                        List<RamadanSmsCategory> temp = Arrays.asList(data);
-                        categories.addAll(temp);
+                        categories.addAll(Arrays.asList(data));
                         // The raw response and its timestamp are saved together, so the cache
                         // check above and this data stay in step.
                         Global.storeStringValue(activity, activity.getString(R.string.PREF_RAMADAN_SMS_CAT), response.toString());
