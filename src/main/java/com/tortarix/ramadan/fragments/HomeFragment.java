@@ -97,8 +97,8 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                 // Dividing milliseconds by 60 * 60 * 1000 gives whole hours. For example,
                 // 18,000,000 ms is 5, so a refetch happens once five hours have passed since the
                 // stored time.
-                int completeDays = (int) (diff / (60 * 60 * 1000));
-                if (completeDays >= 5) {
+                int completeHours = (int) (diff / (60 * 60 * 1000));
+                if (completeHours >= 5) {
                     webCallGetAllDuas();
                 }
             } else {
@@ -427,9 +427,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                         // because a click can arrive after the fragment has been detached.
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
-                        PrayerTimeFragment nameToUrdu = new PrayerTimeFragment();
+                        PrayerTimeFragment prayerTime = new PrayerTimeFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), nameToUrdu, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), prayerTime, bundle);
                     }
                 } catch (Exception e) {
 
@@ -445,9 +445,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                     if (getActivity() != null) {
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
-                        SehroIftarFragment calender = new SehroIftarFragment();
+                        SehroIftarFragment sehroIftar = new SehroIftarFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), calender, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), sehroIftar, bundle);
                     }
                 } catch (Exception e) {
 
@@ -501,9 +501,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                     if (getActivity() != null) {
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
-                        SettingFragment alert = new SettingFragment();
+                        SettingFragment setting = new SettingFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), alert, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), setting, bundle);
                     }
                 } catch (Exception e) {
 
@@ -544,9 +544,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                     if (getActivity() != null) {
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
-                        PrayerTimeFragment nameToUrdu = new PrayerTimeFragment();
+                        PrayerTimeFragment prayerTime = new PrayerTimeFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), nameToUrdu, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), prayerTime, bundle);
                     }
                 } catch (Exception e) {
                 }
@@ -562,9 +562,9 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                     if (getActivity() != null) {
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
-                        SehroIftarFragment calender = new SehroIftarFragment();
+                        SehroIftarFragment sehroIftar = new SehroIftarFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), calender, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), sehroIftar, bundle);
                     }
                 } catch (Exception e) {
 
@@ -583,8 +583,8 @@ public class HomeFragment extends Fragment implements SimpleLocationGetter.OnLoc
                         adView.setVisibility(View.VISIBLE);
                         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
                         Bundle bundle = new Bundle();
-                        NextSehroIftarTimeFragment ayanToUrdu = new NextSehroIftarTimeFragment();
-                        Global.moveFromOneFragmentToAnother(getActivity(), ayanToUrdu, bundle);
+                        NextSehroIftarTimeFragment nextSehroIftarTime = new NextSehroIftarTimeFragment();
+                        Global.moveFromOneFragmentToAnother(getActivity(), nextSehroIftarTime, bundle);
                     }
                 } catch (Exception e) {
 
