@@ -24,7 +24,7 @@ import com.tortarix.ramadan.utils.Global;
 /**
  * Lets the user pick Iftar or Sehri recipes, then a language, and opens the matching recipe list.
  */
-public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
+public class RamadanRecipesListFragment extends Fragment {
 
 
     Activity activity;
@@ -65,15 +65,15 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
 
         // Runs only after setDeclarationCollection has stored the activity; a detached fragment
         // would pass null here.
-        Typeface urduTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
-        Typeface engTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
+        Typeface regularTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
+        Typeface boldTypeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
 
         TextView heading = view.findViewById(R.id.tvHeading);
-        heading.setTypeface(engTypeFace);
+        heading.setTypeface(boldTypeFace);
         TextView iftar = view.findViewById(R.id.tvIftar);
-        iftar.setTypeface(urduTypeFace);
+        iftar.setTypeface(regularTypeFace);
         TextView sehri = view.findViewById(R.id.tvSehri);
-        sehri.setTypeface(urduTypeFace);
+        sehri.setTypeface(regularTypeFace);
         ImageView ivIftar = view.findViewById(R.id.ivIftar);
         ImageView ivSehri = view.findViewById(R.id.ivSehri);
         LinearLayout llIftar = view.findViewById(R.id.llIftar);
@@ -83,7 +83,7 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
                 try {
                     CharSequence[] items = {"RAMADAN  RECIPES (ENGLISH) ", "رمضان ریسیپی (اردو)"};
                     // true selects the Iftar recipes, false the Sehri recipes.
-                    showDialogSelectIslamicChannels(items,true);
+                    showDialogSelectLanguage(items,true);
                 } catch (Exception ignored) {
                 }
             }
@@ -94,7 +94,7 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
             public void onClick(View v) {
                 try {
                     CharSequence[] items = {"RAMADAN RECIPES (ENGLISH) ", "رمضان ریسیپی (اردو)"};
-                    showDialogSelectIslamicChannels(items,false);
+                    showDialogSelectLanguage(items,false);
                 } catch (Exception ignored) {
                 }
             }
@@ -110,7 +110,7 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
 
 
     }
-    private void showDialogSelectIslamicChannels(CharSequence[] channels, final boolean iftar) {
+    private void showDialogSelectLanguage(CharSequence[] languages, final boolean iftar) {
         if (!dialogShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             dialogShown=true;
@@ -118,7 +118,7 @@ public class RamadanRecipesListFragment<alertDialog1> extends Fragment {
             // The dialog cannot be cancelled, so the only way out is to choose a language, which
             // also clears dialogShown.
             builder.setCancelable(false);
-            builder.setSingleChoiceItems(channels, -1, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(languages, -1, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int option) {
                     switch (option) {
