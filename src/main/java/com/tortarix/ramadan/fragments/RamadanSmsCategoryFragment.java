@@ -136,8 +136,8 @@ public class RamadanSmsCategoryFragment extends Fragment{
     }
     private void webCallGetRamadanSmsCategory() {
         // The request body is an empty JSON array.
-        String pgNum = "[]";
-        IResponseJArray iFace = new IResponseJArray() {
+        String requestBody = "[]";
+        IResponseJArray responseJArray = new IResponseJArray() {
             @Override
             public void jsonResponse(final JSONArray response) {
                 if(categories.size()>0){
@@ -180,8 +180,8 @@ public class RamadanSmsCategoryFragment extends Fragment{
             }
         };
 
-        PostRequestJArray htmlCollectionForm = new PostRequestJArray(getActivity(), iFace, Constants.GET_RAMADAN_SMS_CATEGORY, pgNum);
-        htmlCollectionForm.postDataWithoutParameters(false);
+        PostRequestJArray postRequest = new PostRequestJArray(getActivity(), responseJArray, Constants.GET_RAMADAN_SMS_CATEGORY, requestBody);
+        postRequest.postDataWithoutParameters(false);
 
         // The dialog is shown after the request starts; this assumes the response arrives later on
         // the main thread, after this line.

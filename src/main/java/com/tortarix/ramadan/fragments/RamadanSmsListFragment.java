@@ -66,7 +66,7 @@ public class RamadanSmsListFragment extends Fragment{
         View view = inflater.inflate(R.layout.activity_ramadan_category, container, false);
         activity = getActivity();
         setReferenceControls(view);
-        webCallGetRamadanSmsCategory();
+        webCallGetRamadanSmsList();
         return view;
     }
 
@@ -116,9 +116,9 @@ public class RamadanSmsListFragment extends Fragment{
         }
     };
 
-    private void webCallGetRamadanSmsCategory() {
+    private void webCallGetRamadanSmsList() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -167,7 +167,7 @@ public class RamadanSmsListFragment extends Fragment{
         };
         // The query pins lang=0 and appends the category; the body is an empty JSON array because
         // the call sends no parameters.
-        PostRequestJArray requestArray = new PostRequestJArray(getActivity(), cropRefreshJArray, Constants.GET_RAMADAN_SMS_List + "?"+"lang=0"+"&catid=" + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(getActivity(), responseJArray, Constants.GET_RAMADAN_SMS_List + "?"+"lang=0"+"&catid=" + categoryId, "[]");
         requestArray.postDataWithoutParameters(false);
 
         // The dialog is shown after the request is sent; this still works only if the response

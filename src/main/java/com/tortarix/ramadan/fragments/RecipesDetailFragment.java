@@ -163,7 +163,7 @@ public class RecipesDetailFragment extends Fragment {
      */
     private void webCallGetRecipeDetails() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -209,7 +209,7 @@ public class RecipesDetailFragment extends Fragment {
                 progressDialog.show();
             }
         }
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.CatRecipeDetail + recipeId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.CatRecipeDetail + recipeId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -245,7 +245,7 @@ public class RecipesDetailFragment extends Fragment {
      */
     private void webCallLatestNew() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -282,7 +282,7 @@ public class RecipesDetailFragment extends Fragment {
                 }
             }
         };
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.rl + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.rl + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 

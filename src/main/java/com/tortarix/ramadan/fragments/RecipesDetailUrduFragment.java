@@ -158,7 +158,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      */
     private void webCallGetRecipeDetails() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -200,7 +200,7 @@ public class RecipesDetailUrduFragment extends Fragment {
                 progressDialog.show();
             }
         }
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.CatRecipeDetail + recipeId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.CatRecipeDetail + recipeId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -253,7 +253,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      */
     private void webCallLatestNew() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -289,7 +289,7 @@ public class RecipesDetailUrduFragment extends Fragment {
             }
         };
         // The category is appended directly to the endpoint string.
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.rl_Urdu + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.rl_Urdu + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
