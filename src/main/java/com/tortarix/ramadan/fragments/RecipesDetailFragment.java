@@ -236,14 +236,14 @@ public class RecipesDetailFragment extends Fragment {
                 .load(detailResults.get(0).image)
                 .into(detailImage);
 
-        //call web method latest news
-        offlineWebCallLatestNew();
+        //load the other recipes of the category
+        offlineWebCallRecipes();
     }
 
     /**
      * Fetches the related recipes for the current category from the network.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
 
         IResponseJArray responseJArray = new IResponseJArray() {
 
@@ -259,9 +259,9 @@ public class RecipesDetailFragment extends Fragment {
                         if (!activity.isFinishing()) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                // populateDataLatestNews ignores an empty result, so the previous
+                                // populateRecipes ignores an empty result, so the previous
                                 // related rows stay visible.
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }
@@ -290,7 +290,7 @@ public class RecipesDetailFragment extends Fragment {
      * Uses the stored list for this category while the stored timestamp is still within
      * Global.TV_MINUTE, and the network otherwise or when nothing is stored.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             /*
             * if time diff is not expire then load from local storage
@@ -310,17 +310,17 @@ public class RecipesDetailFragment extends Fragment {
                                 Global.getStoredStringValue(activity, "recipes_category" + categoryId), Home.Result[].class);
                         if (items != null) {
                             latestResults.addAll(Arrays.asList(items));
-                            populateDataLatestNews();
+                            populateRecipes();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    webCallLatestNew();
+                    webCallRecipes();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -329,7 +329,7 @@ public class RecipesDetailFragment extends Fragment {
      * Rebuilds the adapter's list from latestResults in place, mapping image, title and link into
      * GetLatestNews rows and leaving the other fields empty.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
 
         if (latestResults != null) {
             if (latestResults.size() > 0) {

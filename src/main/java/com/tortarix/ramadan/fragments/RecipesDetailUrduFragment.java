@@ -244,14 +244,14 @@ public class RecipesDetailUrduFragment extends Fragment {
                 .load(detailResults.get(0).image)
                 .into(detailImage);
 
-        //call web method latest news
-        offlineWebCallLatestNew();
+        //load the other recipes of the category
+        offlineWebCallRecipes();
     }
 
     /**
      * Fetches related recipes from the Urdu related-list endpoint for the current category.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
 
         IResponseJArray responseJArray = new IResponseJArray() {
 
@@ -267,7 +267,7 @@ public class RecipesDetailUrduFragment extends Fragment {
                         if (!activity.isFinishing()) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      * Serves the related list from local storage while the stored time is within Global.TV_MINUTE;
      * otherwise it falls back to the network.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             /*
             * if time diff is not expire then load from local storage
@@ -319,17 +319,17 @@ public class RecipesDetailUrduFragment extends Fragment {
                                 Global.getStoredStringValue(activity, "recipes_category_urdu" + categoryId), Home.Result[].class);
                         if (items != null) {
                             latestResults.addAll(Arrays.asList(items));
-                            populateDataLatestNews();
+                            populateRecipes();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    webCallLatestNew();
+                    webCallRecipes();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -338,7 +338,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      * Same mapping as the English screen: each result becomes a GetLatestNews row with only title,
      * image and link set.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
 
         if (latestResults != null) {
             if (latestResults.size() > 0) {

@@ -65,11 +65,11 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recipes_list_fragment, container, false);
-        // Must run before offlineWebCallLatestNew, because that method calls results.size() and
+        // Must run before offlineWebCallRecipes, because that method calls results.size() and
         // would throw on a null list.
         setDeclaredCollections();
         setReferenceControls(rootView);
-        offlineWebCallLatestNew();
+        offlineWebCallRecipes();
         return rootView;
     }
 
@@ -83,7 +83,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
      * fetches from the server. The `activity` captured in onCreate must be non-null, or nothing
      * loads at all.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             // use the cached list while it is still fresh, otherwise fetch it again
             if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE)
@@ -97,13 +97,13 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                     Home.Result[] response = gson.fromJson(Global.getStoredStringValue(activity, "recipes_category" + categoryId), Home.Result[].class);
                     if (response != null) {
                         results.addAll(Arrays.asList(response));
-                        populateDataLatestNews();
+                        populateRecipes();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -112,7 +112,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
      * Rebuilds newsItems from results in the same order, one entry per result. The click handler
      * relies on this, because it uses the adapter position as an index into results.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
         // An empty results list leaves newsItems and the adapter unchanged, so any previously
         // shown rows stay on screen.
         if (results != null && results.size() > 0) {
@@ -148,16 +148,16 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
         // screen is shown.
         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
-        // latest news
+        // recipe list
         recyclerView = rootView.findViewById(R.id.latestnews);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        Typeface typeFaceSTM = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
 
         // The adapter receives newsItems by reference. From here on, the list must be changed in
         // place and never reassigned.
-        adapter = new FeatureArticleAdapter(activity, R.layout.item_row_feature_article, newsItems, typeFaceSTM,itemClickListener);
+        adapter = new FeatureArticleAdapter(activity, R.layout.item_row_feature_article, newsItems, boldTypeface,itemClickListener);
         recyclerView.setAdapter(adapter);
         ProgressBar pBar = rootView.findViewById(R.id.pbar);
         ProgressBar pBarNxtPg = rootView.findViewById(R.id.smallpbar);
@@ -198,7 +198,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
      * Shows the progress dialog, then posts an empty JSON array body to Constants.rl followed by
      * the category id. Results arrive through the callbacks below.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
         IResponseJArray responseJArray = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray response) {
@@ -219,7 +219,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                         if (activity.isFinishing() == false) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }

@@ -66,11 +66,11 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recipes_list_fragment, container, false);
         // Runs before results exists. This works because setReferenceControls never touches
-        // results. setDeclaredCollections must still run before offlineWebCallLatestNew, which
+        // results. setDeclaredCollections must still run before offlineWebCallRecipes, which
         // calls results.size().
         setReferenceControls(rootView);
         setDeclaredCollections();
-        offlineWebCallLatestNew();
+        offlineWebCallRecipes();
         return rootView;
     }
 
@@ -83,7 +83,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
      * Same flow as the non-Urdu list, but it uses its own cache keys and its own timestamp, so the
      * two languages expire independently.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             // use the cached list while it is still fresh, otherwise fetch it again
             if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME_URDU)), Global.TV_MINUTE)
@@ -97,13 +97,13 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
                     Home.Result[] response = gson.fromJson(Global.getStoredStringValue(activity, "recipes_category_urdu" + categoryId), Home.Result[].class);
                     if (response != null) {
                         results.addAll(Arrays.asList(response));
-                        populateDataLatestNews();
+                        populateRecipes();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -112,7 +112,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
      * Builds one newsItems entry per result, in order, so adapter positions match indexes into
      * results.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
         if (results != null && results.size() > 0) {
             newsItems.clear();
 
@@ -144,16 +144,16 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
     private void setReferenceControls(View rootView) {
         MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
-        // latest news
+        // recipe list
         recyclerView = rootView.findViewById(R.id.latestnews);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        Typeface typeFaceSTM = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
 
         // Uses the Urdu row layout; otherwise it is the same adapter setup as the other recipes
         // list.
-        adapter = new FeatureArticleAdapter(activity, R.layout.item_row_feature_article_urdu, newsItems, typeFaceSTM,itemClickListener);
+        adapter = new FeatureArticleAdapter(activity, R.layout.item_row_feature_article_urdu, newsItems, boldTypeface,itemClickListener);
         recyclerView.setAdapter(adapter);
         ProgressBar pBar = rootView.findViewById(R.id.pbar);
         ProgressBar pBarNxtPg = rootView.findViewById(R.id.smallpbar);
@@ -194,7 +194,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
      * Posts "[]" to Constants.rl_Urdu followed by the category id, showing the dialog until a
      * callback closes it.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
         IResponseJArray responseJArray = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray response) {
@@ -213,7 +213,7 @@ public class RecipesUrduFragment extends Fragment implements View.OnClickListene
                         if (activity.isFinishing() == false) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }
