@@ -914,7 +914,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
 
         // Receives the zero-based adapter position of the tapped cell and copies that entry into
         // the detail area. Position 0 shows number 1, and position 98 shows number 99.
-        IItemClickedPosition interfaceObj = new IItemClickedPosition() {
+        IItemClickedPosition nameClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int receivedPosition) {
                 // The two long names at positions 83 and 84 use a smaller font
@@ -940,23 +940,23 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
         explanationView = view.findViewById(R.id.tvExplanation);
         // Both fonts are loaded from the app's assets folder. createFromAsset throws if the file
         // is absent, so the asset paths must match the packaged files.
-        Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface englishTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         // This font is used for the Arabic text. It is shared between the large name view and the
         // grid cells through the adapter.
-        Typeface type2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/alqalam.ttf");
+        Typeface arabicTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/alqalam.ttf");
 
-        headingView.setTypeface(type);
-        titleView.setTypeface(type);
-        nameView.setTypeface(type2);
-        translationView.setTypeface(type);
-        explanationView.setTypeface(type);
+        headingView.setTypeface(englishTypeface);
+        titleView.setTypeface(englishTypeface);
+        nameView.setTypeface(arabicTypeface);
+        translationView.setTypeface(englishTypeface);
+        explanationView.setTypeface(englishTypeface);
 
         namesGrid = view.findViewById(R.id.rvAsmaUlHusna);
         // Five columns for 99 entries give 20 rows, and the last row holds 4 cells.
         namesGrid.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The adapter receives the same list instance the click handler reads. Positions it
         // reports therefore index directly into husnaList.
-        final AsmaUlHusnaAdapter namesAdapter = new AsmaUlHusnaAdapter(getActivity(), husnaList, interfaceObj, type2);
+        final AsmaUlHusnaAdapter namesAdapter = new AsmaUlHusnaAdapter(getActivity(), husnaList, nameClickListener, arabicTypeface);
         namesGrid.setAdapter(namesAdapter);
 
         final ImageView btnAudio = view.findViewById(R.id.ivAudioPlay);

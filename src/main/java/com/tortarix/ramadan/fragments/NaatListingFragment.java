@@ -148,13 +148,13 @@ public class NaatListingFragment extends Fragment {
             value = value.replace(",","");
 
             // A null title throws here and the whole filter stops; the watcher swallows the error.
-            String rec = naat.getNaatTitle();
-            rec = rec.replace("'","");
-            rec = rec.replace("-","");
-            rec = rec.replace(",","");
+            String title = naat.getNaatTitle();
+            title = title.replace("'","");
+            title = title.replace("-","");
+            title = title.replace(",","");
 
             // If search contains it will added into filtered list
-            if (rec.toLowerCase().contains(
+            if (title.toLowerCase().contains(
                     value.toLowerCase())) {
                 filteredNaats.add(naat);
             }
