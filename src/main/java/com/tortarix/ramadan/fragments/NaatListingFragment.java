@@ -131,8 +131,8 @@ public class NaatListingFragment extends Fragment {
 
     /**
      * Case-insensitive substring match that ignores apostrophes, hyphens and commas on both sides.
-     * For example, "al-madina" matches the title "Al Madina"? No: "almadina" does not match "Al
-     * Madina", because spaces are kept. An empty query matches every naat.
+     * For example, "al-madina" matches the title "Almadina's" but not "Al Madina", because spaces
+     * are kept. An empty query matches every naat.
      */
     void filterNaats(String value){
 

@@ -163,8 +163,8 @@ public class NaatPlaylistFragment extends Fragment{
 
     /**
      * Case-insensitive substring match that ignores apostrophes, hyphens and commas on both sides.
-     * For example, "al-madina" matches the title "Al Madina's". An empty filter matches every
-     * naat.
+     * For example, "al-madina" matches the title "Almadina's" but not "Al Madina", because spaces
+     * are kept. An empty filter matches every naat.
      */
     void filterNaats(String filter)
     {
