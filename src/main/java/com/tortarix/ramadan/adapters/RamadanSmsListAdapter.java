@@ -54,7 +54,7 @@ public class RamadanSmsListAdapter
         holder.textView.setTag(position);
         // fromHtml with a flags argument exists only from API 24; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Windows line breaks are turned into br tags because HTML rendering would otherwise
             // collapse them into spaces.
             holder.textView.setText(Html.fromHtml(sms.getSMSText().replace("\r\n", "<br/>"), Html.FROM_HTML_MODE_COMPACT));
