@@ -29,9 +29,9 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
     private IItemClickedPosition iItemClickedPosition;
 
 
-    public AllDuaAdapter(Context context, List<AllDua> allSurah, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
+    public AllDuaAdapter(Context context, List<AllDua> itemList, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
         this.context = context;
-        this.itemList = allSurah;
+        this.itemList = itemList;
         this.iItemClickedPosition = iItemClickedPosition;
         this.typeface = typeface;
 
@@ -40,9 +40,7 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
     @Override
     public AllDuaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_all_dua, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -74,14 +72,14 @@ public class AllDuaAdapter extends RecyclerView.Adapter<AllDuaAdapter.ViewHolder
         ViewHolder(View view) {
             super(view);
 
-            englishTitle = (TextView) view.findViewById(R.id.tvEnglish);
+            englishTitle = view.findViewById(R.id.tvEnglish);
             // Only the English title gets the custom typeface; the Urdu title keeps the typeface
             // from the layout.
             englishTitle.setTypeface(typeface);
 
-            urduTitle = (TextView) view.findViewById(R.id.tvUrdu);
+            urduTitle = view.findViewById(R.id.tvUrdu);
 
-            duaLayout = (LinearLayout) view.findViewById(R.id.llDua);
+            duaLayout = view.findViewById(R.id.llDua);
             duaLayout.setOnClickListener(this);
 
         }

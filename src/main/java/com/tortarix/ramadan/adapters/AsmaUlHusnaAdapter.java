@@ -28,9 +28,9 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
     private IItemClickedPosition iItemClickedPosition;
 
 
-    public AsmaUlHusnaAdapter(Context context, List<AsmaUlHusna> allSurah, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
+    public AsmaUlHusnaAdapter(Context context, List<AsmaUlHusna> itemList, IItemClickedPosition iItemClickedPosition, Typeface typeface) {
         this.context = context;
-        this.itemList = allSurah;
+        this.itemList = itemList;
         this.iItemClickedPosition = iItemClickedPosition;
         this.typeface = typeface;
     }
@@ -38,9 +38,7 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
     @Override
     public AsmaUlHusnaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_asma_ul_husna, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -76,10 +74,10 @@ public class AsmaUlHusnaAdapter extends RecyclerView.Adapter<AsmaUlHusnaAdapter.
         ViewHolder(View view) {
             super(view);
 
-            nameText = (TextView) view.findViewById(R.id.tvName);
+            nameText = view.findViewById(R.id.tvName);
             nameText.setTypeface(typeface);
 
-            husnaLayout = (RelativeLayout) view.findViewById(R.id.llAsmaUlHusna);
+            husnaLayout = view.findViewById(R.id.llAsmaUlHusna);
             husnaLayout.setOnClickListener(this);
 
         }

@@ -2,7 +2,6 @@ package com.tortarix.ramadan.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tortarix.ramadan.R;
@@ -30,14 +28,14 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
 
     private Context context;
     private List<GetLatestNews> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private int resource;
     private Typeface font;
 
-    public FeatureArticleAdapter(Context context, int layoutResourceId, List<GetLatestNews> news, Typeface typeface, IItemClickedPosition pIDeleteProduct) {
+    public FeatureArticleAdapter(Context context, int layoutResourceId, List<GetLatestNews> news, Typeface typeface, IItemClickedPosition pIItemClickedPosition) {
         this.context = context;
         this.itemList = news;
-        iDeleteProduct = pIDeleteProduct;
+        iItemClickedPosition = pIItemClickedPosition;
         resource = layoutResourceId;
         font = typeface;
     }
@@ -56,14 +54,14 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         // The time string is split on spaces and only its first part is shown, e.g. "12-05 10:30"
         // shows "12-05".
         String fullTime = "";
-        String[] diffTime = {};
+        String[] timeParts = {};
         try {
             fullTime = news.getTime();
             if (fullTime != null) {
-                // A null or empty time leaves diffTime empty, which selects the branch that shows
+                // A null or empty time leaves timeParts empty, which selects the branch that shows
                 // no time.
                 if (!fullTime.isEmpty()) {
-                    diffTime = fullTime.split(" ");
+                    timeParts = fullTime.split(" ");
                 }
             }
         } catch (Exception e) {
@@ -73,8 +71,8 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         try {
             // Rounded thumbnail corners (radius 14) are applied only when a time exists; otherwise
             // the image loads plain.
-            if (diffTime.length > 0) {
-                holder.timeView.setText(diffTime[0]);
+            if (timeParts.length > 0) {
+                holder.timeView.setText(timeParts[0]);
                 Glide
                         .with(context)
                         .load(news.getImage())
@@ -111,7 +109,7 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
             @Override
             public void onClick(View v) {
                 int pos = (int) holder.newsLayout.getTag();
-                iDeleteProduct.performAction(pos);
+                iItemClickedPosition.performAction(pos);
             }
         });
         holder.headlineView.setText(news.getHeadline());
@@ -136,17 +134,17 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            headlineView = (TextView) itemView.findViewById(R.id.NewsHead);
+            headlineView = itemView.findViewById(R.id.NewsHead);
             // Only the headline gets the custom font; the other text views keep the layout's font.
             headlineView.setTypeface(font);
-            linkView = (TextView) itemView.findViewById(R.id.link);
-            descriptionView = (TextView) itemView.findViewById(R.id.NewsDesc);
-            timeView = (TextView) itemView.findViewById(R.id.time);
+            linkView = itemView.findViewById(R.id.link);
+            descriptionView = itemView.findViewById(R.id.NewsDesc);
+            timeView = itemView.findViewById(R.id.time);
             // Looked up but not kept, so this view is never filled in.
-            TextView subTimeView = (TextView) itemView.findViewById(R.id.sub_time);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.newsthumb);
-            newsLayout = (RelativeLayout) itemView.findViewById(R.id.rlNews);
-            sourceView = (TextView) itemView.findViewById(R.id.tvSource);
+            TextView subTimeView = itemView.findViewById(R.id.sub_time);
+            thumbnailView = itemView.findViewById(R.id.newsthumb);
+            newsLayout = itemView.findViewById(R.id.rlNews);
+            sourceView = itemView.findViewById(R.id.tvSource);
         }
 
         @Override

@@ -38,20 +38,20 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
     List<AsmaUlHusna> husnaList;
     List<PopularNaat> naatList;
     /**
-     * Set only in onAttach(Activity), and only when the host activity implements MyInterface.
+     * Set only in onAttach(Activity), and only when the host activity implements AudioStartListener.
      */
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
 
     /**
-     * The Activity overload is where the host is cast to MyInterface. The Context overload below
+     * The Activity overload is where the host is cast to AudioStartListener. The Context overload below
      * passes control here through its super call.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity may not implement MyInterface; the listener then stays null
+        // The host activity may not implement AudioStartListener; the listener then stays null
         try {
-            audioStartListener = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         } catch (ClassCastException e) {
         }
     }
@@ -914,7 +914,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
 
         // Receives the zero-based adapter position of the tapped cell and copies that entry into
         // the detail area. Position 0 shows number 1, and position 98 shows number 99.
-        IItemClickedPosition interfaceObj = new IItemClickedPosition() {
+        IItemClickedPosition nameClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int receivedPosition) {
                 // The two long names at positions 83 and 84 use a smaller font
@@ -930,36 +930,36 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
             }
         };
 
-        headingView = (TextView) view.findViewById(R.id.heading2);
-        titleView = (TextView) view.findViewById(R.id.tvAsmaUlHusna);
-        nameView = (TextView) view.findViewById(R.id.tvName);
+        headingView = view.findViewById(R.id.heading2);
+        titleView = view.findViewById(R.id.tvAsmaUlHusna);
+        nameView = view.findViewById(R.id.tvName);
         // Sets the initial size to the same value the click handler uses for ordinary names. The
         // first tap then causes no size jump.
         nameView.setTextSize(75);
-        translationView = (TextView) view.findViewById(R.id.tvTranslation);
-        explanationView = (TextView) view.findViewById(R.id.tvExplanation);
+        translationView = view.findViewById(R.id.tvTranslation);
+        explanationView = view.findViewById(R.id.tvExplanation);
         // Both fonts are loaded from the app's assets folder. createFromAsset throws if the file
         // is absent, so the asset paths must match the packaged files.
-        Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface englishTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         // This font is used for the Arabic text. It is shared between the large name view and the
         // grid cells through the adapter.
-        Typeface type2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/alqalam.ttf");
+        Typeface arabicTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/alqalam.ttf");
 
-        headingView.setTypeface(type);
-        titleView.setTypeface(type);
-        nameView.setTypeface(type2);
-        translationView.setTypeface(type);
-        explanationView.setTypeface(type);
+        headingView.setTypeface(englishTypeface);
+        titleView.setTypeface(englishTypeface);
+        nameView.setTypeface(arabicTypeface);
+        translationView.setTypeface(englishTypeface);
+        explanationView.setTypeface(englishTypeface);
 
-        namesGrid = (RecyclerView) view.findViewById(R.id.rvAsmaUlHusna);
+        namesGrid = view.findViewById(R.id.rvAsmaUlHusna);
         // Five columns for 99 entries give 20 rows, and the last row holds 4 cells.
         namesGrid.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The adapter receives the same list instance the click handler reads. Positions it
         // reports therefore index directly into husnaList.
-        final AsmaUlHusnaAdapter namesAdapter = new AsmaUlHusnaAdapter(getActivity(), husnaList, interfaceObj, type2);
+        final AsmaUlHusnaAdapter namesAdapter = new AsmaUlHusnaAdapter(getActivity(), husnaList, nameClickListener, arabicTypeface);
         namesGrid.setAdapter(namesAdapter);
 
-        final ImageView btnAudio = (ImageView) view.findViewById(R.id.ivAudioPlay);
+        final ImageView btnAudio = view.findViewById(R.id.ivAudioPlay);
         btnAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -967,7 +967,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
             }
         });
 
-        final ImageView shareView = (ImageView) view.findViewById(R.id.ivShare);
+        final ImageView shareView = view.findViewById(R.id.ivShare);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -992,7 +992,7 @@ public class AsmaUlHusnaFragment extends Fragment implements HijriDatePickerDial
      * are the position in the playlist, a title, the full audio URL, two reciter fields and the
      * playlist itself.
      */
-    public interface MyInterface {
-        public void onTriggerAsmaUlHusna(int audioID, String audioTitle, String audioURL, String khwanName, String khwanID, List<PopularNaat> naatList);
+    public interface AudioStartListener {
+        public void onTriggerAsmaUlHusna(int position, String title, String url, String author, String language, List<PopularNaat> naatList);
     }
 }

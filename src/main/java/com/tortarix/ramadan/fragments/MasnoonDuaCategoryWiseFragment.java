@@ -172,9 +172,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
             public void onClick(View v) {
 
 
-                shareText = "";
-
-                shareText = shareText + "Find Daily Duas of " + catName + " - Download Tortarix App Now (Android): ";
+                shareText = "Find Daily Duas of " + catName + " - Download Tortarix App Now (Android): ";
                 Global.showSharingWindow(shareImg, getActivity(), shareText);
 
             }
@@ -184,7 +182,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
 
     String shareText = "";
 
-    private void webCallGetAllDuas() {
+    private void loadCategoryDuas() {
 
 
         // Reloads from the database on every call. duaIds comes from the arguments and stays empty
@@ -198,7 +196,7 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
 
     }
 
-    private void webCallGetCategories() {
+    private void loadCategories() {
         categories.clear();
         categories.addAll(dbHelper.getDuaAllCategory());
         DuaCategory duaCategory = new DuaCategory();
@@ -237,9 +235,9 @@ public class MasnoonDuaCategoryWiseFragment extends Fragment {
         setCollections();
         setControlReferences(view);
         // all categories
-        webCallGetCategories();
+        loadCategories();
         // getting duas by category id
-        webCallGetAllDuas();
+        loadCategoryDuas();
 
         return view;
     }

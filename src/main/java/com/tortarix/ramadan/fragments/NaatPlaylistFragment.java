@@ -28,20 +28,20 @@ import java.util.List;
 
 /**
  * Shows the stored naat playlist with a title filter, and lets the user play or remove entries.
- * The host activity must implement MyInterface for playback to reach it.
+ * The host activity must implement AudioStartListener for playback to reach it.
  */
 public class NaatPlaylistFragment extends Fragment{
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private AudioStartListener audioStartListener;
     DataBaseHelper dbHelper;
     List<PopularNaat> allPlaylistNaats;
     List<PopularNaat> displayedNaats;
     PopularNaatAdapter naatAdapter;
     Activity hostActivity;
 
-    public interface MyInterface
+    public interface AudioStartListener
     {
-        void onTriggerNaatPlayList(int position, String naatTitle, String naatPath, String naatID, String naatKhuwan, List<PopularNaat> naatList);
+        void onTriggerNaatPlayList(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 
     /**
@@ -69,15 +69,15 @@ public class NaatPlaylistFragment extends Fragment{
     {
         Global.getProgessDialog(getActivity(), getString(R.string.loading));
         Typeface mFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        TextView heading2 = (TextView) view.findViewById(R.id.heading2);
+        TextView heading2 = view.findViewById(R.id.heading2);
         heading2.setTypeface(mFont);
 
-        TextView tvNaatShareef = (TextView) view.findViewById(R.id.tvNaatShareef);
+        TextView tvNaatShareef = view.findViewById(R.id.tvNaatShareef);
         tvNaatShareef.setTypeface(mFont);
-        final EditText etSearchNaat = (EditText) view.findViewById(R.id.etSearchNaat);
+        final EditText etSearchNaat = view.findViewById(R.id.etSearchNaat);
         etSearchNaat.setTypeface(mFont);
 
-        TextView tvGoBack = (TextView) view.findViewById(R.id.tvGoBack);
+        TextView tvGoBack = view.findViewById(R.id.tvGoBack);
         tvGoBack.setTypeface(mFont);
         tvGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,8 +101,7 @@ public class NaatPlaylistFragment extends Fragment{
                 // Any exception thrown while filtering is swallowed, so a failed filter leaves the
                 // list as it was and reports nothing.
                 try {
-                    String filter = s.toString();
-                    filterNaats(filter);
+                    filterNaats(s.toString());
                 }
                 catch (Exception ex){
 
@@ -112,7 +111,7 @@ public class NaatPlaylistFragment extends Fragment{
 
 
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rvNaatListing);
+        RecyclerView mRecyclerView = view.findViewById(R.id.rvNaatListing);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -131,9 +130,9 @@ public class NaatPlaylistFragment extends Fragment{
         public void performAction(int position) {
             // The audio URL is the stored base URL joined to the naat's relative path. The whole
             // displayedNaats list is passed on, so the position indexes the filtered list and not
-            // the full playlist. If the host did not implement MyInterface, the listener is null
+            // the full playlist. If the host did not implement AudioStartListener, the listener is null
             // and this throws.
-            iItemClickedPositionAudioStart.onTriggerNaatPlayList(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
+            audioStartListener.onTriggerNaatPlayList(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
         }
     };
 
@@ -164,8 +163,8 @@ public class NaatPlaylistFragment extends Fragment{
 
     /**
      * Case-insensitive substring match that ignores apostrophes, hyphens and commas on both sides.
-     * For example, "al-madina" matches the title "Al Madina's". An empty filter matches every
-     * naat.
+     * For example, "al-madina" matches the title "Almadina's" but not "Al Madina", because spaces
+     * are kept. An empty filter matches every naat.
      */
     void filterNaats(String filter)
     {
@@ -191,9 +190,9 @@ public class NaatPlaylistFragment extends Fragment{
 
         try
         {
-            // If the host does not implement MyInterface, the cast failure is ignored and the
+            // If the host does not implement AudioStartListener, the cast failure is ignored and the
             // listener stays null.
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         }
         catch(ClassCastException ex){}
     }

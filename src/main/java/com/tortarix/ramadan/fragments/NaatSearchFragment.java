@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NaatSearchFragment extends Fragment {
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private AudioStartListener audioStartListener;
     DataBaseHelper dbHelper;
 
     AutoCompleteTextView khwanSearchView;
@@ -67,9 +67,9 @@ public class NaatSearchFragment extends Fragment {
     Activity hostActivity;
     RadioButton khwanRadioButton;
 
-    public interface MyInterface
+    public interface AudioStartListener
     {
-        void onTriggerNaatSearch(int position, String naatTitle, String naatPath, String naatID, String naatKhuwan, List<PopularNaat> naatList);
+        void onTriggerNaatSearch(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 
     /**
@@ -93,12 +93,12 @@ public class NaatSearchFragment extends Fragment {
     private void setControlReferences(View view)
     {
         Typeface mFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        TextView heading2 = (TextView) view.findViewById(R.id.heading2);
+        TextView heading2 = view.findViewById(R.id.heading2);
         heading2.setTypeface(mFont);
 
-        TextView tvNaatShareef = (TextView) view.findViewById(R.id.tvNaatShareef);
+        TextView tvNaatShareef = view.findViewById(R.id.tvNaatShareef);
         tvNaatShareef.setTypeface(mFont);
-        khwanSearchView = (AutoCompleteTextView) view.findViewById(R.id.acSearchNaatKhuwan);
+        khwanSearchView = view.findViewById(R.id.acSearchNaatKhuwan);
         // A threshold of 3 matches the length check below, so the dropdown only appears once there
         // are three or more characters.
         khwanSearchView.setThreshold(3);
@@ -175,7 +175,7 @@ public class NaatSearchFragment extends Fragment {
         });
 
 
-        titleSearchView = (AutoCompleteTextView) view.findViewById(R.id.acSearchNaatTitle);
+        titleSearchView = view.findViewById(R.id.acSearchNaatTitle);
         titleSearchView.setThreshold(3);
         titleSearchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -261,7 +261,7 @@ public class NaatSearchFragment extends Fragment {
                 // position is the dropdown index, not an index into that list.
                 titleSuggestions.add(objNaatTitle);
 
-                iItemClickedPositionAudioStart.onTriggerNaatSearch(position, objNaatTitle.getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL)) +objNaatTitle.getPath(),"", objNaatTitle.getNaatKhwanName(), titleSuggestions);
+                audioStartListener.onTriggerNaatSearch(position, objNaatTitle.getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL)) +objNaatTitle.getPath(),"", objNaatTitle.getNaatKhwanName(), titleSuggestions);
             }
             catch (Exception ex){}
            }
@@ -292,7 +292,7 @@ public class NaatSearchFragment extends Fragment {
             }
         });
 
-        khwanRadioButton = (RadioButton) view.findViewById(R.id.rbNaatKhwans);
+        khwanRadioButton = view.findViewById(R.id.rbNaatKhwans);
         khwanRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -313,7 +313,7 @@ public class NaatSearchFragment extends Fragment {
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rvNaatListing);
+        RecyclerView mRecyclerView = view.findViewById(R.id.rvNaatListing);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -330,7 +330,7 @@ public class NaatSearchFragment extends Fragment {
     IItemClickedPosition playClickListener = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
-            iItemClickedPositionAudioStart.onTriggerNaatSearch(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
+            audioStartListener.onTriggerNaatSearch(position, displayedNaats.get(position).getNaatTitle(), Global.getStoredStringValue(hostActivity, hostActivity.getString(R.string.KEY_NAAT_URL))+displayedNaats.get(position).getPath(),"", displayedNaats.get(position).getNaatKhwanName(), displayedNaats);
         }
     };
 
@@ -354,9 +354,9 @@ public class NaatSearchFragment extends Fragment {
 
         try
         {
-            // If the host does not implement MyInterface, the listener stays null and any play
+            // If the host does not implement AudioStartListener, the listener stays null and any play
             // action later throws.
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         }
         catch(ClassCastException ex){}
     }

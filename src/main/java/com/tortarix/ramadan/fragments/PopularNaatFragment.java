@@ -45,7 +45,7 @@ public class PopularNaatFragment extends Fragment {
     List<PopularNaat> naatList;
     List<NaatKhuwan> khuwanList;
     PopularNaatAdapter naatAdapter;
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
 
     IItemClickedPosition naatClickListener = new IItemClickedPosition() {
         @Override
@@ -88,7 +88,7 @@ public class PopularNaatFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            audioStartListener = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         } catch (ClassCastException e) {
         }
     }
@@ -117,18 +117,18 @@ public class PopularNaatFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        TextView popularHeading = (TextView) view.findViewById(R.id.tvPopularNaats);
+        TextView popularHeading = view.findViewById(R.id.tvPopularNaats);
         popularHeading.setTypeface(typeface);
-        TextView khuwanHeading = (TextView) view.findViewById(R.id.tvNaatKhuwans);
+        TextView khuwanHeading = view.findViewById(R.id.tvNaatKhuwans);
         khuwanHeading.setTypeface(typeface);
 
-        RecyclerView naatRecycler = (RecyclerView) view.findViewById(R.id.rvPopularNaat);
+        RecyclerView naatRecycler = view.findViewById(R.id.rvPopularNaat);
         naatRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // true selects the row layout with the add-to-playlist icon.
         naatAdapter = new PopularNaatAdapter(activity, naatList, naatClickListener, typeface, playlistClickListener, true);
         naatRecycler.setAdapter(naatAdapter);
 
-        RecyclerView khuwanRecycler = (RecyclerView) view.findViewById(R.id.rvNaatKhuwan);
+        RecyclerView khuwanRecycler = view.findViewById(R.id.rvNaatKhuwan);
         khuwanRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         khuwanRecycler.setAdapter(new NaatKhuwanAdapter(activity, khuwanList, khuwanClickListener, typeface));
     }
@@ -170,7 +170,7 @@ public class PopularNaatFragment extends Fragment {
     /**
      * Implemented by the host activity to play a popular naat.
      */
-    public interface MyInterface {
-        void onTriggerPopularNaat(int selection, String translator, String audioUrl, String translatorName1, String translatorName2, List<PopularNaat> naatList);
+    public interface AudioStartListener {
+        void onTriggerPopularNaat(int position, String naatTitle, String naatPath, String author, String naatKhuwan, List<PopularNaat> naatList);
     }
 }

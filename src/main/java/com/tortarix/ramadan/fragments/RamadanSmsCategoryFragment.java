@@ -72,11 +72,10 @@ public class RamadanSmsCategoryFragment extends Fragment{
         // rather than replace it.
         categories = new ArrayList<>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
-        headingView = (TextView)view.findViewById(R.id.heading2);
+        headingView = view.findViewById(R.id.heading2);
         Typeface engTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
         headingView.setTypeface(engTypeface);
-        categoryList = (RecyclerView
-                ) view.findViewById(R.id.rvCategory);
+        categoryList = view.findViewById(R.id.rvCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryList.setLayoutManager(linearLayoutManager);
@@ -118,8 +117,7 @@ public class RamadanSmsCategoryFragment extends Fragment{
                     // the list empty and no web call is made.
                     RamadanSmsCategory[] data = gson.fromJson(json, RamadanSmsCategory[].class);
                     if (data != null) {
-                        List<RamadanSmsCategory> temp = Arrays.asList(data);
-                        categories.addAll(temp);
+                        categories.addAll(Arrays.asList(data));
                         if(!activity.isFinishing()) {
                             if(categories!=null && categories.size()>0) {
                                 categoryAdapter.notifyDataSetChanged();
@@ -138,8 +136,8 @@ public class RamadanSmsCategoryFragment extends Fragment{
     }
     private void webCallGetRamadanSmsCategory() {
         // The request body is an empty JSON array.
-        String pgNum = "[]";
-        IResponseJArray iFace = new IResponseJArray() {
+        String requestBody = "[]";
+        IResponseJArray responseJArray = new IResponseJArray() {
             @Override
             public void jsonResponse(final JSONArray response) {
                 if(categories.size()>0){
@@ -149,8 +147,7 @@ public class RamadanSmsCategoryFragment extends Fragment{
                     Gson gson = new Gson();
                     RamadanSmsCategory[] data = gson.fromJson(response.toString(), RamadanSmsCategory[].class);
                     if (data != null) {
-                        List<RamadanSmsCategory> temp = Arrays.asList(data);
-                        categories.addAll(temp);
+                        categories.addAll(Arrays.asList(data));
                         // The raw response and its timestamp are saved together, so the cache
                         // check above and this data stay in step.
                         Global.storeStringValue(activity, activity.getString(R.string.PREF_RAMADAN_SMS_CAT), response.toString());
@@ -183,8 +180,8 @@ public class RamadanSmsCategoryFragment extends Fragment{
             }
         };
 
-        PostRequestJArray htmlCollectionForm = new PostRequestJArray(getActivity(), iFace, Constants.GET_RAMADAN_SMS_CATEGORY, pgNum);
-        htmlCollectionForm.postDataWithoutParameters(false);
+        PostRequestJArray postRequest = new PostRequestJArray(getActivity(), responseJArray, Constants.GET_RAMADAN_SMS_CATEGORY, requestBody);
+        postRequest.postDataWithoutParameters(false);
 
         // The dialog is shown after the request starts; this assumes the response arrives later on
         // the main thread, after this line.

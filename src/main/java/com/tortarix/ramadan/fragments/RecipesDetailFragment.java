@@ -103,23 +103,23 @@ public class RecipesDetailFragment extends Fragment {
         latestResults = new ArrayList<>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView2);
+        AdView mAdView = view.findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        AdView mAdViewLargeBanner = (AdView) view.findViewById(R.id.adViewLargeBanner);
+        AdView mAdViewLargeBanner = view.findViewById(R.id.adViewLargeBanner);
         AdRequest adRequestLargeBanner = new AdRequest.Builder().build();
         mAdViewLargeBanner.loadAd(adRequestLargeBanner);
 
-        detailImage = (ImageView) view.findViewById(R.id.detailImg);
+        detailImage = view.findViewById(R.id.detailImg);
 
-        detailDescription = (TextView) view.findViewById(R.id.detailDesc);
+        detailDescription = view.findViewById(R.id.detailDesc);
         detailDescription.setTypeface(tf);
 
-        headingView = (TextView) view.findViewById(R.id.newsheading);
+        headingView = view.findViewById(R.id.newsheading);
         headingView.setTypeface(tfBold);
 
-        latestNewsList = (RecyclerView) view.findViewById(R.id.latestnews);
+        latestNewsList = view.findViewById(R.id.latestnews);
         // Nested scrolling is turned off so the list scrolls with the surrounding detail page
         // instead of on its own.
         latestNewsList.setNestedScrollingEnabled(false);
@@ -163,7 +163,7 @@ public class RecipesDetailFragment extends Fragment {
      */
     private void webCallGetRecipeDetails() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -209,7 +209,7 @@ public class RecipesDetailFragment extends Fragment {
                 progressDialog.show();
             }
         }
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.CatRecipeDetail + recipeId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.CatRecipeDetail + recipeId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -236,16 +236,16 @@ public class RecipesDetailFragment extends Fragment {
                 .load(detailResults.get(0).image)
                 .into(detailImage);
 
-        //call web method latest news
-        offlineWebCallLatestNew();
+        //load the other recipes of the category
+        offlineWebCallRecipes();
     }
 
     /**
      * Fetches the related recipes for the current category from the network.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -259,9 +259,9 @@ public class RecipesDetailFragment extends Fragment {
                         if (!activity.isFinishing()) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                // populateDataLatestNews ignores an empty result, so the previous
+                                // populateRecipes ignores an empty result, so the previous
                                 // related rows stay visible.
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class RecipesDetailFragment extends Fragment {
                 }
             }
         };
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.GET_ENGLISH_RECIPES + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.GET_ENGLISH_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -290,7 +290,7 @@ public class RecipesDetailFragment extends Fragment {
      * Uses the stored list for this category while the stored timestamp is still within
      * Global.CACHE_VALID_MINUTES, and the network otherwise or when nothing is stored.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             /*
             * if time diff is not expire then load from local storage
@@ -310,17 +310,17 @@ public class RecipesDetailFragment extends Fragment {
                                 Global.getStoredStringValue(activity, "recipes_category" + categoryId), Home.Result[].class);
                         if (items != null) {
                             latestResults.addAll(Arrays.asList(items));
-                            populateDataLatestNews();
+                            populateRecipes();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    webCallLatestNew();
+                    webCallRecipes();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -329,7 +329,7 @@ public class RecipesDetailFragment extends Fragment {
      * Rebuilds the adapter's list from latestResults in place, mapping image, title and link into
      * GetLatestNews rows and leaving the other fields empty.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
 
         if (latestResults != null) {
             if (latestResults.size() > 0) {

@@ -100,23 +100,23 @@ public class RecipesDetailUrduFragment extends Fragment {
         latestResults = new ArrayList<>();
         progressDialog = Global.getProgessDialog(activity, getString(R.string.loading));
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView2);
+        AdView mAdView = view.findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        AdView mAdViewLargeBanner = (AdView) view.findViewById(R.id.adViewLargeBanner);
+        AdView mAdViewLargeBanner = view.findViewById(R.id.adViewLargeBanner);
         AdRequest adRequestLargeBanner = new AdRequest.Builder().build();
         mAdViewLargeBanner.loadAd(adRequestLargeBanner);
 
-        detailImage = (ImageView) view.findViewById(R.id.detailImg);
+        detailImage = view.findViewById(R.id.detailImg);
 
-        detailDescription = (TextView) view.findViewById(R.id.detailDesc);
+        detailDescription = view.findViewById(R.id.detailDesc);
         detailDescription.setTypeface(tfNormal);
 
-        headingView = (TextView) view.findViewById(R.id.newsheading);
+        headingView = view.findViewById(R.id.newsheading);
         headingView.setTypeface(tfBold);
 
-        latestNewsList = (RecyclerView) view.findViewById(R.id.latestnews);
+        latestNewsList = view.findViewById(R.id.latestnews);
         latestNewsList.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         latestNewsList.setHasFixedSize(true);
@@ -158,7 +158,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      */
     private void webCallGetRecipeDetails() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -200,7 +200,7 @@ public class RecipesDetailUrduFragment extends Fragment {
                 progressDialog.show();
             }
         }
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.CatRecipeDetail + recipeId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.CatRecipeDetail + recipeId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -244,16 +244,16 @@ public class RecipesDetailUrduFragment extends Fragment {
                 .load(detailResults.get(0).image)
                 .into(detailImage);
 
-        //call web method latest news
-        offlineWebCallLatestNew();
+        //load the other recipes of the category
+        offlineWebCallRecipes();
     }
 
     /**
      * Fetches related recipes from the Urdu related-list endpoint for the current category.
      */
-    private void webCallLatestNew() {
+    private void webCallRecipes() {
 
-        IResponseJArray cropRefreshJArray = new IResponseJArray() {
+        IResponseJArray responseJArray = new IResponseJArray() {
 
             @Override
             public void jsonResponse(JSONArray response) {
@@ -267,7 +267,7 @@ public class RecipesDetailUrduFragment extends Fragment {
                         if (!activity.isFinishing()) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
-                                populateDataLatestNews();
+                                populateRecipes();
                             }
                         }
                     }
@@ -289,7 +289,7 @@ public class RecipesDetailUrduFragment extends Fragment {
             }
         };
         // The category is appended directly to the endpoint string.
-        PostRequestJArray requestArray = new PostRequestJArray(activity, cropRefreshJArray, Constants.GET_URDU_RECIPES + categoryId, "[]");
+        PostRequestJArray requestArray = new PostRequestJArray(activity, responseJArray, Constants.GET_URDU_RECIPES + categoryId, "[]");
         requestArray.postDataWithoutParameters(true);
     }
 
@@ -297,7 +297,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      * Serves the related list from local storage while the stored time is within Global.CACHE_VALID_MINUTES;
      * otherwise it falls back to the network.
      */
-    private void offlineWebCallLatestNew() {
+    private void offlineWebCallRecipes() {
         if (activity != null) {
             /*
             * if time diff is not expire then load from local storage
@@ -319,17 +319,17 @@ public class RecipesDetailUrduFragment extends Fragment {
                                 Global.getStoredStringValue(activity, "recipes_category_urdu" + categoryId), Home.Result[].class);
                         if (items != null) {
                             latestResults.addAll(Arrays.asList(items));
-                            populateDataLatestNews();
+                            populateRecipes();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    webCallLatestNew();
+                    webCallRecipes();
                 }
             } else {
-                webCallLatestNew();
+                webCallRecipes();
             }
         }
     }
@@ -338,7 +338,7 @@ public class RecipesDetailUrduFragment extends Fragment {
      * Same mapping as the English screen: each result becomes a GetLatestNews row with only title,
      * image and link set.
      */
-    private void populateDataLatestNews() {
+    private void populateRecipes() {
 
         if (latestResults != null) {
             if (latestResults.size() > 0) {
