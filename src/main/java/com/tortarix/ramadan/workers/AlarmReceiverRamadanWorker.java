@@ -34,8 +34,8 @@ public class AlarmReceiverRamadanWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
-        String time_left = "";
-        String notification_time_set = "";
+        String title = "";
+        String prayerName = "";
         MediaPlayer mPlayer = null;
 
         try {
@@ -50,8 +50,8 @@ public class AlarmReceiverRamadanWorker extends Worker {
             } else {
                 // These values are read before the next alarm is scheduled. The title then matches
                 // the alarm that just fired.
-                time_left = Global.getStoredStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN));
-                notification_time_set = Global.getStoredStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW));
+                title = Global.getStoredStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN));
+                prayerName = Global.getStoredStringValue(context, context.getString(R.string.KEY_PRAYER_NOTIFICATION_RAMADAN_NEW));
 
                 // Only the Ramadan alarm is rescheduled here. The prayer alarm is left to
                 // AlarmReceiverWorker.
@@ -59,7 +59,7 @@ public class AlarmReceiverRamadanWorker extends Worker {
 
                 // Sound is skipped when silentModeOn reports true. The notification below is still
                 // posted.
-                if (!Global.silentModeOn(notification_time_set, context)) {
+                if (!Global.silentModeOn(prayerName, context)) {
                     // Values 0 to 16 each pick their own raw resource. Any other value, including
                     // negative ones, falls back to t3, the same file as value 14.
                     int azan_sound = Global.getStoredIntegerValue(context, context.getString(R.string.KEY_AZAN_SOUND));
@@ -125,14 +125,14 @@ public class AlarmReceiverRamadanWorker extends Worker {
                 // with a numeric argument. Any exception it throws is logged.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
-                        Global.setOreoPlusNotification(context, time_left, 3);
+                        Global.setOreoPlusNotification(context, title, 3);
                     }catch (Exception e){
                         Log.e("AlarmReceiverRamadanWorker", "The Ramadan notification was not posted", e);
                     }
                 }else {
                     // Below API 26 this posts notification id 1. The second call further down
                     // posts the same id again, replacing it.
-                    sendNotification(time_left);
+                    sendNotification(title);
                 }
 
 
@@ -140,12 +140,12 @@ public class AlarmReceiverRamadanWorker extends Worker {
                 // two notifications, one with 3 and one with 8.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     try {
-                        Global.setOreoPlusNotification(context, time_left, 8);
+                        Global.setOreoPlusNotification(context, title, 8);
                     }catch (Exception e){
                         Log.e("AlarmReceiverRamadanWorker", "The Ramadan notification was not posted", e);
                     }
                 }else {
-                    sendNotification(time_left);
+                    sendNotification(title);
                 }
             } catch (NullPointerException ignored) {
 

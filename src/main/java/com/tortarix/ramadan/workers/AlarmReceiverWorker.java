@@ -32,8 +32,8 @@ public class AlarmReceiverWorker extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        String time_left = "";
-        String notification_time_set = "";
+        String title = "";
+        String prayerName = "";
         MediaPlayer mPlayer = null;
 
         try {
@@ -47,21 +47,21 @@ public class AlarmReceiverWorker extends Worker {
                 return Result.success();
             } else {
                 // Both values are read before rescheduling, so they describe the alarm that just
-                // fired. notification_time_set is also used for the silent-mode and Fajar checks.
-                time_left = Global.getStoredStringValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_PRAYER_NOTIFICATION));
-                notification_time_set = Global.getStoredStringValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_PRAYER_NOTIFICATION_NEW));
+                // fired. prayerName is also used for the silent-mode and Fajar checks.
+                title = Global.getStoredStringValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_PRAYER_NOTIFICATION));
+                prayerName = Global.getStoredStringValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_PRAYER_NOTIFICATION_NEW));
 
                 // Only the prayer alarm is rescheduled here. The Ramadan alarm is left to
                 // AlarmReceiverRamadanWorker.
                 Global.setPrayerTimesAlarmNew(getApplicationContext());
 
-                if (!Global.silentModeOn(notification_time_set, getApplicationContext())) {
+                if (!Global.silentModeOn(prayerName, getApplicationContext())) {
                     int azan_sound = Global.getStoredIntegerValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_AZAN_SOUND));
                     // The Fajar-only setting overrides the chosen sound. It applies only when
-                    // notification_time_set contains "Fajar", a case-sensitive match. If the
+                    // prayerName contains "Fajar", a case-sensitive match. If the
                     // stored value is null, contains() throws and the outer catch ends the work
                     // with nothing posted.
-                    if(notification_time_set.contains("Fajar") && Global.getStoredBooleanValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND))){
+                    if(prayerName.contains("Fajar") && Global.getStoredBooleanValue(getApplicationContext(), getApplicationContext().getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND))){
                         mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.azan_makkah_fajar_only);
                     }
                     else if (azan_sound == 0) {
@@ -124,12 +124,12 @@ public class AlarmReceiverWorker extends Worker {
                 // any exception is logged. Older devices use sendNotification.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
-                        Global.setOreoPlusNotification(getApplicationContext(), time_left, 1);
+                        Global.setOreoPlusNotification(getApplicationContext(), title, 1);
                     } catch (Exception e) {
                         Log.e("AlarmReceiverWorker", "The prayer notification was not posted", e);
                     }
                 } else {
-                    sendNotification(time_left);
+                    sendNotification(title);
                 }
 
         } catch (NullPointerException ignored) {
