@@ -45,11 +45,11 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
     private void setReferenceControls() {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");
 
-        cityText = (TextView) findViewById(R.id.tvCity);
+        cityText = findViewById(R.id.tvCity);
         cityText.setTypeface(typeface);
         showCity(Global.getStoredStringValue(this, getString(R.string.KEY_CITY)));
 
-        Button locationButton = (Button) findViewById(R.id.btnLocation);
+        Button locationButton = findViewById(R.id.btnLocation);
         locationButton.setTypeface(typeface);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                 getString(R.string.umm_al_qura_makkah),
                 getString(R.string.egyptian_general_authority_of_survey),
                 getString(R.string.institute_of_geophysics_university_of_tehran)};
-        calcMethodSpinner = (Spinner) findViewById(R.id.spCalcMethod);
+        calcMethodSpinner = findViewById(R.id.spCalcMethod);
         ArrayAdapter<String> methodAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, methods);
         methodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         calcMethodSpinner.setAdapter(methodAdapter);
@@ -76,10 +76,10 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
         if (calcMethod >= 0 && calcMethod < methods.length)
             calcMethodSpinner.setSelection(calcMethod);
 
-        hanfiRadio = (RadioButton) findViewById(R.id.rbHanfi);
+        hanfiRadio = findViewById(R.id.rbHanfi);
         hanfiRadio.setTypeface(typeface);
         hanfiRadio.setText(getString(R.string.hanfi));
-        shafiRadio = (RadioButton) findViewById(R.id.rbShafi);
+        shafiRadio = findViewById(R.id.rbShafi);
         shafiRadio.setTypeface(typeface);
         shafiRadio.setText(getString(R.string.shafi));
         // Any stored value other than Hanfi, an unset one included, is Shafi.
@@ -88,7 +88,7 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
         else
             shafiRadio.setChecked(true);
 
-        Button saveButton = (Button) findViewById(R.id.btnSave);
+        Button saveButton = findViewById(R.id.btnSave);
         saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,10 +58,10 @@ public class PrayerTimeFragment extends Fragment {
 
         ArrayList<String> list = Global.changePrayerTime(activity);
         for (int i = 0; i < labelIds.length; i++) {
-            TextView label = (TextView) rv.findViewById(labelIds[i]);
+            TextView label = rv.findViewById(labelIds[i]);
             label.setTypeface(typeface);
             label.setText(getString(labels[i]));
-            TextView time = (TextView) rv.findViewById(timeIds[i]);
+            TextView time = rv.findViewById(timeIds[i]);
             time.setTypeface(typeface);
             // An empty list (no usable location) leaves the times blank.
             if (list.size() > listIndices[i])
@@ -75,7 +75,7 @@ public class PrayerTimeFragment extends Fragment {
      * alarm, and for Sehr and Iftar (ramadan) the Ramadan alarm too, as the alert settings do.
      */
     static void setAlertSwitch(View rv, final Activity activity, int switchId, final int key, final boolean ramadan) {
-        CheckBox alertSwitch = (CheckBox) rv.findViewById(switchId);
+        CheckBox alertSwitch = rv.findViewById(switchId);
         alertSwitch.setChecked(Global.getStoredIntegerValue(activity, activity.getString(key)) == 0);
         alertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -93,15 +93,15 @@ public class PrayerTimeFragment extends Fragment {
      * (tvDateIslamic) as the prayer timetable shows them; SehroIftarFragment shares it.
      */
     static void setCityAndDates(View rv, Activity activity, Typeface typeface) {
-        TextView cityText = (TextView) rv.findViewById(R.id.tvCity);
+        TextView cityText = rv.findViewById(R.id.tvCity);
         cityText.setTypeface(typeface);
         cityText.setText(Global.getStoredStringValue(activity, activity.getString(R.string.KEY_CITY)));
 
-        TextView dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
+        TextView dateTodayText = rv.findViewById(R.id.tvDateToday);
         dateTodayText.setTypeface(typeface);
         dateTodayText.setText(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime()));
 
-        TextView dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
+        TextView dateIslamicText = rv.findViewById(R.id.tvDateIslamic);
         dateIslamicText.setTypeface(typeface);
         dateIslamicText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
         // As on the timetable, method 1 shows the stored Islamic date instead, when one is stored.

@@ -42,13 +42,13 @@ public class SehroIftarFragment extends Fragment {
 
         PrayerTimeFragment.setCityAndDates(rv, activity, typeface);
 
-        TextView sehrLabel = (TextView) rv.findViewById(R.id.tvSehr);
+        TextView sehrLabel = rv.findViewById(R.id.tvSehr);
         sehrLabel.setTypeface(typeface);
-        TextView iftarLabel = (TextView) rv.findViewById(R.id.tvIftar);
+        TextView iftarLabel = rv.findViewById(R.id.tvIftar);
         iftarLabel.setTypeface(typeface);
-        TextView sehrTime = (TextView) rv.findViewById(R.id.tvSehrTime);
+        TextView sehrTime = rv.findViewById(R.id.tvSehrTime);
         sehrTime.setTypeface(typeface);
-        TextView iftarTime = (TextView) rv.findViewById(R.id.tvIftarTime);
+        TextView iftarTime = rv.findViewById(R.id.tvIftarTime);
         iftarTime.setTypeface(typeface);
 
         ArrayList<String> list = Global.changePrayerTime(activity);
