@@ -196,7 +196,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
      * Opens a drop-down of the twelve months below the given view. Each month entry replaces the
      * list with that month of the current year and marks the monthly tab as selected.
      */
-    private void setPopupMenuForMonthly(View toClick1){
+    private void setPopupMenuForMonthly(View anchorView){
         // A click while the popup is open does nothing, so no second popup is created over the
         // first.
         if(!popupShowing) {
@@ -452,7 +452,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
             });
 
 
-            monthPopup.showAsDropDown(toClick1);
+            monthPopup.showAsDropDown(anchorView);
         }
 
     }
@@ -500,27 +500,27 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
         settingText =(TextView) rv.findViewById(R.id.tvSetting);
         settingText.setTypeface(typeface);
 
-        TextView lpt=(TextView) rv.findViewById(R.id.tvFajar);
-        lpt.setTypeface(typeface);
+        TextView fajarLabel = rv.findViewById(R.id.tvFajar);
+        fajarLabel.setTypeface(typeface);
 
-        TextView lpt2=(TextView) rv.findViewById(R.id.tvSunrise);
-        lpt2.setTypeface(typeface);
+        TextView columnLabel = rv.findViewById(R.id.tvSunrise);
+        columnLabel.setTypeface(typeface);
 
-        lpt2=(TextView) rv.findViewById(R.id.tvDohar);
-        lpt2.setTypeface(typeface);
+        columnLabel = rv.findViewById(R.id.tvDohar);
+        columnLabel.setTypeface(typeface);
 
-        lpt2=(TextView) rv.findViewById(R.id.tvDohar);
-        lpt2.setTypeface(typeface);
+        columnLabel = rv.findViewById(R.id.tvDohar);
+        columnLabel.setTypeface(typeface);
 
 
-        lpt2=(TextView) rv.findViewById(R.id.tvAsr);
-        lpt2.setTypeface(typeface);
+        columnLabel = rv.findViewById(R.id.tvAsr);
+        columnLabel.setTypeface(typeface);
 
-        lpt2=(TextView) rv.findViewById(R.id.tvMagrib);
-        lpt2.setTypeface(typeface);
+        columnLabel = rv.findViewById(R.id.tvMagrib);
+        columnLabel.setTypeface(typeface);
 
-        lpt2=(TextView) rv.findViewById(R.id.tvIsha);
-        lpt2.setTypeface(typeface);
+        columnLabel = rv.findViewById(R.id.tvIsha);
+        columnLabel.setTypeface(typeface);
 
         nextSevenDayText=(TextView) rv.findViewById(R.id.tvNextSevenDay);
         nextThirtyDayText=(TextView) rv.findViewById(R.id.tvNextThirtyDay);
@@ -612,23 +612,22 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
             }
         });
 
-        final TextView pl = (TextView) rv.findViewById(R.id.tvLocation);
-        pl.setTypeface(typeface);
+        final TextView locationLabel = rv.findViewById(R.id.tvLocation);
+        locationLabel.setTypeface(typeface);
 
-        final TextView pl1 = (TextView) rv.findViewById(R.id.heading1);
-        pl1.setTypeface(typeface);
+        final TextView heading1 = rv.findViewById(R.id.heading1);
+        heading1.setTypeface(typeface);
 
-        final TextView pl2 = (TextView) rv.findViewById(R.id.heading2);
-        pl2.setTypeface(typeface);
+        final TextView heading2 = rv.findViewById(R.id.heading2);
+        heading2.setTypeface(typeface);
 
-        final TextView pl3 = (TextView) rv.findViewById(R.id.tvMethodFiq);
-        pl3.setTypeface(typeface);
+        final TextView methodFiqahLabel = rv.findViewById(R.id.tvMethodFiq);
+        methodFiqahLabel.setTypeface(typeface);
 
         recyclerView = (RecyclerView) rv.findViewById(R.id.rvNextPrayer);
-        // Despite the variable name, the orientation is set to vertical.
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity());
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Item clicks in the list are received but ignored.
         IItemClickedPosition itemClickedPosition = new IItemClickedPosition() {
