@@ -79,8 +79,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
             // comes back through onLocationReady.
             if (!Global.storeKeyExist(getActivity(), getString(R.string.KEY_LATITUDE))) {
                 try {
-                    SimpleLocationGetter simpleLocationGetter = new SimpleLocationGetter(activity, this);
-                    simpleLocationGetter.getLastLocation();
+                    new SimpleLocationGetter(activity, this).getLastLocation();
                 } catch (IllegalStateException e) {
                 }
             }
@@ -105,10 +104,10 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
      */
     private void populateChangeInPrayerTime() {
         int fiqah;
-        int selectedCalculationFunction = 0;
+        int calcMethod = 0;
 
         try {
-            selectedCalculationFunction = Global.getStoredIntegerValue(activity, this.activity.getResources().getString(R.string.KEY_CALC_METHOD));
+            calcMethod = Global.getStoredIntegerValue(activity, this.activity.getResources().getString(R.string.KEY_CALC_METHOD));
             fiqah = Global.getStoredIntegerValue(activity, this.activity.getResources().getString(R.string.KEY_FIQAH));
             String city =Global.getStoredStringValue(activity, this.activity.getResources().getString(R.string.KEY_CITY));
 
@@ -130,7 +129,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
             // The stored method index decides the label. A value outside 0 to 6 leaves the label
             // unchanged, and only method 1 swaps the computed Hijri date for a stored Islamic
             // date, and only when that stored date is non-empty.
-            switch (selectedCalculationFunction) {
+            switch (calcMethod) {
                 case 1:
                     calcMethodText.setText("Calc Methods : " + this.activity.getResources().getString(R.string.university_of_islamic_sciences_karachi));
                     if (!Global.getStoredStringValue(activity, this.activity.getResources().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty())
@@ -576,15 +575,15 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
             }
         });
 
-        TextView heading1 = (TextView) v.findViewById(R.id.tvLocation);
-        heading1.setTypeface(typeface);
+        TextView locationLabel = v.findViewById(R.id.tvLocation);
+        locationLabel.setTypeface(typeface);
 
-        TextView heading2 = (TextView) v.findViewById(R.id.heading1);
+        TextView heading1 = v.findViewById(R.id.heading1);
+        heading1.setTypeface(typeface);
+        TextView heading2 = v.findViewById(R.id.heading2);
         heading2.setTypeface(typeface);
-        TextView heading3 = (TextView) v.findViewById(R.id.heading2);
-        heading3.setTypeface(typeface);
-        TextView heading5 = (TextView) v.findViewById(R.id.tvMethodFiq);
-        heading5.setTypeface(typeface);
+        TextView methodFiqahLabel = v.findViewById(R.id.tvMethodFiq);
+        methodFiqahLabel.setTypeface(typeface);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rvNextPrayer);
         LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
