@@ -36,7 +36,6 @@ import com.tortarix.ramadan.utils.SimpleLocationGetter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -72,8 +71,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
             // back through onLocationReady, which may run after this view is built.
             if (!Global.storeKeyExist(getActivity(), getString(R.string.KEY_LATITUDE))) {
                 try {
-                    SimpleLocationGetter simpleLocationGetter = new SimpleLocationGetter(activity, this);
-                    simpleLocationGetter.getLastLocation();
+                    new SimpleLocationGetter(activity, this).getLastLocation();
                 } catch (IllegalStateException e) {
 
                 }
@@ -416,8 +414,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
         // The date is formatted in the language stored under KEY_MULTI_LANGUAGE, not in the device
         // locale. The result is, for example, "Mon, 04 Mar 2024" for English.
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy", new Locale(Global.getStoredStringValue(activity, activity.getString(R.string.KEY_MULTI_LANGUAGE))));
-        Date myDate = Calendar.getInstance().getTime();
-        todayDate = formatter.format(myDate);
+        todayDate = formatter.format(Calendar.getInstance().getTime());
         dateTodayView.setText("");
         // The Gregorian and Hijri dates share one view, separated by " | ". dateTodayView is left
         // blank.
@@ -556,7 +553,6 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(RecyclerView.VERTICAL);
         prayerList.setLayoutManager(llm);
-        final Typeface finalTypeface = typeface;
 
         // Row clicks are accepted by the adapter but do nothing in this fragment.
         IItemClickedPosition iItemClickedPosition = new IItemClickedPosition() {
@@ -579,7 +575,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
         }
         // The adapter gets the same list instance that every tab handler clears and refills.
         // Replacing prayerTimes with a new list would leave the adapter drawing stale rows.
-        adapter = new NextSehroIftarTimeAdapter(getActivity(), prayerTimes, iItemClickedPosition, finalTypeface);
+        adapter = new NextSehroIftarTimeAdapter(getActivity(), prayerTimes, iItemClickedPosition, typeface);
         prayerList.setAdapter(adapter);
     }
 
