@@ -110,20 +110,20 @@ public class IslamicCalendarFragment extends Fragment {
      * gives -1, 40 to 60 gives 0, 61 to 89 gives 1, and 90 and above gives 2. Each band boundary
      * belongs to exactly one band.
      */
-    private int getMinutesFromProgressSeekbarForCalendar(int progress) {
-        int minutes = 0;
+    private int getDaysFromProgressSeekbarForCalendar(int progress) {
+        int days = 0;
         if (progress <= 10) {
-            minutes = -2;
+            days = -2;
         } else if (progress > 10 && progress < 40) {
-            minutes = -1;
+            days = -1;
         } else if (progress >= 40 && progress <= 60) {
-            minutes = 0;
+            days = 0;
         } else if (progress > 60 && progress < 90) {
-            minutes = 1;
+            days = 1;
         } else if (progress >= 90) {
-            minutes = 2;
+            days = 2;
         }
-        return minutes;
+        return days;
     }
 
     /**
@@ -131,7 +131,7 @@ public class IslamicCalendarFragment extends Fragment {
      * offset; for example, 1 maps to 75, which falls in 61 to 89. Any unexpected stored value maps
      * to 50, the zero band.
      */
-    private int getSeekBarPositionFromMinuteForCalendar() {
+    private int getSeekBarPositionFromDaysForCalendar() {
         int days = Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM));
         // A stored 0 also comes back when nothing has been saved yet, so the slider starts in the
         // middle.
@@ -197,10 +197,10 @@ public class IslamicCalendarFragment extends Fragment {
             }
         });
 
-        RecyclerView rvTaraweeh = view.findViewById(R.id.rvIslamicEvents);
+        RecyclerView rvIslamicEvents = view.findViewById(R.id.rvIslamicEvents);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rvTaraweeh.setLayoutManager(linearLayoutManager);
-        rvTaraweeh.setNestedScrollingEnabled(false);
+        rvIslamicEvents.setLayoutManager(linearLayoutManager);
+        rvIslamicEvents.setNestedScrollingEnabled(false);
         IItemClickedPosition itemClickedPosition = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
@@ -208,7 +208,7 @@ public class IslamicCalendarFragment extends Fragment {
         };
 
         eventAdapter = new IslamicEventAdapter(getActivity(), islamicEvents, itemClickedPosition, droid_regular);
-        rvTaraweeh.setAdapter(eventAdapter);
+        rvIslamicEvents.setAdapter(eventAdapter);
 
 
         final ImageView shareImg = view.findViewById(R.id.ivShare);
@@ -291,19 +291,19 @@ public class IslamicCalendarFragment extends Fragment {
         rbRelatedCalculation.setChecked(true);
 
         if (calculationMethod == 5) {
-            timingSeekbar.setProgress(getSeekBarPositionFromMinuteForCalendar());
+            timingSeekbar.setProgress(getSeekBarPositionFromDaysForCalendar());
             // tvDays is set only for the custom method. Otherwise it keeps whatever text the
             // layout gives it until the slider is moved.
             tvDays.setText(Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM)) + " Days");
         }
         timingSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Rounds down to a multiple of 10, for example 67 becomes 60, so the band is
                 // chosen from the rounded value. This means 61 to 69 gives 0 here, not 1.
-                i = (i / 10) * 10;
-                tvDays.setText(getMinutesFromProgressSeekbarForCalendar(i) + " Days");
+                progress = (progress / 10) * 10;
+                tvDays.setText(getDaysFromProgressSeekbarForCalendar(progress) + " Days");
             }
 
 
@@ -399,13 +399,13 @@ public class IslamicCalendarFragment extends Fragment {
 
                 try {
 
-                    IslamicEvent[] obj = mGson.fromJson(json.toString(), IslamicEvent[].class);
+                    IslamicEvent[] events = mGson.fromJson(json.toString(), IslamicEvent[].class);
 
 
                     // Gson can return null for some JSON input, so the null check keeps addAll
                     // from failing.
-                    if (obj != null) {
-                        islamicEvents.addAll(Arrays.asList(obj));
+                    if (events != null) {
+                        islamicEvents.addAll(Arrays.asList(events));
                     }
 
 
@@ -431,8 +431,7 @@ public class IslamicCalendarFragment extends Fragment {
 
         // Shows the dialog only if it is not already showing, so repeated calls do not stack
         // dialogs.
-        PostRequestJArray callPostRequest = new PostRequestJArray(getActivity(), iResponseObj, Constants.GET_ISLAMIC_EVENT, "[]");
-        callPostRequest.postDataWithoutParameters(true);
+        new PostRequestJArray(getActivity(), iResponseObj, Constants.GET_ISLAMIC_EVENT, "[]").postDataWithoutParameters(true);
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
