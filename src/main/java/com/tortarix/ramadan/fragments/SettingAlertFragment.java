@@ -91,48 +91,48 @@ public class SettingAlertFragment extends Fragment {
 	private void setReferenceControls(View view){
 		RadioGroup rgAlerts = (RadioGroup)view.findViewById(R.id.rgAlert);
 		// One typeface is loaded from assets and shared by every text control on this screen.
-		Typeface futura = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 		selectPrayerTimeText = (TextView)view.findViewById(R.id.tvSelectPrayerTimeAlert);
-		selectPrayerTimeText.setTypeface(futura);
+		selectPrayerTimeText.setTypeface(typeface);
 		
 		saveButton = (Button)view.findViewById(R.id.btnSave);
-		saveButton.setTypeface(futura);
+		saveButton.setTypeface(typeface);
 		azan1Radio = (RadioButton)view.findViewById(R.id.rbAzan1);
-		azan1Radio.setTypeface(futura);
+		azan1Radio.setTypeface(typeface);
 		azan2Radio = (RadioButton)view.findViewById(R.id.rbAzan2);
-		azan2Radio.setTypeface(futura);
+		azan2Radio.setTypeface(typeface);
 		azan3Radio = (RadioButton)view.findViewById(R.id.rbAzan3);
-		azan3Radio.setTypeface(futura);
+		azan3Radio.setTypeface(typeface);
 		azan4Radio = (RadioButton)view.findViewById(R.id.rbAzan4);
-		azan4Radio.setTypeface(futura);
+		azan4Radio.setTypeface(typeface);
 		azan5Radio = (RadioButton)view.findViewById(R.id.rbAzan5);
-		azan5Radio.setTypeface(futura);
+		azan5Radio.setTypeface(typeface);
 		azan6Radio = (RadioButton)view.findViewById(R.id.rbAzan6);
-		azan6Radio.setTypeface(futura);
+		azan6Radio.setTypeface(typeface);
 		azan7Radio = (RadioButton)view.findViewById(R.id.rbAzan7);
-		azan7Radio.setTypeface(futura);
+		azan7Radio.setTypeface(typeface);
 		azan8Radio = (RadioButton)view.findViewById(R.id.rbAzan8);
-		azan8Radio.setTypeface(futura);
+		azan8Radio.setTypeface(typeface);
 		azan9Radio = (RadioButton)view.findViewById(R.id.rbAzan9);
-		azan9Radio.setTypeface(futura);
+		azan9Radio.setTypeface(typeface);
 		beap1Radio = (RadioButton)view.findViewById(R.id.rbBeap1);
-		beap1Radio.setTypeface(futura);
+		beap1Radio.setTypeface(typeface);
 		beap2Radio = (RadioButton)view.findViewById(R.id.rbBeap2);
-		beap2Radio.setTypeface(futura);
+		beap2Radio.setTypeface(typeface);
 		beap3Radio = (RadioButton)view.findViewById(R.id.rbBeap3);
-		beap3Radio.setTypeface(futura);
+		beap3Radio.setTypeface(typeface);
 		tk1Radio = (RadioButton)view.findViewById(R.id.rbTk1);
-		tk1Radio.setTypeface(futura);
+		tk1Radio.setTypeface(typeface);
 		tk2Radio = (RadioButton)view.findViewById(R.id.rbTk2);
-		tk2Radio.setTypeface(futura);
+		tk2Radio.setTypeface(typeface);
 		tk3Radio = (RadioButton)view.findViewById(R.id.rbTk3);
-		tk3Radio.setTypeface(futura);
+		tk3Radio.setTypeface(typeface);
 		tk4Radio = (RadioButton)view.findViewById(R.id.rbTk4);
-		tk4Radio.setTypeface(futura);
+		tk4Radio.setTypeface(typeface);
 		tk5Radio = (RadioButton)view.findViewById(R.id.rbTk5);
-		tk5Radio.setTypeface(futura);
+		tk5Radio.setTypeface(typeface);
 		fajarOnlyCheckBox = (CheckBox)view.findViewById(R.id.cbFajarAzanOnly);
-		fajarOnlyCheckBox.setTypeface(futura);
+		fajarOnlyCheckBox.setTypeface(typeface);
 		
 		// The stored index is applied only after all seventeen radio buttons have been looked up
 		// above, since setCheckedRadioButton dereferences whichever one matches.

@@ -100,10 +100,10 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
      */
     private void setReferenceControls(View rootView) {
 
-        Typeface latoRegularCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
         preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
-        preAzanAlertText.setTypeface(latoRegularCustomFont);
+        preAzanAlertText.setTypeface(typeface);
 
         seharSeekBar = (SeekBar) rootView.findViewById(R.id.sbSehar);
         iftarSeekBar = (SeekBar) rootView.findViewById(R.id.sbIftar);
@@ -118,14 +118,14 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
         iftarSeekBar.setProgress(0);
 
         seharMinuteText = (TextView) rootView.findViewById(R.id.tvSeharMinute);
-        seharMinuteText.setTypeface(latoRegularCustomFont);
+        seharMinuteText.setTypeface(typeface);
         iftarMinuteText = (TextView) rootView.findViewById(R.id.tvIftarMinute);
-        iftarMinuteText.setTypeface(latoRegularCustomFont);
+        iftarMinuteText.setTypeface(typeface);
 
         seharText = (TextView) rootView.findViewById(R.id.tvSehar);
-        seharText.setTypeface(latoRegularCustomFont);
+        seharText.setTypeface(typeface);
         iftarText = (TextView) rootView.findViewById(R.id.tvIftar);
-        iftarText.setTypeface(latoRegularCustomFont);
+        iftarText.setTypeface(typeface);
 
 
         seharSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -182,7 +182,7 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
 
 
         saveButton = (Button) rootView.findViewById(R.id.btnSave);
-        saveButton.setTypeface(latoRegularCustomFont);
+        saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

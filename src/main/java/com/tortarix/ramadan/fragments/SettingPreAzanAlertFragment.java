@@ -104,10 +104,10 @@ public class SettingPreAzanAlertFragment extends Fragment {
      */
     private void setReferenceControls(View rootView) {
 
-        Typeface latoRegularCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
         preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
-        preAzanAlertText.setTypeface(latoRegularCustomFont);
+        preAzanAlertText.setTypeface(typeface);
 
         fajarSeekBar = (SeekBar) rootView.findViewById(R.id.sbFajar);
         sunriseSeekBar = (SeekBar) rootView.findViewById(R.id.sbSunrise);
@@ -137,30 +137,30 @@ public class SettingPreAzanAlertFragment extends Fragment {
         ishaSeekBar.setProgress(50);
 
         fajarMinuteText = (TextView) rootView.findViewById(R.id.tvFajarMinute);
-        fajarMinuteText.setTypeface(latoRegularCustomFont);
+        fajarMinuteText.setTypeface(typeface);
         sunriseMinuteText = (TextView) rootView.findViewById(R.id.tvSunriseMinute);
-        sunriseMinuteText.setTypeface(latoRegularCustomFont);
+        sunriseMinuteText.setTypeface(typeface);
         doharMinuteText = (TextView) rootView.findViewById(R.id.tvDoharMinute);
-        doharMinuteText.setTypeface(latoRegularCustomFont);
+        doharMinuteText.setTypeface(typeface);
         asrMinuteText = (TextView) rootView.findViewById(R.id.tvAsrMinute);
-        asrMinuteText.setTypeface(latoRegularCustomFont);
+        asrMinuteText.setTypeface(typeface);
         magribMinuteText = (TextView) rootView.findViewById(R.id.tvMagribMinute);
-        magribMinuteText.setTypeface(latoRegularCustomFont);
+        magribMinuteText.setTypeface(typeface);
         ishaMinuteText = (TextView) rootView.findViewById(R.id.tvIshaMinute);
-        ishaMinuteText.setTypeface(latoRegularCustomFont);
+        ishaMinuteText.setTypeface(typeface);
 
         fajarText = (TextView) rootView.findViewById(R.id.tvFajar);
-        fajarText.setTypeface(latoRegularCustomFont);
+        fajarText.setTypeface(typeface);
         sunriseText = (TextView) rootView.findViewById(R.id.tvSunrise);
-        sunriseText.setTypeface(latoRegularCustomFont);
+        sunriseText.setTypeface(typeface);
         doharText = (TextView) rootView.findViewById(R.id.tvDohar);
-        doharText.setTypeface(latoRegularCustomFont);
+        doharText.setTypeface(typeface);
         asrText = (TextView) rootView.findViewById(R.id.tvAsr);
-        asrText.setTypeface(latoRegularCustomFont);
+        asrText.setTypeface(typeface);
         magribText = (TextView) rootView.findViewById(R.id.tvMagrib);
-        magribText.setTypeface(latoRegularCustomFont);
+        magribText.setTypeface(typeface);
         ishaText = (TextView) rootView.findViewById(R.id.tvIsha);
-        ishaText.setTypeface(latoRegularCustomFont);
+        ishaText.setTypeface(typeface);
 
 
         fajarSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -316,7 +316,7 @@ public class SettingPreAzanAlertFragment extends Fragment {
 
 
         saveButton = (Button) rootView.findViewById(R.id.btnSave);
-        saveButton.setTypeface(latoRegularCustomFont);
+        saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
