@@ -168,16 +168,14 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
 
 
         int storedPreSeharMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_SEHAR_NOTIFICATION));
-        int preSeharProgress = getProgressFromMinute(storedPreSeharMinute);
-        seharSeekBar.setProgress(preSeharProgress);
+        seharSeekBar.setProgress(getProgressFromMinute(storedPreSeharMinute));
         // Shows the stored minutes, not a value derived from the slider. A stored value with no
         // slider position still shows as stored, while the slider keeps the result of
         // getProgressFromMinute.
         seharMinuteText.setText(storedPreSeharMinute+" minutes");
 
         int storedPreIftarMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION));
-        int preIftarProgress = getProgressFromMinute(storedPreIftarMinute);
-        iftarSeekBar.setProgress(preIftarProgress);
+        iftarSeekBar.setProgress(getProgressFromMinute(storedPreIftarMinute));
         iftarMinuteText.setText(storedPreIftarMinute+" minutes");
 
 
@@ -222,9 +220,6 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_change_pre_azan_alert_for_ramadan, container, false);
-
-        getActivity();
-
 
         setReferenceControls(rootView);
 

@@ -283,35 +283,29 @@ public class SettingPreAzanAlertFragment extends Fragment {
         // while the label still shows the stored number. The two then disagree until the slider is
         // moved.
         int storedPreFajarMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_FAJAR_NOTIFICATION));
-        int preFajarProgress = getProgressFromMinute(storedPreFajarMinute);
-        fajarSeekBar.setProgress(preFajarProgress);
+        fajarSeekBar.setProgress(getProgressFromMinute(storedPreFajarMinute));
         fajarMinuteText.setText(storedPreFajarMinute+" minutes");
 
         int storePreSunriseMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_SUNRISE_NOTIFICATION));
-        int preSunriseProgress = getProgressFromMinute(storePreSunriseMinute);
-        sunriseSeekBar.setProgress(preSunriseProgress);
+        sunriseSeekBar.setProgress(getProgressFromMinute(storePreSunriseMinute));
         sunriseMinuteText.setText(storePreSunriseMinute+" minutes");
 
         int storePreDoharMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_DOHAR_NOTIFICATION));
-        int preDoharProgress = getProgressFromMinute(storePreDoharMinute);
-        doharSeekBar.setProgress(preDoharProgress);
+        doharSeekBar.setProgress(getProgressFromMinute(storePreDoharMinute));
         doharMinuteText.setText(storePreDoharMinute+" minutes");
 
         // The key is spelled ASAR while the views use Asr. Use the key name as written or the
         // value will be stored under a different key.
         int storePreAsrMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_ASAR_NOTIFICATION));
-        int preAsrProgress = getProgressFromMinute(storePreAsrMinute);
-        asrSeekBar.setProgress(preAsrProgress);
+        asrSeekBar.setProgress(getProgressFromMinute(storePreAsrMinute));
         asrMinuteText.setText(storePreAsrMinute+" minutes");
 
         int storePreMagribMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_MAGRIB_NOTIFICATION));
-        int preMagribProgress = getProgressFromMinute(storePreMagribMinute);
-        magribSeekBar.setProgress(preMagribProgress);
+        magribSeekBar.setProgress(getProgressFromMinute(storePreMagribMinute));
         magribMinuteText.setText(storePreMagribMinute+" minutes");
 
         int storePreIshaMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_ISHA_NOTIFICATION));
-        int preIshaProgress = getProgressFromMinute(storePreIshaMinute);
-        ishaSeekBar.setProgress(preIshaProgress);
+        ishaSeekBar.setProgress(getProgressFromMinute(storePreIshaMinute));
         ishaMinuteText.setText(storePreIshaMinute+" minutes");
 
 
@@ -378,9 +372,6 @@ public class SettingPreAzanAlertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_change_pre_azan_alert, container, false);
-
-        getActivity();
-
 
         setReferenceControls(rootView);
 
