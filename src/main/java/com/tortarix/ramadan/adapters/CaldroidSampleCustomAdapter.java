@@ -58,10 +58,10 @@ public class CaldroidSampleCustomAdapter  extends CaldroidGridAdapter {
 		boolean shouldResetDiabledView = true;
 		boolean shouldResetSelectedView = true;
 
-		TextView textView1 = (TextView) view.findViewById(R.id.tv1);
+		TextView textView1 = view.findViewById(R.id.tv1);
 		textView1.setTextColor(Color.BLACK);
 
-		TextView textView2 = (TextView) view.findViewById(R.id.tv2);
+		TextView textView2 = view.findViewById(R.id.tv2);
 
 
 		// Check if the cell belongs to previous or next month

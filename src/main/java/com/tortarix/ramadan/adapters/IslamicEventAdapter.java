@@ -70,14 +70,14 @@ public class IslamicEventAdapter extends RecyclerView.Adapter<IslamicEventAdapte
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
 
-            tvIslamicDate = (TextView) itemView.findViewById(R.id.tvIslamicDate);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvIslamicDate = itemView.findViewById(R.id.tvIslamicDate);
+            tvDate = itemView.findViewById(R.id.tvDate);
             tvDate.setTypeface(typeface);
             tvTitle.setTypeface(typeface);
             tvIslamicDate.setTypeface(typeface);
-            eventItemLayout = (RelativeLayout) itemView.findViewById(R.id.llIslamicEvent);
+            eventItemLayout = itemView.findViewById(R.id.llIslamicEvent);
             // Clicks are taken on the whole row layout, not on its text views, so the tag must sit
             // on that layout.
             eventItemLayout.setOnClickListener(this);

@@ -75,21 +75,21 @@ public class NawafilTimeAdapter extends RecyclerView.Adapter<NawafilTimeAdapter.
          */
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvDate = itemView.findViewById(R.id.tvDate);
             tvDate.setTypeface(typeface);
-            tvFajar = (TextView) itemView.findViewById(R.id.tvFajar);
+            tvFajar = itemView.findViewById(R.id.tvFajar);
             tvFajar.setTypeface(typeface);
-            tvSunrise = (TextView) itemView.findViewById(R.id.tvSunrise);
+            tvSunrise = itemView.findViewById(R.id.tvSunrise);
             tvSunrise.setTypeface(typeface);
-            tvDohar = (TextView) itemView.findViewById(R.id.tvDohar);
+            tvDohar = itemView.findViewById(R.id.tvDohar);
             tvDohar.setTypeface(typeface);
-            tvAsr = (TextView) itemView.findViewById(R.id.tvAsr);
+            tvAsr = itemView.findViewById(R.id.tvAsr);
             tvAsr.setTypeface(typeface);
-            tvMagrib = (TextView) itemView.findViewById(R.id.tvMagrib);
+            tvMagrib = itemView.findViewById(R.id.tvMagrib);
             tvMagrib.setTypeface(typeface);
-            tvIsha = (TextView) itemView.findViewById(R.id.tvIsha);
+            tvIsha = itemView.findViewById(R.id.tvIsha);
             tvIsha.setTypeface(typeface);
-            nextPrayerLayout = (LinearLayout) itemView.findViewById(R.id.llNextPrayerTime);
+            nextPrayerLayout = itemView.findViewById(R.id.llNextPrayerTime);
             nextPrayerLayout.setOnClickListener(this);
         }
 
