@@ -187,7 +187,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
             // Every month entry does the same thing: it closes the popup, marks the monthly tab as
             // selected (black) and the other two as unselected (grey), and refills the shared list
             // for that month of the current year.
-            TextView tvJanuary = (TextView) popupView.findViewById(R.id.tvJanuary);
+            TextView tvJanuary = popupView.findViewById(R.id.tvJanuary);
             tvJanuary.setTypeface(typeface);
             tvJanuary.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +212,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvFebruary = (TextView) popupView.findViewById(R.id.tvFebruary);
+            TextView tvFebruary = popupView.findViewById(R.id.tvFebruary);
             tvFebruary.setTypeface(typeface);
 
             tvFebruary.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
             });
 
 
-            TextView tvMarch = (TextView) popupView.findViewById(R.id.tvMarch);
+            TextView tvMarch = popupView.findViewById(R.id.tvMarch);
             tvMarch.setTypeface(typeface);
 
             tvMarch.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvApril = (TextView) popupView.findViewById(R.id.tvApril);
+            TextView tvApril = popupView.findViewById(R.id.tvApril);
             tvApril.setTypeface(typeface);
 
             tvApril.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvMay = (TextView) popupView.findViewById(R.id.tvMay);
+            TextView tvMay = popupView.findViewById(R.id.tvMay);
             tvMay.setTypeface(typeface);
 
             tvMay.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvJune = (TextView) popupView.findViewById(R.id.tvJune);
+            TextView tvJune = popupView.findViewById(R.id.tvJune);
             tvJune.setTypeface(typeface);
 
             tvJune.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvJuly = (TextView) popupView.findViewById(R.id.tvJuly);
+            TextView tvJuly = popupView.findViewById(R.id.tvJuly);
             tvJuly.setTypeface(typeface);
 
             tvJuly.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvAugust = (TextView) popupView.findViewById(R.id.tvAugust);
+            TextView tvAugust = popupView.findViewById(R.id.tvAugust);
             tvAugust.setTypeface(typeface);
 
             tvAugust.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvSeptember = (TextView) popupView.findViewById(R.id.tvSeptember);
+            TextView tvSeptember = popupView.findViewById(R.id.tvSeptember);
             tvSeptember.setTypeface(typeface);
 
             tvSeptember.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvOctober = (TextView) popupView.findViewById(R.id.tvOctober);
+            TextView tvOctober = popupView.findViewById(R.id.tvOctober);
             tvOctober.setTypeface(typeface);
 
             tvOctober.setOnClickListener(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 }
             });
 
-            TextView tvNovember = (TextView) popupView.findViewById(R.id.tvNovember);
+            TextView tvNovember = popupView.findViewById(R.id.tvNovember);
             tvNovember.setTypeface(typeface);
 
             tvNovember.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
 
 
 
-            TextView tvDecember = (TextView) popupView.findViewById(R.id.tvDecember);
+            TextView tvDecember = popupView.findViewById(R.id.tvDecember);
             tvDecember.setTypeface(typeface);
 
             tvDecember.setOnClickListener(new View.OnClickListener() {
@@ -441,19 +441,19 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
     private void setReferenceControls(View v) {
 
         final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-        cityText = (TextView) v.findViewById(R.id.tvCity);
+        cityText = v.findViewById(R.id.tvCity);
         cityText.setTypeface(typeface);
-        dateTodayText = (TextView) v.findViewById(R.id.tvDateToday);
+        dateTodayText = v.findViewById(R.id.tvDateToday);
         dateTodayText.setTypeface(typeface);
-        islamicDateText = (TextView) v.findViewById(R.id.tvDateIslamic);
+        islamicDateText = v.findViewById(R.id.tvDateIslamic);
         islamicDateText.setTypeface(typeface);
-        calcMethodText = (TextView) v.findViewById(R.id.heading3);
+        calcMethodText = v.findViewById(R.id.heading3);
         calcMethodText.setTypeface(typeface);
-        cityChangeText = (TextView) v.findViewById(R.id.tvCityChange);
+        cityChangeText = v.findViewById(R.id.tvCityChange);
         cityChangeText.setTypeface(typeface);
 
 
-        fiqahText = (TextView) v.findViewById(R.id.tvFiqah);
+        fiqahText = v.findViewById(R.id.tvFiqah);
         fiqahText.setTypeface(typeface);
         // The Gregorian date is always formatted in US English, for example "Mon, 05 Feb 2024",
         // whatever the device locale is.
@@ -463,28 +463,28 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
         // calculation method 1 is stored.
         islamicDateText.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
 
-        changeFiqahText = (TextView) v.findViewById(R.id.tvChangeFiqah);
+        changeFiqahText = v.findViewById(R.id.tvChangeFiqah);
         changeFiqahText.setTypeface(typeface);
-        settingText = (TextView) v.findViewById(R.id.tvSetting);
+        settingText = v.findViewById(R.id.tvSetting);
         settingText.setTypeface(typeface);
 
-        TextView tvFajar = (TextView) v.findViewById(R.id.tvFajar);
+        TextView tvFajar = v.findViewById(R.id.tvFajar);
         tvFajar.setTypeface(typeface);
-        TextView tvSunrise = (TextView) v.findViewById(R.id.tvSunrise);
+        TextView tvSunrise = v.findViewById(R.id.tvSunrise);
         tvSunrise.setTypeface(typeface);
-        TextView tvDohar = (TextView) v.findViewById(R.id.tvDohar);
+        TextView tvDohar = v.findViewById(R.id.tvDohar);
         tvDohar.setTypeface(typeface);
         tvDohar.setTypeface(typeface);
-        TextView tvEsar = (TextView) v.findViewById(R.id.tvAsr);
+        TextView tvEsar = v.findViewById(R.id.tvAsr);
         tvEsar.setTypeface(typeface);
-        TextView tvMagrib = (TextView) v.findViewById(R.id.tvMagrib);
+        TextView tvMagrib = v.findViewById(R.id.tvMagrib);
         tvMagrib.setTypeface(typeface);
-        TextView tvIsha = (TextView) v.findViewById(R.id.tvIsha);
+        TextView tvIsha = v.findViewById(R.id.tvIsha);
         tvIsha.setTypeface(typeface);
 
-        nextSevenDaysText= (TextView) v.findViewById(R.id.tvNextSevenDay);
-        nextThirtyDaysText= (TextView) v.findViewById(R.id.tvNextThirtyDay);
-        monthlyText= (TextView) v.findViewById(R.id.tvMonthly);
+        nextSevenDaysText= v.findViewById(R.id.tvNextSevenDay);
+        nextThirtyDaysText= v.findViewById(R.id.tvNextThirtyDay);
+        monthlyText= v.findViewById(R.id.tvMonthly);
 
         nextSevenDaysText.setTypeface(typeface);
         // The three tabs share one highlight rule: the selected tab turns black and the others
@@ -524,7 +524,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
 
             }
         });
-        LinearLayout layoutChange = (LinearLayout) v.findViewById(R.id.llPrayerSetting);
+        LinearLayout layoutChange = v.findViewById(R.id.llPrayerSetting);
         layoutChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +556,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 startActivity(intentSetting);
             }
         });
-        ImageView ivFiqah = (ImageView) v.findViewById(R.id.ivChangeFiqah);
+        ImageView ivFiqah = v.findViewById(R.id.ivChangeFiqah);
         ivFiqah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -565,7 +565,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
                 startActivity(intentSetting);
             }
         });
-        ImageView ivCity = (ImageView) v.findViewById(R.id.ivCityChange);
+        ImageView ivCity = v.findViewById(R.id.ivCityChange);
         ivCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -585,7 +585,7 @@ public class NafilTimeFragment extends Fragment implements SimpleLocationGetter.
         TextView methodFiqahLabel = v.findViewById(R.id.tvMethodFiq);
         methodFiqahLabel.setTypeface(typeface);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvNextPrayer);
+        recyclerView = v.findViewById(R.id.rvNextPrayer);
         LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
         llm1.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm1);

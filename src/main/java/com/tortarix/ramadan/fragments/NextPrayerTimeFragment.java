@@ -213,7 +213,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
             monthPopup = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-            TextView tempLabel = (TextView) popupView.findViewById(R.id.tvJanuary);
+            TextView tempLabel = popupView.findViewById(R.id.tvJanuary);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -239,7 +239,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvFebruary);
+            tempLabel = popupView.findViewById(R.id.tvFebruary);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,7 +257,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvMarch);
+            tempLabel = popupView.findViewById(R.id.tvMarch);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -275,7 +275,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvApril);
+            tempLabel = popupView.findViewById(R.id.tvApril);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +293,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvMay);
+            tempLabel = popupView.findViewById(R.id.tvMay);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -311,7 +311,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvJune);
+            tempLabel = popupView.findViewById(R.id.tvJune);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,7 +329,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvJuly);
+            tempLabel = popupView.findViewById(R.id.tvJuly);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -347,7 +347,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvAugust);
+            tempLabel = popupView.findViewById(R.id.tvAugust);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -365,7 +365,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
 
                 }
             });
-            tempLabel = (TextView) popupView.findViewById(R.id.tvSeptember);
+            tempLabel = popupView.findViewById(R.id.tvSeptember);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -383,7 +383,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
                 }
             });
 
-            tempLabel = (TextView) popupView.findViewById(R.id.tvOctober);
+            tempLabel = popupView.findViewById(R.id.tvOctober);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -401,7 +401,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
                 }
             });
 
-            tempLabel = (TextView) popupView.findViewById(R.id.tvNovember);
+            tempLabel = popupView.findViewById(R.id.tvNovember);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -420,7 +420,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
                 }
             });
 
-            tempLabel = (TextView) popupView.findViewById(R.id.tvDecember);
+            tempLabel = popupView.findViewById(R.id.tvDecember);
             tempLabel.setTypeface(typeface);
             tempLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -466,17 +466,17 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
     {
         final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
-        cityText = (TextView) rv.findViewById(R.id.tvCity);
+        cityText = rv.findViewById(R.id.tvCity);
         cityText.setTypeface(typeface);
-        dateTodayText = (TextView) rv.findViewById(R.id.tvDateToday);
+        dateTodayText = rv.findViewById(R.id.tvDateToday);
         dateTodayText.setTypeface(typeface);
-        dateIslamicText = (TextView) rv.findViewById(R.id.tvDateIslamic);
+        dateIslamicText = rv.findViewById(R.id.tvDateIslamic);
         dateIslamicText.setTypeface(typeface);
-        calcMethodText = (TextView) rv.findViewById(R.id.heading3);
+        calcMethodText = rv.findViewById(R.id.heading3);
         calcMethodText.setTypeface(typeface);
-        cityChangeText = (TextView) rv.findViewById(R.id.tvCityChange);
+        cityChangeText = rv.findViewById(R.id.tvCityChange);
         cityChangeText.setTypeface(typeface);
-        fiqahText=(TextView)rv.findViewById(R.id.tvFiqah);
+        fiqahText=rv.findViewById(R.id.tvFiqah);
         fiqahText.setTypeface(typeface);
 
 
@@ -494,10 +494,10 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
         dateIslamicText.setText(islamicDate);
 
 
-        changeFiqahText=(TextView) rv.findViewById(R.id.tvChangeFiqah);
+        changeFiqahText=rv.findViewById(R.id.tvChangeFiqah);
         changeFiqahText.setTypeface(typeface);
 
-        settingText =(TextView) rv.findViewById(R.id.tvSetting);
+        settingText =rv.findViewById(R.id.tvSetting);
         settingText.setTypeface(typeface);
 
         TextView fajarLabel = rv.findViewById(R.id.tvFajar);
@@ -522,9 +522,9 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
         columnLabel = rv.findViewById(R.id.tvIsha);
         columnLabel.setTypeface(typeface);
 
-        nextSevenDayText=(TextView) rv.findViewById(R.id.tvNextSevenDay);
-        nextThirtyDayText=(TextView) rv.findViewById(R.id.tvNextThirtyDay);
-        monthlyText=(TextView) rv.findViewById(R.id.tvMonthly);
+        nextSevenDayText=rv.findViewById(R.id.tvNextSevenDay);
+        nextThirtyDayText=rv.findViewById(R.id.tvNextThirtyDay);
+        monthlyText=rv.findViewById(R.id.tvMonthly);
 
         nextSevenDayText.setTypeface(typeface);
         // The 7-day tab is highlighted by a black background while the other two tabs are grey.
@@ -582,7 +582,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
         });
 
         // The whole settings row opens the same screen as the settings text.
-        LinearLayout linearLayout = (LinearLayout) rv.findViewById(R.id.llPrayerSetting);
+        LinearLayout linearLayout = rv.findViewById(R.id.llPrayerSetting);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -624,7 +624,7 @@ public class NextPrayerTimeFragment extends Fragment implements SimpleLocationGe
         final TextView methodFiqahLabel = rv.findViewById(R.id.tvMethodFiq);
         methodFiqahLabel.setTypeface(typeface);
 
-        recyclerView = (RecyclerView) rv.findViewById(R.id.rvNextPrayer);
+        recyclerView = rv.findViewById(R.id.rvNextPrayer);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -180,7 +180,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            TextView tvJanuary = (TextView) popupView.findViewById(R.id.tvJanuary);
+            TextView tvJanuary = popupView.findViewById(R.id.tvJanuary);
             tvJanuary.setTypeface(typeface);
             tvJanuary.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,7 +202,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvFebruary = (TextView) popupView.findViewById(R.id.tvFebruary);
+            TextView tvFebruary = popupView.findViewById(R.id.tvFebruary);
             tvFebruary.setTypeface(typeface);
             tvFebruary.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -218,7 +218,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvMarch = (TextView) popupView.findViewById(R.id.tvMarch);
+            TextView tvMarch = popupView.findViewById(R.id.tvMarch);
             tvMarch.setTypeface(typeface);
             tvMarch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,7 +234,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvApril = (TextView) popupView.findViewById(R.id.tvApril);
+            TextView tvApril = popupView.findViewById(R.id.tvApril);
             tvApril.setTypeface(typeface);
             tvApril.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,7 +250,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvMay = (TextView) popupView.findViewById(R.id.tvMay);
+            TextView tvMay = popupView.findViewById(R.id.tvMay);
             tvMay.setTypeface(typeface);
             tvMay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,7 +266,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvJune = (TextView) popupView.findViewById(R.id.tvJune);
+            TextView tvJune = popupView.findViewById(R.id.tvJune);
             tvJune.setTypeface(typeface);
             tvJune.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -282,7 +282,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvJuly = (TextView) popupView.findViewById(R.id.tvJuly);
+            TextView tvJuly = popupView.findViewById(R.id.tvJuly);
             tvJuly.setTypeface(typeface);
             tvJuly.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -298,7 +298,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvAugust = (TextView) popupView.findViewById(R.id.tvAugust);
+            TextView tvAugust = popupView.findViewById(R.id.tvAugust);
             tvAugust.setTypeface(typeface);
             tvAugust.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -314,7 +314,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvSeptember = (TextView) popupView.findViewById(R.id.tvSeptember);
+            TextView tvSeptember = popupView.findViewById(R.id.tvSeptember);
             tvSeptember.setTypeface(typeface);
             tvSeptember.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -330,7 +330,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvOctober = (TextView) popupView.findViewById(R.id.tvOctober);
+            TextView tvOctober = popupView.findViewById(R.id.tvOctober);
             tvOctober.setTypeface(typeface);
             tvOctober.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,7 +346,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvNovember = (TextView) popupView.findViewById(R.id.tvNovember);
+            TextView tvNovember = popupView.findViewById(R.id.tvNovember);
             tvNovember.setTypeface(typeface);
             tvNovember.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -362,7 +362,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 }
             });
 
-            TextView tvDecember = (TextView) popupView.findViewById(R.id.tvDecember);
+            TextView tvDecember = popupView.findViewById(R.id.tvDecember);
             tvDecember.setTypeface(typeface);
             tvDecember.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -399,16 +399,16 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
     private void setReferenceControls(View vi) {
         Global.getCurrentLocale(activity);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
-        cityView = (TextView) vi.findViewById(R.id.tvCity);
+        cityView = vi.findViewById(R.id.tvCity);
         cityView.setTypeface(typeface);
-        dateTodayView = (TextView) vi.findViewById(R.id.tvDateToday);
+        dateTodayView = vi.findViewById(R.id.tvDateToday);
         dateTodayView.setTypeface(typeface);
 
-        islamicDateView = (TextView) vi.findViewById(R.id.tvDateIslamic);
-        calcMethodView = (TextView) vi.findViewById(R.id.heading3);
-        cityChangeView = (TextView) vi.findViewById(R.id.tvCityChange);
+        islamicDateView = vi.findViewById(R.id.tvDateIslamic);
+        calcMethodView = vi.findViewById(R.id.heading3);
+        cityChangeView = vi.findViewById(R.id.tvCityChange);
         cityChangeView.setTypeface(typeface);
-        fiqahView = (TextView) vi.findViewById(R.id.tvFiqah);
+        fiqahView = vi.findViewById(R.id.tvFiqah);
         fiqahView.setTypeface(typeface);
         calcMethodView.setTypeface(typeface);
         // The date is formatted in the language stored under KEY_MULTI_LANGUAGE, not in the device
@@ -421,26 +421,26 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
         islamicDateView.setText(todayDate
                 + " | " + HijriCalendar.getSimpleDate(Calendar.getInstance()));
         islamicDateView.setTypeface(typeface);
-        changeFiqahView = (TextView) vi.findViewById(R.id.tvChangeFiqah);
+        changeFiqahView = vi.findViewById(R.id.tvChangeFiqah);
         changeFiqahView.setTypeface(typeface);
-        settingView = (TextView) vi.findViewById(R.id.tvSetting);
+        settingView = vi.findViewById(R.id.tvSetting);
         settingView.setTypeface(typeface);
-        TextView tv = (TextView) vi.findViewById(R.id.tvFajar);
+        TextView tv = vi.findViewById(R.id.tvFajar);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvSunrise);
+        tv = vi.findViewById(R.id.tvSunrise);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvDohar);
+        tv = vi.findViewById(R.id.tvDohar);
         tv.setTypeface(typeface);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvAsr);
+        tv = vi.findViewById(R.id.tvAsr);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvMagrib);
+        tv = vi.findViewById(R.id.tvMagrib);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvIsha);
+        tv = vi.findViewById(R.id.tvIsha);
         tv.setTypeface(typeface);
-        nextSevenDayView = (TextView) vi.findViewById(R.id.tvNextSevenDay);
-        nextThirtyDayView = (TextView) vi.findViewById(R.id.tvNextThirtyDay);
-        monthlyView = (TextView) vi.findViewById(R.id.tvMonthly);
+        nextSevenDayView = vi.findViewById(R.id.tvNextSevenDay);
+        nextThirtyDayView = vi.findViewById(R.id.tvNextThirtyDay);
+        monthlyView = vi.findViewById(R.id.tvMonthly);
 
         nextSevenDayView.setTypeface(typeface);
         // The selected tab gets a black background and the other two get grey. The monthly tab is
@@ -492,7 +492,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 Global.moveFromOneFragmentToAnother(getActivity(), settingFragment, bundle);
             }
         });
-        LinearLayout llPrayer = (LinearLayout) vi.findViewById(R.id.llPrayerSetting);
+        LinearLayout llPrayer = vi.findViewById(R.id.llPrayerSetting);
         llPrayer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.TAG = getString(R.string.KEY_BACK_ALLOW);
@@ -519,7 +519,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 startActivity(intent);
             }
         });
-        ImageView imageView = (ImageView) vi.findViewById(R.id.ivCityChange);
+        ImageView imageView = vi.findViewById(R.id.ivCityChange);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -528,7 +528,7 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
                 startActivity(intent);
             }
         });
-        imageView = (ImageView) vi.findViewById(R.id.ivChangeFiqah);
+        imageView = vi.findViewById(R.id.ivChangeFiqah);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -539,17 +539,17 @@ public class NextSehroIftarTimeFragment extends Fragment implements SimpleLocati
         });
 
 
-        tv = (TextView) vi.findViewById(R.id.tvLocation);
+        tv = vi.findViewById(R.id.tvLocation);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.heading1);
+        tv = vi.findViewById(R.id.heading1);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.heading2);
+        tv = vi.findViewById(R.id.heading2);
         tv.setTypeface(typeface);
-        tv = (TextView) vi.findViewById(R.id.tvMethodFiq);
+        tv = vi.findViewById(R.id.tvMethodFiq);
         tv.setTypeface(typeface);
-        LinearLayout llHeadingNext = (LinearLayout) vi.findViewById(R.id.llHeadingNext);
+        LinearLayout llHeadingNext = vi.findViewById(R.id.llHeadingNext);
 
-        prayerList = (RecyclerView) vi.findViewById(R.id.rvNextPrayer);
+        prayerList = vi.findViewById(R.id.rvNextPrayer);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(RecyclerView.VERTICAL);
         prayerList.setLayoutManager(llm);

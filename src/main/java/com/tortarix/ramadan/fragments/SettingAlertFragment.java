@@ -89,49 +89,49 @@ public class SettingAlertFragment extends Fragment {
 	}
 	
 	private void setReferenceControls(View view){
-		RadioGroup rgAlerts = (RadioGroup)view.findViewById(R.id.rgAlert);
+		RadioGroup rgAlerts = view.findViewById(R.id.rgAlert);
 		// One typeface is loaded from assets and shared by every text control on this screen.
 		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-		selectPrayerTimeText = (TextView)view.findViewById(R.id.tvSelectPrayerTimeAlert);
+		selectPrayerTimeText = view.findViewById(R.id.tvSelectPrayerTimeAlert);
 		selectPrayerTimeText.setTypeface(typeface);
 		
-		saveButton = (Button)view.findViewById(R.id.btnSave);
+		saveButton = view.findViewById(R.id.btnSave);
 		saveButton.setTypeface(typeface);
-		azan1Radio = (RadioButton)view.findViewById(R.id.rbAzan1);
+		azan1Radio = view.findViewById(R.id.rbAzan1);
 		azan1Radio.setTypeface(typeface);
-		azan2Radio = (RadioButton)view.findViewById(R.id.rbAzan2);
+		azan2Radio = view.findViewById(R.id.rbAzan2);
 		azan2Radio.setTypeface(typeface);
-		azan3Radio = (RadioButton)view.findViewById(R.id.rbAzan3);
+		azan3Radio = view.findViewById(R.id.rbAzan3);
 		azan3Radio.setTypeface(typeface);
-		azan4Radio = (RadioButton)view.findViewById(R.id.rbAzan4);
+		azan4Radio = view.findViewById(R.id.rbAzan4);
 		azan4Radio.setTypeface(typeface);
-		azan5Radio = (RadioButton)view.findViewById(R.id.rbAzan5);
+		azan5Radio = view.findViewById(R.id.rbAzan5);
 		azan5Radio.setTypeface(typeface);
-		azan6Radio = (RadioButton)view.findViewById(R.id.rbAzan6);
+		azan6Radio = view.findViewById(R.id.rbAzan6);
 		azan6Radio.setTypeface(typeface);
-		azan7Radio = (RadioButton)view.findViewById(R.id.rbAzan7);
+		azan7Radio = view.findViewById(R.id.rbAzan7);
 		azan7Radio.setTypeface(typeface);
-		azan8Radio = (RadioButton)view.findViewById(R.id.rbAzan8);
+		azan8Radio = view.findViewById(R.id.rbAzan8);
 		azan8Radio.setTypeface(typeface);
-		azan9Radio = (RadioButton)view.findViewById(R.id.rbAzan9);
+		azan9Radio = view.findViewById(R.id.rbAzan9);
 		azan9Radio.setTypeface(typeface);
-		beap1Radio = (RadioButton)view.findViewById(R.id.rbBeap1);
+		beap1Radio = view.findViewById(R.id.rbBeap1);
 		beap1Radio.setTypeface(typeface);
-		beap2Radio = (RadioButton)view.findViewById(R.id.rbBeap2);
+		beap2Radio = view.findViewById(R.id.rbBeap2);
 		beap2Radio.setTypeface(typeface);
-		beap3Radio = (RadioButton)view.findViewById(R.id.rbBeap3);
+		beap3Radio = view.findViewById(R.id.rbBeap3);
 		beap3Radio.setTypeface(typeface);
-		tk1Radio = (RadioButton)view.findViewById(R.id.rbTk1);
+		tk1Radio = view.findViewById(R.id.rbTk1);
 		tk1Radio.setTypeface(typeface);
-		tk2Radio = (RadioButton)view.findViewById(R.id.rbTk2);
+		tk2Radio = view.findViewById(R.id.rbTk2);
 		tk2Radio.setTypeface(typeface);
-		tk3Radio = (RadioButton)view.findViewById(R.id.rbTk3);
+		tk3Radio = view.findViewById(R.id.rbTk3);
 		tk3Radio.setTypeface(typeface);
-		tk4Radio = (RadioButton)view.findViewById(R.id.rbTk4);
+		tk4Radio = view.findViewById(R.id.rbTk4);
 		tk4Radio.setTypeface(typeface);
-		tk5Radio = (RadioButton)view.findViewById(R.id.rbTk5);
+		tk5Radio = view.findViewById(R.id.rbTk5);
 		tk5Radio.setTypeface(typeface);
-		fajarOnlyCheckBox = (CheckBox)view.findViewById(R.id.cbFajarAzanOnly);
+		fajarOnlyCheckBox = view.findViewById(R.id.cbFajarAzanOnly);
 		fajarOnlyCheckBox.setTypeface(typeface);
 		
 		// The stored index is applied only after all seventeen radio buttons have been looked up
@@ -209,30 +209,30 @@ public class SettingAlertFragment extends Fragment {
 			}
 		});
 		
-		azan1Icon = (ImageView)view.findViewById(R.id.ivAzan1);
-		azan2Icon = (ImageView)view.findViewById(R.id.ivAzan2);
-		azan3Icon = (ImageView)view.findViewById(R.id.ivAzan3);
-		azan4Icon = (ImageView)view.findViewById(R.id.ivAzan4);
-		azan5Icon = (ImageView)view.findViewById(R.id.ivAzan5);
-		azan6Icon = (ImageView)view.findViewById(R.id.ivAzan6);
-		azan7Icon = (ImageView)view.findViewById(R.id.ivAzan7);
-		azan8Icon = (ImageView)view.findViewById(R.id.ivAzan8);
+		azan1Icon = view.findViewById(R.id.ivAzan1);
+		azan2Icon = view.findViewById(R.id.ivAzan2);
+		azan3Icon = view.findViewById(R.id.ivAzan3);
+		azan4Icon = view.findViewById(R.id.ivAzan4);
+		azan5Icon = view.findViewById(R.id.ivAzan5);
+		azan6Icon = view.findViewById(R.id.ivAzan6);
+		azan7Icon = view.findViewById(R.id.ivAzan7);
+		azan8Icon = view.findViewById(R.id.ivAzan8);
 		// The ninth azan row's icon is held as fajarAzanIcon and plays the fajr recording from
 		// Makkah. Its radio button, azan9Radio, stores index 8.
-		fajarAzanIcon = (ImageView)view.findViewById(R.id.ivAzan9);
+		fajarAzanIcon = view.findViewById(R.id.ivAzan9);
 		
-		beap1Icon = (ImageView)view.findViewById(R.id.ivBeap1);
-		beap2Icon = (ImageView)view.findViewById(R.id.ivBeap2);
-		beap3Icon = (ImageView)view.findViewById(R.id.ivBeap3);
+		beap1Icon = view.findViewById(R.id.ivBeap1);
+		beap2Icon = view.findViewById(R.id.ivBeap2);
+		beap3Icon = view.findViewById(R.id.ivBeap3);
 		
-		tk1Icon = (ImageView)view.findViewById(R.id.ivTk1);
-		tk2Icon = (ImageView)view.findViewById(R.id.ivTk2);
-		tk3Icon = (ImageView)view.findViewById(R.id.ivTk3);
-		tk4Icon = (ImageView)view.findViewById(R.id.ivTk4);
-		tk5Icon = (ImageView)view.findViewById(R.id.ivTk5);
+		tk1Icon = view.findViewById(R.id.ivTk1);
+		tk2Icon = view.findViewById(R.id.ivTk2);
+		tk3Icon = view.findViewById(R.id.ivTk3);
+		tk4Icon = view.findViewById(R.id.ivTk4);
+		tk5Icon = view.findViewById(R.id.ivTk5);
 		
 		
-		fajarOnlyIcon = (ImageView)view.findViewById(R.id.ivFajarAzanOnly);
+		fajarOnlyIcon = view.findViewById(R.id.ivFajarAzanOnly);
 		
 		// These players are created up front so the isPlaying checks in the handlers and in
 		// closePlayer have an instance to inspect before the first tap. MediaPlayer.create returns
@@ -612,7 +612,7 @@ public class SettingAlertFragment extends Fragment {
 			}
 		});
 		
-		final ImageView shareIcon = (ImageView)view.findViewById(R.id.ivShare);
+		final ImageView shareIcon = view.findViewById(R.id.ivShare);
 		shareIcon.setOnClickListener(new OnClickListener() {
 			
 			@Override

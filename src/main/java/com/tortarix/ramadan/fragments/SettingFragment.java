@@ -44,8 +44,8 @@ public class SettingFragment extends Fragment {
 
     private void setReferenceControls(View view) {
 
-        listView = (ListView) view.findViewById(R.id.lvPrayerSetting);
-        headingView = (TextView) view.findViewById(R.id.tvHeading);
+        listView = view.findViewById(R.id.lvPrayerSetting);
+        headingView = view.findViewById(R.id.tvHeading);
         // The heading font is loaded from assets on every view creation. The file must exist under
         // assets/fonts, or createFromAsset throws.
         Typeface typeFaceSTM = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
