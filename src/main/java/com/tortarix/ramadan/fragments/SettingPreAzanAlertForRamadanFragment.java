@@ -102,11 +102,11 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
-        preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
+        preAzanAlertText = rootView.findViewById(R.id.tvPreAzanAlert);
         preAzanAlertText.setTypeface(typeface);
 
-        seharSeekBar = (SeekBar) rootView.findViewById(R.id.sbSehar);
-        iftarSeekBar = (SeekBar) rootView.findViewById(R.id.sbIftar);
+        seharSeekBar = rootView.findViewById(R.id.sbSehar);
+        iftarSeekBar = rootView.findViewById(R.id.sbIftar);
 
         // The range is 0..100, and only multiples of 10 have a mapping. Changing the max without
         // extending both mapping tables would make positions above 100 round to values with no
@@ -117,14 +117,14 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
         iftarSeekBar.setMax(100);
         iftarSeekBar.setProgress(0);
 
-        seharMinuteText = (TextView) rootView.findViewById(R.id.tvSeharMinute);
+        seharMinuteText = rootView.findViewById(R.id.tvSeharMinute);
         seharMinuteText.setTypeface(typeface);
-        iftarMinuteText = (TextView) rootView.findViewById(R.id.tvIftarMinute);
+        iftarMinuteText = rootView.findViewById(R.id.tvIftarMinute);
         iftarMinuteText.setTypeface(typeface);
 
-        seharText = (TextView) rootView.findViewById(R.id.tvSehar);
+        seharText = rootView.findViewById(R.id.tvSehar);
         seharText.setTypeface(typeface);
-        iftarText = (TextView) rootView.findViewById(R.id.tvIftar);
+        iftarText = rootView.findViewById(R.id.tvIftar);
         iftarText.setTypeface(typeface);
 
 
@@ -179,7 +179,7 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
         iftarMinuteText.setText(storedPreIftarMinute+" minutes");
 
 
-        saveButton = (Button) rootView.findViewById(R.id.btnSave);
+        saveButton = rootView.findViewById(R.id.btnSave);
         saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 

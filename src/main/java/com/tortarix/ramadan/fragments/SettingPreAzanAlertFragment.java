@@ -106,15 +106,15 @@ public class SettingPreAzanAlertFragment extends Fragment {
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
-        preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
+        preAzanAlertText = rootView.findViewById(R.id.tvPreAzanAlert);
         preAzanAlertText.setTypeface(typeface);
 
-        fajarSeekBar = (SeekBar) rootView.findViewById(R.id.sbFajar);
-        sunriseSeekBar = (SeekBar) rootView.findViewById(R.id.sbSunrise);
-        doharSeekBar = (SeekBar) rootView.findViewById(R.id.sbDohar);
-        asrSeekBar = (SeekBar) rootView.findViewById(R.id.sbAsr);
-        magribSeekBar = (SeekBar) rootView.findViewById(R.id.sbMagrib);
-        ishaSeekBar = (SeekBar) rootView.findViewById(R.id.sbIsha);
+        fajarSeekBar = rootView.findViewById(R.id.sbFajar);
+        sunriseSeekBar = rootView.findViewById(R.id.sbSunrise);
+        doharSeekBar = rootView.findViewById(R.id.sbDohar);
+        asrSeekBar = rootView.findViewById(R.id.sbAsr);
+        magribSeekBar = rootView.findViewById(R.id.sbMagrib);
+        ishaSeekBar = rootView.findViewById(R.id.sbIsha);
 
         fajarSeekBar.setMax(100);
         // Progress 50 maps to 0 minutes, so every slider starts at no offset until a stored value
@@ -136,30 +136,30 @@ public class SettingPreAzanAlertFragment extends Fragment {
         ishaSeekBar.setMax(100);
         ishaSeekBar.setProgress(50);
 
-        fajarMinuteText = (TextView) rootView.findViewById(R.id.tvFajarMinute);
+        fajarMinuteText = rootView.findViewById(R.id.tvFajarMinute);
         fajarMinuteText.setTypeface(typeface);
-        sunriseMinuteText = (TextView) rootView.findViewById(R.id.tvSunriseMinute);
+        sunriseMinuteText = rootView.findViewById(R.id.tvSunriseMinute);
         sunriseMinuteText.setTypeface(typeface);
-        doharMinuteText = (TextView) rootView.findViewById(R.id.tvDoharMinute);
+        doharMinuteText = rootView.findViewById(R.id.tvDoharMinute);
         doharMinuteText.setTypeface(typeface);
-        asrMinuteText = (TextView) rootView.findViewById(R.id.tvAsrMinute);
+        asrMinuteText = rootView.findViewById(R.id.tvAsrMinute);
         asrMinuteText.setTypeface(typeface);
-        magribMinuteText = (TextView) rootView.findViewById(R.id.tvMagribMinute);
+        magribMinuteText = rootView.findViewById(R.id.tvMagribMinute);
         magribMinuteText.setTypeface(typeface);
-        ishaMinuteText = (TextView) rootView.findViewById(R.id.tvIshaMinute);
+        ishaMinuteText = rootView.findViewById(R.id.tvIshaMinute);
         ishaMinuteText.setTypeface(typeface);
 
-        fajarText = (TextView) rootView.findViewById(R.id.tvFajar);
+        fajarText = rootView.findViewById(R.id.tvFajar);
         fajarText.setTypeface(typeface);
-        sunriseText = (TextView) rootView.findViewById(R.id.tvSunrise);
+        sunriseText = rootView.findViewById(R.id.tvSunrise);
         sunriseText.setTypeface(typeface);
-        doharText = (TextView) rootView.findViewById(R.id.tvDohar);
+        doharText = rootView.findViewById(R.id.tvDohar);
         doharText.setTypeface(typeface);
-        asrText = (TextView) rootView.findViewById(R.id.tvAsr);
+        asrText = rootView.findViewById(R.id.tvAsr);
         asrText.setTypeface(typeface);
-        magribText = (TextView) rootView.findViewById(R.id.tvMagrib);
+        magribText = rootView.findViewById(R.id.tvMagrib);
         magribText.setTypeface(typeface);
-        ishaText = (TextView) rootView.findViewById(R.id.tvIsha);
+        ishaText = rootView.findViewById(R.id.tvIsha);
         ishaText.setTypeface(typeface);
 
 
@@ -309,7 +309,7 @@ public class SettingPreAzanAlertFragment extends Fragment {
         ishaMinuteText.setText(storePreIshaMinute+" minutes");
 
 
-        saveButton = (Button) rootView.findViewById(R.id.btnSave);
+        saveButton = rootView.findViewById(R.id.btnSave);
         saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 
