@@ -44,11 +44,6 @@ public class CaldroidSampleCustomAdapter  extends CaldroidGridAdapter {
 			view = inflater.inflate(R.layout.custom_cell, null);
 		}
 		
-		view.getPaddingLeft();
-		view.getPaddingBottom();
-		view.getPaddingTop();
-		view.getPaddingRight();
-		
 
 		// Get dateTime of this cell
 		DateTime dateTime = this.a.get(position);
