@@ -44,11 +44,6 @@ public class CaldroidSampleCustomAdapter  extends CaldroidGridAdapter {
 			view = inflater.inflate(R.layout.custom_cell, null);
 		}
 		
-		view.getPaddingLeft();
-		view.getPaddingBottom();
-		view.getPaddingTop();
-		view.getPaddingRight();
-		
 
 		// Get dateTime of this cell
 		DateTime dateTime = this.a.get(position);
@@ -58,10 +53,10 @@ public class CaldroidSampleCustomAdapter  extends CaldroidGridAdapter {
 		boolean shouldResetDiabledView = true;
 		boolean shouldResetSelectedView = true;
 
-		TextView textView1 = (TextView) view.findViewById(R.id.tv1);
+		TextView textView1 = view.findViewById(R.id.tv1);
 		textView1.setTextColor(Color.BLACK);
 
-		TextView textView2 = (TextView) view.findViewById(R.id.tv2);
+		TextView textView2 = view.findViewById(R.id.tv2);
 
 
 		// Check if the cell belongs to previous or next month

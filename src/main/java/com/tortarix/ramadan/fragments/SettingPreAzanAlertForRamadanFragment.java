@@ -100,13 +100,13 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
      */
     private void setReferenceControls(View rootView) {
 
-        Typeface latoRegularCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
-        preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
-        preAzanAlertText.setTypeface(latoRegularCustomFont);
+        preAzanAlertText = rootView.findViewById(R.id.tvPreAzanAlert);
+        preAzanAlertText.setTypeface(typeface);
 
-        seharSeekBar = (SeekBar) rootView.findViewById(R.id.sbSehar);
-        iftarSeekBar = (SeekBar) rootView.findViewById(R.id.sbIftar);
+        seharSeekBar = rootView.findViewById(R.id.sbSehar);
+        iftarSeekBar = rootView.findViewById(R.id.sbIftar);
 
         // The range is 0..100, and only multiples of 10 have a mapping. Changing the max without
         // extending both mapping tables would make positions above 100 round to values with no
@@ -117,15 +117,15 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
         iftarSeekBar.setMax(100);
         iftarSeekBar.setProgress(0);
 
-        seharMinuteText = (TextView) rootView.findViewById(R.id.tvSeharMinute);
-        seharMinuteText.setTypeface(latoRegularCustomFont);
-        iftarMinuteText = (TextView) rootView.findViewById(R.id.tvIftarMinute);
-        iftarMinuteText.setTypeface(latoRegularCustomFont);
+        seharMinuteText = rootView.findViewById(R.id.tvSeharMinute);
+        seharMinuteText.setTypeface(typeface);
+        iftarMinuteText = rootView.findViewById(R.id.tvIftarMinute);
+        iftarMinuteText.setTypeface(typeface);
 
-        seharText = (TextView) rootView.findViewById(R.id.tvSehar);
-        seharText.setTypeface(latoRegularCustomFont);
-        iftarText = (TextView) rootView.findViewById(R.id.tvIftar);
-        iftarText.setTypeface(latoRegularCustomFont);
+        seharText = rootView.findViewById(R.id.tvSehar);
+        seharText.setTypeface(typeface);
+        iftarText = rootView.findViewById(R.id.tvIftar);
+        iftarText.setTypeface(typeface);
 
 
         seharSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -168,21 +168,19 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
 
 
         int storedPreSeharMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_SEHAR_NOTIFICATION));
-        int preSeharProgress = getProgressFromMinute(storedPreSeharMinute);
-        seharSeekBar.setProgress(preSeharProgress);
+        seharSeekBar.setProgress(getProgressFromMinute(storedPreSeharMinute));
         // Shows the stored minutes, not a value derived from the slider. A stored value with no
         // slider position still shows as stored, while the slider keeps the result of
         // getProgressFromMinute.
         seharMinuteText.setText(storedPreSeharMinute+" minutes");
 
         int storedPreIftarMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION));
-        int preIftarProgress = getProgressFromMinute(storedPreIftarMinute);
-        iftarSeekBar.setProgress(preIftarProgress);
+        iftarSeekBar.setProgress(getProgressFromMinute(storedPreIftarMinute));
         iftarMinuteText.setText(storedPreIftarMinute+" minutes");
 
 
-        saveButton = (Button) rootView.findViewById(R.id.btnSave);
-        saveButton.setTypeface(latoRegularCustomFont);
+        saveButton = rootView.findViewById(R.id.btnSave);
+        saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -222,9 +220,6 @@ public class SettingPreAzanAlertForRamadanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_change_pre_azan_alert_for_ramadan, container, false);
-
-        getActivity();
-
 
         setReferenceControls(rootView);
 

@@ -104,17 +104,17 @@ public class SettingPreAzanAlertFragment extends Fragment {
      */
     private void setReferenceControls(View rootView) {
 
-        Typeface latoRegularCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
 
-        preAzanAlertText = (TextView) rootView.findViewById(R.id.tvPreAzanAlert);
-        preAzanAlertText.setTypeface(latoRegularCustomFont);
+        preAzanAlertText = rootView.findViewById(R.id.tvPreAzanAlert);
+        preAzanAlertText.setTypeface(typeface);
 
-        fajarSeekBar = (SeekBar) rootView.findViewById(R.id.sbFajar);
-        sunriseSeekBar = (SeekBar) rootView.findViewById(R.id.sbSunrise);
-        doharSeekBar = (SeekBar) rootView.findViewById(R.id.sbDohar);
-        asrSeekBar = (SeekBar) rootView.findViewById(R.id.sbAsr);
-        magribSeekBar = (SeekBar) rootView.findViewById(R.id.sbMagrib);
-        ishaSeekBar = (SeekBar) rootView.findViewById(R.id.sbIsha);
+        fajarSeekBar = rootView.findViewById(R.id.sbFajar);
+        sunriseSeekBar = rootView.findViewById(R.id.sbSunrise);
+        doharSeekBar = rootView.findViewById(R.id.sbDohar);
+        asrSeekBar = rootView.findViewById(R.id.sbAsr);
+        magribSeekBar = rootView.findViewById(R.id.sbMagrib);
+        ishaSeekBar = rootView.findViewById(R.id.sbIsha);
 
         fajarSeekBar.setMax(100);
         // Progress 50 maps to 0 minutes, so every slider starts at no offset until a stored value
@@ -136,31 +136,31 @@ public class SettingPreAzanAlertFragment extends Fragment {
         ishaSeekBar.setMax(100);
         ishaSeekBar.setProgress(50);
 
-        fajarMinuteText = (TextView) rootView.findViewById(R.id.tvFajarMinute);
-        fajarMinuteText.setTypeface(latoRegularCustomFont);
-        sunriseMinuteText = (TextView) rootView.findViewById(R.id.tvSunriseMinute);
-        sunriseMinuteText.setTypeface(latoRegularCustomFont);
-        doharMinuteText = (TextView) rootView.findViewById(R.id.tvDoharMinute);
-        doharMinuteText.setTypeface(latoRegularCustomFont);
-        asrMinuteText = (TextView) rootView.findViewById(R.id.tvAsrMinute);
-        asrMinuteText.setTypeface(latoRegularCustomFont);
-        magribMinuteText = (TextView) rootView.findViewById(R.id.tvMagribMinute);
-        magribMinuteText.setTypeface(latoRegularCustomFont);
-        ishaMinuteText = (TextView) rootView.findViewById(R.id.tvIshaMinute);
-        ishaMinuteText.setTypeface(latoRegularCustomFont);
+        fajarMinuteText = rootView.findViewById(R.id.tvFajarMinute);
+        fajarMinuteText.setTypeface(typeface);
+        sunriseMinuteText = rootView.findViewById(R.id.tvSunriseMinute);
+        sunriseMinuteText.setTypeface(typeface);
+        doharMinuteText = rootView.findViewById(R.id.tvDoharMinute);
+        doharMinuteText.setTypeface(typeface);
+        asrMinuteText = rootView.findViewById(R.id.tvAsrMinute);
+        asrMinuteText.setTypeface(typeface);
+        magribMinuteText = rootView.findViewById(R.id.tvMagribMinute);
+        magribMinuteText.setTypeface(typeface);
+        ishaMinuteText = rootView.findViewById(R.id.tvIshaMinute);
+        ishaMinuteText.setTypeface(typeface);
 
-        fajarText = (TextView) rootView.findViewById(R.id.tvFajar);
-        fajarText.setTypeface(latoRegularCustomFont);
-        sunriseText = (TextView) rootView.findViewById(R.id.tvSunrise);
-        sunriseText.setTypeface(latoRegularCustomFont);
-        doharText = (TextView) rootView.findViewById(R.id.tvDohar);
-        doharText.setTypeface(latoRegularCustomFont);
-        asrText = (TextView) rootView.findViewById(R.id.tvAsr);
-        asrText.setTypeface(latoRegularCustomFont);
-        magribText = (TextView) rootView.findViewById(R.id.tvMagrib);
-        magribText.setTypeface(latoRegularCustomFont);
-        ishaText = (TextView) rootView.findViewById(R.id.tvIsha);
-        ishaText.setTypeface(latoRegularCustomFont);
+        fajarText = rootView.findViewById(R.id.tvFajar);
+        fajarText.setTypeface(typeface);
+        sunriseText = rootView.findViewById(R.id.tvSunrise);
+        sunriseText.setTypeface(typeface);
+        doharText = rootView.findViewById(R.id.tvDohar);
+        doharText.setTypeface(typeface);
+        asrText = rootView.findViewById(R.id.tvAsr);
+        asrText.setTypeface(typeface);
+        magribText = rootView.findViewById(R.id.tvMagrib);
+        magribText.setTypeface(typeface);
+        ishaText = rootView.findViewById(R.id.tvIsha);
+        ishaText.setTypeface(typeface);
 
 
         fajarSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -283,40 +283,34 @@ public class SettingPreAzanAlertFragment extends Fragment {
         // while the label still shows the stored number. The two then disagree until the slider is
         // moved.
         int storedPreFajarMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_FAJAR_NOTIFICATION));
-        int preFajarProgress = getProgressFromMinute(storedPreFajarMinute);
-        fajarSeekBar.setProgress(preFajarProgress);
+        fajarSeekBar.setProgress(getProgressFromMinute(storedPreFajarMinute));
         fajarMinuteText.setText(storedPreFajarMinute+" minutes");
 
         int storePreSunriseMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_SUNRISE_NOTIFICATION));
-        int preSunriseProgress = getProgressFromMinute(storePreSunriseMinute);
-        sunriseSeekBar.setProgress(preSunriseProgress);
+        sunriseSeekBar.setProgress(getProgressFromMinute(storePreSunriseMinute));
         sunriseMinuteText.setText(storePreSunriseMinute+" minutes");
 
         int storePreDoharMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_DOHAR_NOTIFICATION));
-        int preDoharProgress = getProgressFromMinute(storePreDoharMinute);
-        doharSeekBar.setProgress(preDoharProgress);
+        doharSeekBar.setProgress(getProgressFromMinute(storePreDoharMinute));
         doharMinuteText.setText(storePreDoharMinute+" minutes");
 
         // The key is spelled ASAR while the views use Asr. Use the key name as written or the
         // value will be stored under a different key.
         int storePreAsrMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_ASAR_NOTIFICATION));
-        int preAsrProgress = getProgressFromMinute(storePreAsrMinute);
-        asrSeekBar.setProgress(preAsrProgress);
+        asrSeekBar.setProgress(getProgressFromMinute(storePreAsrMinute));
         asrMinuteText.setText(storePreAsrMinute+" minutes");
 
         int storePreMagribMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_MAGRIB_NOTIFICATION));
-        int preMagribProgress = getProgressFromMinute(storePreMagribMinute);
-        magribSeekBar.setProgress(preMagribProgress);
+        magribSeekBar.setProgress(getProgressFromMinute(storePreMagribMinute));
         magribMinuteText.setText(storePreMagribMinute+" minutes");
 
         int storePreIshaMinute = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_PRE_ISHA_NOTIFICATION));
-        int preIshaProgress = getProgressFromMinute(storePreIshaMinute);
-        ishaSeekBar.setProgress(preIshaProgress);
+        ishaSeekBar.setProgress(getProgressFromMinute(storePreIshaMinute));
         ishaMinuteText.setText(storePreIshaMinute+" minutes");
 
 
-        saveButton = (Button) rootView.findViewById(R.id.btnSave);
-        saveButton.setTypeface(latoRegularCustomFont);
+        saveButton = rootView.findViewById(R.id.btnSave);
+        saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -378,9 +372,6 @@ public class SettingPreAzanAlertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_change_pre_azan_alert, container, false);
-
-        getActivity();
-
 
         setReferenceControls(rootView);
 
