@@ -171,34 +171,34 @@ public class AllSurahAdapter extends RecyclerView.Adapter<AllSurahAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
 
-            surahNumber = (TextView) view.findViewById(R.id.tvSurahNumber);
-            name = (TextView) view.findViewById(R.id.tvName);
-            englishName = (TextView) view.findViewById(R.id.tvEnglish);
+            surahNumber = view.findViewById(R.id.tvSurahNumber);
+            name = view.findViewById(R.id.tvName);
+            englishName = view.findViewById(R.id.tvEnglish);
             englishName.setTypeface(typeface);
             name.setTypeface(typeface);
 
-            arabicName = (TextView) view.findViewById(R.id.tvSurahArabic);
+            arabicName = view.findViewById(R.id.tvSurahArabic);
             arabicName.setTypeface(arabicTypeface);
 
-            surahLayout = (LinearLayout) view.findViewById(R.id.llSurah);
-            audioLayout = (LinearLayout) view.findViewById(R.id.llAudio);
+            surahLayout = view.findViewById(R.id.llSurah);
+            audioLayout = view.findViewById(R.id.llAudio);
             surahLayout.setOnClickListener(this);
 
-            arabicAudioLabel = (TextView) view.findViewById(R.id.tvArabicAudio);
+            arabicAudioLabel = view.findViewById(R.id.tvArabicAudio);
             arabicAudioLabel.setTypeface(typeface);
 
-            englishAudioLabel = (TextView) view.findViewById(R.id.tvEnglishAudio);
+            englishAudioLabel = view.findViewById(R.id.tvEnglishAudio);
             englishAudioLabel.setTypeface(typeface);
 
-            urduAudioLabel = (TextView) view.findViewById(R.id.tvUrduAudio);
+            urduAudioLabel = view.findViewById(R.id.tvUrduAudio);
             urduAudioLabel.setTypeface(typeface);
 
-            playAudioTitle = (TextView) view.findViewById(R.id.tvTitlePlayAudio);
+            playAudioTitle = view.findViewById(R.id.tvTitlePlayAudio);
             playAudioTitle.setTypeface(typeface);
 
-            arabicAudioIcon = (ImageView) view.findViewById(R.id.ivArabicAudio);
-            englishAudioIcon = (ImageView) view.findViewById(R.id.ivEnglishAudio);
-            urduAudioIcon = (ImageView) view.findViewById(R.id.ivUrduAudio);
+            arabicAudioIcon = view.findViewById(R.id.ivArabicAudio);
+            englishAudioIcon = view.findViewById(R.id.ivEnglishAudio);
+            urduAudioIcon = view.findViewById(R.id.ivUrduAudio);
 
         }
 

@@ -164,7 +164,7 @@ public class DailySurahDetailsFragment extends Fragment {
     List<Ayat> ayatList;
 
     public void setDeclarationCollections() {
-        hostActivity = (Activity) getActivity();
+        hostActivity = getActivity();
         dbHelper = new DataBaseHelper(getActivity());
         ayatList = new ArrayList<Ayat>();
 
@@ -176,18 +176,18 @@ public class DailySurahDetailsFragment extends Fragment {
     public void setReferences(View view) {
 
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
-        scrollView = (ScrollView) view.findViewById(R.id.sv);
-        bismillahView = (TextView) view.findViewById(R.id.tvBismillah);
+        scrollView = view.findViewById(R.id.sv);
+        bismillahView = view.findViewById(R.id.tvBismillah);
 
-        LinearLayout llScreen = (LinearLayout) view.findViewById(R.id.llScreen);
+        LinearLayout llScreen = view.findViewById(R.id.llScreen);
 
-        quranTextView = (TextView) view.findViewById(R.id.tvArabicQuran);
+        quranTextView = view.findViewById(R.id.tvArabicQuran);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
         Typeface qbox_filo = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         quranTextView.setTypeface(font);
         quranTextView.setTextSize(22);
-        surahNameView = (TextView) view.findViewById(R.id.tvSurah);
-        paraNameView = (TextView) view.findViewById(R.id.tvPara);
+        surahNameView = view.findViewById(R.id.tvSurah);
+        paraNameView = view.findViewById(R.id.tvPara);
 
         paraNameView.setOnClickListener(new OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class DailySurahDetailsFragment extends Fragment {
         });
 
 
-        menuButton = (ImageView) view.findViewById(R.id.ivMenu);
+        menuButton = view.findViewById(R.id.ivMenu);
         menuButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class DailySurahDetailsFragment extends Fragment {
             }
         });
 
-        fontButton = (ImageView) view.findViewById(R.id.ivFont);
+        fontButton = view.findViewById(R.id.ivFont);
         fontButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,9 +231,9 @@ public class DailySurahDetailsFragment extends Fragment {
             }
         });
 
-        nextButton = (Button) view.findViewById(R.id.btnNext);
+        nextButton = view.findViewById(R.id.btnNext);
         nextButton.setVisibility(View.GONE);
-        playButton = (ImageView) view.findViewById(R.id.ivPlay);
+        playButton = view.findViewById(R.id.ivPlay);
 
         playButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -288,7 +288,7 @@ public class DailySurahDetailsFragment extends Fragment {
             }
         });
 
-        bookmarkButton = (ImageView) view.findViewById(R.id.ivQuranBookMark);
+        bookmarkButton = view.findViewById(R.id.ivQuranBookMark);
         bookmarkButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -318,7 +318,7 @@ public class DailySurahDetailsFragment extends Fragment {
         }
 
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        ayatRecyclerView = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
+        ayatRecyclerView = view.findViewById(R.id.rvSurahDetailsTranslation);
         ayatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -544,8 +544,8 @@ public class DailySurahDetailsFragment extends Fragment {
             View popupView = layoutInflater.inflate(R.layout.activity_popup, null);
             final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            RadioButton arabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-            RadioButton indopak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+            RadioButton arabic = popupView.findViewById(R.id.rbArabic);
+            RadioButton indopak = popupView.findViewById(R.id.rbIndoPak);
             // The stored script is checked before the listeners are set, so opening the menu
             // reloads nothing.
             if (Global.getStoredBooleanValue(getActivity(), hostActivity.getResources().getString(
@@ -587,7 +587,7 @@ public class DailySurahDetailsFragment extends Fragment {
                 }
             });
 
-            TextView close = (TextView) popupView.findViewById(R.id.tvClose);
+            TextView close = popupView.findViewById(R.id.tvClose);
             close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -629,64 +629,64 @@ public class DailySurahDetailsFragment extends Fragment {
 
     private void setReferencesCheckBoxes(View dialog) {
 
-        translationCheckBoxes[0] = (CheckBox) dialog.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = dialog.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
 
-        translationCheckBoxes[1] = (CheckBox) dialog.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = dialog.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
 
-        translationCheckBoxes[2] = (CheckBox) dialog.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = dialog.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
 
-        translationCheckBoxes[3] = (CheckBox) dialog.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = dialog.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
 
-        translationCheckBoxes[4] = (CheckBox) dialog.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = dialog.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
 
-        translationCheckBoxes[5] = (CheckBox) dialog.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = dialog.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
 
-        translationCheckBoxes[6] = (CheckBox) dialog.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = dialog.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
 
-        translationCheckBoxes[7] = (CheckBox) dialog.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = dialog.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
 
-        translationCheckBoxes[8] = (CheckBox) dialog.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = dialog.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
 
-        translationCheckBoxes[9] = (CheckBox) dialog.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = dialog.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
 
-        translationCheckBoxes[10] = (CheckBox) dialog.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = dialog.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
 
-        translationCheckBoxes[11] = (CheckBox) dialog.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = dialog.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
 
-        translationCheckBoxes[12] = (CheckBox) dialog.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = dialog.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
 
-        translationCheckBoxes[13] = (CheckBox) dialog.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = dialog.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
 
-        translationCheckBoxes[14] = (CheckBox) dialog.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = dialog.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
 
-        translationCheckBoxes[15] = (CheckBox) dialog.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = dialog.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
 
-        translationCheckBoxes[16] = (CheckBox) dialog.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = dialog.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
 
-        translationCheckBoxes[17] = (CheckBox) dialog.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = dialog.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
 
-        translationCheckBoxes[18] = (CheckBox) dialog.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = dialog.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
 
-        translationCheckBoxes[19] = (CheckBox) dialog.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = dialog.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
 
     }

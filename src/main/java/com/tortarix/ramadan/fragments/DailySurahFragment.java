@@ -169,7 +169,7 @@ public class DailySurahFragment extends Fragment {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception ex) {
         }
-        sc = (ScrollView) view.findViewById(R.id.sc);
+        sc = view.findViewById(R.id.sc);
         // Posted so the scroll reset runs after layout; scrolling immediately would be undone when
         // the list measures.
         sc.post(new Runnable() {
@@ -178,7 +178,7 @@ public class DailySurahFragment extends Fragment {
                 sc.scrollTo(0, 0);
             }
         });
-        etSearchSurah = (EditText) view.findViewById(R.id.etSearchSurah);
+        etSearchSurah = view.findViewById(R.id.etSearchSurah);
         view.findViewById(R.id.viewLine).setVisibility(View.GONE);
         etSearchSurah.setVisibility(View.GONE);
         etSearchSurah.addTextChangedListener(new TextWatcher() {
@@ -206,11 +206,11 @@ public class DailySurahFragment extends Fragment {
 
         });
 
-        rvSurahList = (RecyclerView) view.findViewById(R.id.rvSurahList);
+        rvSurahList = view.findViewById(R.id.rvSurahList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSurahList.setLayoutManager(linearLayoutManager);
-        LinearLayout llBookMarkQuran = (LinearLayout) view.findViewById(R.id.llBookMarkQuran);
+        LinearLayout llBookMarkQuran = view.findViewById(R.id.llBookMarkQuran);
         llBookMarkQuran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,8 +271,8 @@ public class DailySurahFragment extends Fragment {
 
         // The surah/para toggle, search box and bookmark row are hidden, so this screen normally
         // stays in its initial mode.
-        rbSurah = (RadioButton) view.findViewById(R.id.rbSurah);
-        rbPara = (RadioButton) view.findViewById(R.id.rbPara);
+        rbSurah = view.findViewById(R.id.rbSurah);
+        rbPara = view.findViewById(R.id.rbPara);
         rbSurah.setVisibility(View.GONE);
         rbPara.setVisibility(View.GONE);
         llBookMarkQuran.setVisibility(View.GONE);
@@ -282,11 +282,11 @@ public class DailySurahFragment extends Fragment {
         rbSurah.setTypeface(tf);
         rbPara.setTypeface(tf);
 
-        tvLastReadPosition = (TextView) view.findViewById(R.id.tvLastReadPosition);
+        tvLastReadPosition = view.findViewById(R.id.tvLastReadPosition);
         tvLastReadPosition.setTypeface(tf);
-        tvLastReadSurahName = (TextView) view.findViewById(R.id.tvLastReadPositionSurahName);
+        tvLastReadSurahName = view.findViewById(R.id.tvLastReadPositionSurahName);
         tvLastReadSurahName.setTypeface(tf);
-        tvLastReadArabicVerse = (TextView) view.findViewById(R.id.tvLastReadPositionArabic);
+        tvLastReadArabicVerse = view.findViewById(R.id.tvLastReadPositionArabic);
         tvLastReadArabicVerse.setTypeface(font);
         if (allSurahs != null) {
             allSurahAdapter = new AllSurahAdapter(getActivity(), filteredSurahs, iItemClickedPositionSurah, tf, font, iItemClickedPositionAudio, iItemClickedPositionAudioEnglish, iItemClickedPositionAudioUrdu);

@@ -193,17 +193,17 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
     public void setReferences(View rootView) {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
-        scrollView = (ScrollView) rootView.findViewById(R.id.sv);
-        bismillahView = (TextView) rootView.findViewById(R.id.tvBismillah);
-        LinearLayout llScreen = (LinearLayout) rootView.findViewById(R.id.llScreen);
-        arabicQuranView = (TextView) rootView.findViewById(R.id.tvArabicQuran);
+        scrollView = rootView.findViewById(R.id.sv);
+        bismillahView = rootView.findViewById(R.id.tvBismillah);
+        LinearLayout llScreen = rootView.findViewById(R.id.llScreen);
+        arabicQuranView = rootView.findViewById(R.id.tvArabicQuran);
 
         Typeface arabicTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
         Typeface meriFontNaj = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         arabicQuranView.setTypeface(arabicTypeFace);
         arabicQuranView.setTextSize(22);
-        surahNameView = (TextView) rootView.findViewById(R.id.tvSurah);
-        paraNameView = (TextView) rootView.findViewById(R.id.tvPara);
+        surahNameView = rootView.findViewById(R.id.tvSurah);
+        paraNameView = rootView.findViewById(R.id.tvPara);
         paraNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        menuIcon = (ImageView) rootView.findViewById(R.id.ivMenu);
+        menuIcon = rootView.findViewById(R.id.ivMenu);
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,16 +229,16 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 }
             }
         });
-        fontIcon = (ImageView) rootView.findViewById(R.id.ivFont);
+        fontIcon = rootView.findViewById(R.id.ivFont);
         fontIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopupFont();
             }
         });
-        nextButton = (Button) rootView.findViewById(R.id.btnNext);
+        nextButton = rootView.findViewById(R.id.btnNext);
 
-        playIcon = (ImageView) rootView.findViewById(R.id.ivPlay);
+        playIcon = rootView.findViewById(R.id.ivPlay);
         playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +273,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 }
             }
         });
-        bookmarkIcon = (ImageView) rootView.findViewById(R.id.ivQuranBookMark);
+        bookmarkIcon = rootView.findViewById(R.id.ivQuranBookMark);
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             }
         });
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        translationList = (RecyclerView) rootView.findViewById(R.id.rvSurahDetailsTranslation);
+        translationList = rootView.findViewById(R.id.rvSurahDetailsTranslation);
         translationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -358,8 +358,8 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final RadioButton radioButtonArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        final RadioButton radioButtonIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        final RadioButton radioButtonArabic = popupView.findViewById(R.id.rbArabic);
+        final RadioButton radioButtonIndoPak = popupView.findViewById(R.id.rbIndoPak);
         // The script in use is checked before the listeners are set, so opening the menu reloads
         // nothing.
         if (arabicMode) {
@@ -394,7 +394,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 radioButtonArabic.setChecked(!b);
             }
         });
-        TextView buttonClose = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView buttonClose = popupView.findViewById(R.id.tvClose);
         buttonClose.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -982,45 +982,45 @@ public class SurahDetailsBookmarksFragment extends Fragment {
     }
 
     private void setReferencesCheckBoxes(View v) {
-        translationCheckBoxes[0] = (CheckBox) v.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = v.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
-        translationCheckBoxes[1] = (CheckBox) v.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = v.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
-        translationCheckBoxes[2] = (CheckBox) v.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = v.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
-        translationCheckBoxes[3] = (CheckBox) v.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = v.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
-        translationCheckBoxes[4] = (CheckBox) v.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = v.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
-        translationCheckBoxes[5] = (CheckBox) v.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = v.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
-        translationCheckBoxes[6] = (CheckBox) v.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = v.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
-        translationCheckBoxes[7] = (CheckBox) v.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = v.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
-        translationCheckBoxes[8] = (CheckBox) v.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = v.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
-        translationCheckBoxes[9] = (CheckBox) v.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = v.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
-        translationCheckBoxes[10] = (CheckBox) v.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = v.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
-        translationCheckBoxes[11] = (CheckBox) v.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = v.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
-        translationCheckBoxes[12] = (CheckBox) v.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = v.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
-        translationCheckBoxes[13] = (CheckBox) v.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = v.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
-        translationCheckBoxes[14] = (CheckBox) v.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = v.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
-        translationCheckBoxes[15] = (CheckBox) v.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = v.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
-        translationCheckBoxes[16] = (CheckBox) v.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = v.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
-        translationCheckBoxes[17] = (CheckBox) v.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = v.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
-        translationCheckBoxes[18] = (CheckBox) v.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = v.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
-        translationCheckBoxes[19] = (CheckBox) v.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = v.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
     }
 

@@ -137,18 +137,18 @@ public class SurahDetailsFragment extends Fragment {
 
     public void setReferences(View v) {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
-        scrollView = (ScrollView) v.findViewById(R.id.sv);
-        bismillahView = (TextView) v.findViewById(R.id.tvBismillah);
-        LinearLayout llScreen = (LinearLayout) v.findViewById(R.id.llScreen);
-        quranTextView = (TextView) v.findViewById(R.id.tvArabicQuran);
+        scrollView = v.findViewById(R.id.sv);
+        bismillahView = v.findViewById(R.id.tvBismillah);
+        LinearLayout llScreen = v.findViewById(R.id.llScreen);
+        quranTextView = v.findViewById(R.id.tvArabicQuran);
         Typeface face=Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
 
         Typeface facePeriod = Typeface
                 .createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         quranTextView.setTypeface(face);
         quranTextView.setTextSize(22);
-        surahNameView = (TextView) v.findViewById(R.id.tvSurah);
-        paraNameView = (TextView) v.findViewById(R.id.tvPara);
+        surahNameView = v.findViewById(R.id.tvSurah);
+        paraNameView = v.findViewById(R.id.tvPara);
         paraNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +161,7 @@ public class SurahDetailsFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        menuImage = (ImageView) v.findViewById(R.id.ivMenu);
+        menuImage = v.findViewById(R.id.ivMenu);
         menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,8 +180,8 @@ public class SurahDetailsFragment extends Fragment {
                 showPopupFont();
             }
         });
-        nextButton = (Button) v.findViewById(R.id.btnNext);
-        playImage = (ImageView) v.findViewById(R.id.ivPlay);
+        nextButton = v.findViewById(R.id.btnNext);
+        playImage = v.findViewById(R.id.ivPlay);
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +219,7 @@ public class SurahDetailsFragment extends Fragment {
                     showDialogInternetConnectivity();
             }
         });
-        bookmarkImage = (ImageView) v.findViewById(R.id.ivQuranBookMark);
+        bookmarkImage = v.findViewById(R.id.ivQuranBookMark);
         bookmarkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class SurahDetailsFragment extends Fragment {
             }
         });
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
-        ayatRecyclerView = (RecyclerView) v.findViewById(R.id.rvSurahDetailsTranslation);
+        ayatRecyclerView = v.findViewById(R.id.rvSurahDetailsTranslation);
         ayatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -925,8 +925,8 @@ public class SurahDetailsFragment extends Fragment {
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        final RadioButton rbArabic = popupView.findViewById(R.id.rbArabic);
+        final RadioButton rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
         // The stored script is checked before the listeners are set, so opening the menu reloads
         // nothing.
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
@@ -961,7 +961,7 @@ public class SurahDetailsFragment extends Fragment {
                 rbArabic.setChecked(!b);
             }
         });
-        TextView sortTextView = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView sortTextView = popupView.findViewById(R.id.tvClose);
         sortTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -997,45 +997,45 @@ public class SurahDetailsFragment extends Fragment {
     CheckBox[] translationCheckBoxes = new CheckBox[20];
 
     private void setReferencesCheckBoxes(View v) {
-        translationCheckBoxes[0] = (CheckBox) v.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = v.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
-        translationCheckBoxes[1] = (CheckBox) v.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = v.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
-        translationCheckBoxes[2] = (CheckBox) v.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = v.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
-        translationCheckBoxes[3] = (CheckBox) v.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = v.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
-        translationCheckBoxes[4] = (CheckBox) v.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = v.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
-        translationCheckBoxes[5] = (CheckBox) v.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = v.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
-        translationCheckBoxes[6] = (CheckBox) v.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = v.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
-        translationCheckBoxes[7] = (CheckBox) v.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = v.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
-        translationCheckBoxes[8] = (CheckBox) v.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = v.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
-        translationCheckBoxes[9] = (CheckBox) v.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = v.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
-        translationCheckBoxes[10] = (CheckBox) v.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = v.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
-        translationCheckBoxes[11] = (CheckBox) v.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = v.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
-        translationCheckBoxes[12] = (CheckBox) v.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = v.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
-        translationCheckBoxes[13] = (CheckBox) v.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = v.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
-        translationCheckBoxes[14] = (CheckBox) v.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = v.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
-        translationCheckBoxes[15] = (CheckBox) v.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = v.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
-        translationCheckBoxes[16] = (CheckBox) v.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = v.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
-        translationCheckBoxes[17] = (CheckBox) v.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = v.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
-        translationCheckBoxes[18] = (CheckBox) v.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = v.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
-        translationCheckBoxes[19] = (CheckBox) v.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = v.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
     }
 
@@ -1052,7 +1052,7 @@ public class SurahDetailsFragment extends Fragment {
                 // This acts as single-select: the clicked box sets or clears the translation, and
                 // every other box is unchecked.
                 for (int i = 0; i < translationCheckBoxes.length; i++) {
-                    checkBox = (CheckBox) translationCheckBoxes[i];
+                    checkBox = translationCheckBoxes[i];
                     if (checkBox.getId() == ViewID) {
                         if (checkBox.isChecked()) {
                             Global.storeIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition), i);
