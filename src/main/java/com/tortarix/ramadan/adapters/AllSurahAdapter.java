@@ -49,9 +49,7 @@ public class AllSurahAdapter extends RecyclerView.Adapter<AllSurahAdapter.ViewHo
     @Override
     public AllSurahAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_surah, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
