@@ -41,7 +41,7 @@ public class DailySurahFragment extends Fragment {
     List<Surah> filteredSurahs;
     EditText etSearchSurah;
     List<QuranBookmarked> bookmarks;
-    private MyInterface iItemClickedPositionAudioStart;
+    private MyInterface audioStartListener;
     ScrollView sc;
     public static boolean isSurah = true;
     AllSurahAdapter allSurahAdapter;
@@ -99,7 +99,7 @@ public class DailySurahFragment extends Fragment {
         // An activity that doesn't implement MyInterface is tolerated here, but any audio tap then
         // throws on the null listener.
         try {
-            iItemClickedPositionAudioStart = (MyInterface) context;
+            audioStartListener = (MyInterface) context;
         } catch (ClassCastException castException) {
         }
     }
@@ -222,21 +222,21 @@ public class DailySurahFragment extends Fragment {
         IItemClickedPosition iItemClickedPositionAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
+                audioStartListener.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getArabicAudio(),"","Arabic");
             }
         };
         IItemClickedPosition iItemClickedPositionAudioUrdu= new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
+                audioStartListener.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getUrduAudio(),"","Urdu");
             }
         };
         IItemClickedPosition iItemClickedPositionAudioEnglish= new IItemClickedPosition() {
             @Override
             public void performAction(int clickedPosition) {
-                iItemClickedPositionAudioStart.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
+                audioStartListener.onTriggerDailySurah(filteredSurahs.get(clickedPosition).getSoratNo() - 1, filteredSurahs.get(clickedPosition).getName(),
                         filteredSurahs.get(clickedPosition).getEnglishAudio(),"","English");
             }
         };
