@@ -27,7 +27,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -139,11 +138,10 @@ public class SurahDetailsFragment extends Fragment {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
         scrollView = v.findViewById(R.id.sv);
         bismillahView = v.findViewById(R.id.tvBismillah);
-        LinearLayout llScreen = v.findViewById(R.id.llScreen);
         quranTextView = v.findViewById(R.id.tvArabicQuran);
         Typeface face=Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
 
-        Typeface facePeriod = Typeface
+        Typeface faceTranslation = Typeface
                 .createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         quranTextView.setTypeface(face);
         quranTextView.setTextSize(22);
@@ -251,7 +249,6 @@ public class SurahDetailsFragment extends Fragment {
             }
         });
         ayatRecyclerView.setLayoutManager(layoutManager);
-        int firstVibibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         IItemClickedPosition iItemClickedPosition = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
@@ -269,7 +266,7 @@ public class SurahDetailsFragment extends Fragment {
                 }
             }
         };
-        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iItemClickedPosition, face, 22, facePeriod, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
+        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iItemClickedPosition, face, 22, faceTranslation, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
         ayatRecyclerView.setAdapter(ayatAdapter);
         // Restores the last read surah and para when opened from a bookmark
         if(openedFromBookmark&&bookmarkedList!=null&&bookmarkedList.size()>0)
@@ -416,14 +413,14 @@ public class SurahDetailsFragment extends Fragment {
         int count = 0;
         if (!Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             if (!rawQuranText.isEmpty()) {
-                int ayatStart = rawQuranText.indexOf("n");
-                int ayatStartPos = rawQuranText.indexOf("m") + 1;
+                int firstAyatNoEnd = rawQuranText.indexOf("n");
+                int firstAyatNoStart = rawQuranText.indexOf("m") + 1;
                 // The first number sits between the first "m" and the first "n". parseInt throws
                 // if the text between them is not digits.
-                String ayatStartNo = rawQuranText.substring(ayatStartPos, ayatStart);
-                int ayatEnd = rawQuranText.lastIndexOf("n");
-                int ayatEndPos = rawQuranText.lastIndexOf("m") + 1;
-                String ayatEndNo = rawQuranText.substring(ayatEndPos, ayatEnd);
+                String ayatStartNo = rawQuranText.substring(firstAyatNoStart, firstAyatNoEnd);
+                int lastAyatNoEnd = rawQuranText.lastIndexOf("n");
+                int lastAyatNoStart = rawQuranText.lastIndexOf("m") + 1;
+                String ayatEndNo = rawQuranText.substring(lastAyatNoStart, lastAyatNoEnd);
                 count = Integer.parseInt(ayatEndNo) - Integer.parseInt(ayatStartNo);
             }
         } else
@@ -443,33 +440,33 @@ public class SurahDetailsFragment extends Fragment {
             // In Arabic-only mode, the ayat number is read from the raw text, where each ayat
             // carries a marker of the form "m<digits>n". audioParsePos walks forward through these
             // markers, one per call.
-            int p2Pos = 0;
+            int ayatNoEnd = 0;
             // After a tap on an ayat, audioParsePos already points just past the chosen "m", so
             // that one step is skipped once and normal advancing resumes.
             if (continueFromPosition)
                 audioParsePos = rawQuranText.indexOf("m", audioParsePos) + 1;
             else
                 continueFromPosition = true;
-            p2Pos = rawQuranText.indexOf("n", audioParsePos);
-            String p2 = rawQuranText.substring(audioParsePos, p2Pos);
-            int surahPart1 = 3 - p2.length();
-            int ayatNo = Integer.parseInt(p2);
-            String ayatNoPath = "001".substring(0, surahPart1) + ayatNo;
-            int surahPart2 = 3 - String.valueOf(surahNo).length();
-            String surahPath = "001".substring(0, surahPart2) + surahNo;
+            ayatNoEnd = rawQuranText.indexOf("n", audioParsePos);
+            String ayatDigits = rawQuranText.substring(audioParsePos, ayatNoEnd);
+            int ayatPadding = 3 - ayatDigits.length();
+            int ayatNo = Integer.parseInt(ayatDigits);
+            String ayatNoPath = "001".substring(0, ayatPadding) + ayatNo;
+            int surahPadding = 3 - String.valueOf(surahNo).length();
+            String surahPath = "001".substring(0, surahPadding) + surahNo;
             // Leaving the cursor on the "n" makes the next indexOf("m") find the following ayat's
             // marker.
-            audioParsePos = p2Pos;
+            audioParsePos = ayatNoEnd;
             return surahPath + ayatNoPath;
         } else {
             // In translation mode, highlightOffset is used as an index into ayatList rather than a
             // text offset, so it must stay below ayatList.size().
-            String p2 = String.valueOf(ayatList.get(highlightOffset).getAyatNo());
-            int surahPart1 = 3 - p2.length();
-            int ayatNo = Integer.parseInt(p2);
-            String ayatNoPath = "001".substring(0, surahPart1) + ayatNo;
-            int surahPart2 = 3 - String.valueOf(surahNo).length();
-            String surahPath = "001".substring(0, surahPart2) + surahNo;
+            String ayatDigits = String.valueOf(ayatList.get(highlightOffset).getAyatNo());
+            int ayatPadding = 3 - ayatDigits.length();
+            int ayatNo = Integer.parseInt(ayatDigits);
+            String ayatNoPath = "001".substring(0, ayatPadding) + ayatNo;
+            int surahPadding = 3 - String.valueOf(surahNo).length();
+            String surahPath = "001".substring(0, surahPadding) + surahNo;
             return surahPath + ayatNoPath;
         }
     }
@@ -736,8 +733,8 @@ public class SurahDetailsFragment extends Fragment {
             if (spannableQuran != null) {
                 // Yellow is applied from highlightOffset through the next ")", the old highlight
                 // is cleared, and highlightOffset then advances to the start of the next ayat.
-                int previousHighlightedEndOffset = quranPlainText.indexOf(")", highlightOffset);
-                int index = previousHighlightedEndOffset + 1;
+                int highlightedEndOffset = quranPlainText.indexOf(")", highlightOffset);
+                int index = highlightedEndOffset + 1;
                 removePreviousHighlighted(previousHighlightOffset);
                 spannableQuran.setSpan(new BackgroundColorSpan(Color.YELLOW), highlightOffset, index, 0);
                 quranTextView.setText(spannableQuran);
@@ -961,8 +958,8 @@ public class SurahDetailsFragment extends Fragment {
                 rbArabic.setChecked(!b);
             }
         });
-        TextView sortTextView = popupView.findViewById(R.id.tvClose);
-        sortTextView.setOnClickListener(new View.OnClickListener() {
+        TextView closeTextView = popupView.findViewById(R.id.tvClose);
+        closeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -1089,8 +1086,7 @@ public class SurahDetailsFragment extends Fragment {
                     public void onClick(DialogInterface dialog, final int id) {
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void showPopupFont() {
