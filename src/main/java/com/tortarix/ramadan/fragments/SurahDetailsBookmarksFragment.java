@@ -19,7 +19,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,11 +194,10 @@ public class SurahDetailsBookmarksFragment extends Fragment {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
         scrollView = rootView.findViewById(R.id.sv);
         bismillahView = rootView.findViewById(R.id.tvBismillah);
-        LinearLayout llScreen = rootView.findViewById(R.id.llScreen);
         arabicQuranView = rootView.findViewById(R.id.tvArabicQuran);
 
         Typeface arabicTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
-        Typeface meriFontNaj = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface translationTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         arabicQuranView.setTypeface(arabicTypeFace);
         arabicQuranView.setTextSize(22);
         surahNameView = rootView.findViewById(R.id.tvSurah);
@@ -222,7 +220,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     // The settings popup opens only while the list is idle.
-                    if (scrollState == 0)
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE)
                         showPopupSample(menuIcon);
                 } catch (Exception e) {
 
@@ -324,7 +322,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             }
         };
 
-        adapter = new AllAyatAdapter(getActivity(), ayatList, itemClickedListener, arabicTypeFace, 22, meriFontNaj, translationIndex, getActivity());
+        adapter = new AllAyatAdapter(getActivity(), ayatList, itemClickedListener, arabicTypeFace, 22, translationTypeFace, translationIndex, getActivity());
         translationList.setAdapter(adapter);
         if (openedFromBookmark && bookmarks != null && bookmarks.size() > 0) {
             surahNumber = bookmarks.get(0).getSoratNo();
@@ -427,8 +425,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
+        alertDialogBuilder.create().show();
     }
 
 
@@ -663,13 +660,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                     // the two players take turns until the page ends.
                     mpAyatWisePreLoad.release();
                     mpAyatWisePreLoad = null;
-                    int surahAyatTotalCount = getCountAyatOfPage();
-                    if (ayatInPage >= surahAyatTotalCount) {
+                    int ayatCountOfPage = getCountAyatOfPage();
+                    if (ayatInPage >= ayatCountOfPage) {
                         if (nextButton.getVisibility() == View.VISIBLE) {
                             nextButton.performClick();
                         }
                     } else {
-                        if (ayatInPage < surahAyatTotalCount) {
+                        if (ayatInPage < ayatCountOfPage) {
                             ayatInPage = ayatInPage + 1;
                             if (mpAyatWise != null) {
                                 mpAyatWise.start();
@@ -814,37 +811,37 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             }
             // A tap-started play skips the advance only once; every later call advances normally.
             if (!playFromStart) playFromStart = true;
-            int searchOffset2 = quranText.indexOf("n", searchOffset);
+            int ayatNumberEnd = quranText.indexOf("n", searchOffset);
             // The text between the "m" marker and the next "n" must parse as an integer. If no "n"
             // follows, indexOf gives -1 and substring throws.
-            String text = quranText.substring(searchOffset, searchOffset2);
-            int ayatNumberLength = text.length();
+            String text = quranText.substring(searchOffset, ayatNumberEnd);
+            int numberLength = text.length();
             // Zero-pads to three digits using a prefix of "001", which only works because the
             // prefix taken is at most "00". Example: ayat 7 gives lengthDiff 2 and "007". Surah 2
             // with ayat 7 gives "002007". A number with more than three digits makes lengthDiff
             // negative and substring throws.
-            int lengthDiff = 3 - ayatNumberLength;
+            int lengthDiff = 3 - numberLength;
             int ayatNumber = Integer.parseInt(text);
             text = "001".substring(0, lengthDiff) + ayatNumber;
-            ayatNumberLength = String.valueOf(surahNumber).length();
-            lengthDiff = 3 - ayatNumberLength;
+            numberLength = String.valueOf(surahNumber).length();
+            lengthDiff = 3 - numberLength;
             text = "001".substring(0, lengthDiff) + surahNumber +
                     text;
             // The next call resumes at the "n" that ended this number, so successive calls walk
             // the markers in order.
-            searchOffset = searchOffset2;
+            searchOffset = ayatNumberEnd;
             return text;
         } else {
             // In translation mode the audio file is picked from ayatList at ayatOffset, which
             // nextAyatHighlighted has already moved forward. The value must stay within the list
             // size.
             String ayatNo = String.valueOf(ayatList.get(ayatOffset).getAyatNo());
-            int ayatNumberLength = ayatNo.length();
-            int lengthDiff = 3 - ayatNumberLength;
+            int numberLength = ayatNo.length();
+            int lengthDiff = 3 - numberLength;
             int ayatNumber = Integer.parseInt(ayatNo);
             ayatNo = "001".substring(0, lengthDiff) + ayatNumber;
-            ayatNumberLength = String.valueOf(surahNumber).length();
-            lengthDiff = 3 - ayatNumberLength;
+            numberLength = String.valueOf(surahNumber).length();
+            lengthDiff = 3 - numberLength;
             ayatNo = "001".substring(0, lengthDiff) + surahNumber +
                     ayatNo;
             return ayatNo;
@@ -857,14 +854,13 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 // The first and last ayat numbers are read from the first and last "m...n" marker
                 // pairs. The result is last minus first, so a page with ayats 1 to 7 returns 6,
                 // one less than the number of ayats.
-                int startIndex = quranText.indexOf("n");
-                int endIndex = quranText.indexOf("m") + 1;
-                String firstAyatNo = quranText.substring(endIndex, startIndex);
-                startIndex = quranText.lastIndexOf("n");
-                endIndex = quranText.lastIndexOf("m") + 1;
-                String lastAyatNo = quranText.substring(endIndex, startIndex);
-                int countAyatTotal = Integer.parseInt(lastAyatNo) - Integer.parseInt(firstAyatNo);
-                return countAyatTotal;
+                int numberEnd = quranText.indexOf("n");
+                int numberStart = quranText.indexOf("m") + 1;
+                String firstAyatNo = quranText.substring(numberStart, numberEnd);
+                numberEnd = quranText.lastIndexOf("n");
+                numberStart = quranText.lastIndexOf("m") + 1;
+                String lastAyatNo = quranText.substring(numberStart, numberEnd);
+                return Integer.parseInt(lastAyatNo) - Integer.parseInt(firstAyatNo);
             } else {
                 return 0;
             }
@@ -951,8 +947,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
 
     private void showPopupFont() {
         PopupMenu popup = new PopupMenu(getActivity(), fontIcon);
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.popup_quran_font_size, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.popup_quran_font_size, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getTitle().equals(getString(R.string.small_font))) {
@@ -1033,8 +1028,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
             // Each span runs from the current offset through the next ")" in plainText. If no ")"
             // remains, indexOf gives 0 and the span end falls before its start.
             int endIndex = plainText.indexOf(")", ayatOffset) + 1;
-            myClickableSpan squareBracketSpan = new myClickableSpan(i);
-            quranSpannable.setSpan(squareBracketSpan, ayatOffset, endIndex, 0);
+            quranSpannable.setSpan(new myClickableSpan(i), ayatOffset, endIndex, 0);
             ayatOffset = endIndex;
         }
         arabicQuranView.setText(quranSpannable);
@@ -1055,8 +1049,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
         @Override
         public void onClick(View widget) {
             if (Global.isNetworkAvailable(getActivity())) {
-                TextView tv = (TextView) widget;
-                Spanned s = (Spanned) tv.getText();
+                Spanned s = (Spanned) ((TextView) widget).getText();
                 removePreviousHighlighted(highlightStart);
                 quranSpannable.setSpan(new BackgroundColorSpan(Color.YELLOW), s.getSpanStart(this), s.getSpanEnd(this), 0);
                 arabicQuranView.setText(quranSpannable);
@@ -1068,8 +1061,7 @@ public class SurahDetailsBookmarksFragment extends Fragment {
                 // with playFromStart = false, this makes getAudioPathFromAyat read the tapped
                 // ayat's number without advancing again.
                 for (int i = 0; i < ayatIndex + 1; i++) {
-                    int searchOffset2 = quranText.indexOf("m", searchOffset) + 1;
-                    searchOffset = searchOffset2;
+                    searchOffset = quranText.indexOf("m", searchOffset) + 1;
                 }
                 clearMediaPlayer();
                 firstPlay = true;
