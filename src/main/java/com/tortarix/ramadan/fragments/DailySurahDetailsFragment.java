@@ -28,7 +28,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -68,7 +67,7 @@ public class DailySurahDetailsFragment extends Fragment {
     AllAyatAdapter ayatAdapter;
     int fontSize;
     int scrollState = 0;
-    int highlightedOffset = -1;
+    int previousHighlightOffset = -1;
     String plainQuranText = "";
     boolean autoPlay = false;
     int firstVisiblePosition;
@@ -86,9 +85,9 @@ public class DailySurahDetailsFragment extends Fragment {
                 // The translation boxes act as a single choice. The tapped box stores its index,
                 // or switches translation off if it was unchecked. Every other box is cleared.
                 for (int i = 0; i < translationCheckBoxes.length; i++) {
-                    CheckBox cabarray = translationCheckBoxes[i];
-                    if (cabarray.getId() == id) {
-                        if (cabarray.isChecked() == false) {
+                    CheckBox checkBox = translationCheckBoxes[i];
+                    if (checkBox.getId() == id) {
+                        if (checkBox.isChecked() == false) {
 
                             Global.storeBooleanValue(getActivity(),
                                     hostActivity.getResources().getString(
@@ -116,7 +115,7 @@ public class DailySurahDetailsFragment extends Fragment {
                         loadData();
 
                     } else {
-                        cabarray.setChecked(false);
+                        checkBox.setChecked(false);
                     }
                 }
 
@@ -179,11 +178,9 @@ public class DailySurahDetailsFragment extends Fragment {
         scrollView = view.findViewById(R.id.sv);
         bismillahView = view.findViewById(R.id.tvBismillah);
 
-        LinearLayout llScreen = view.findViewById(R.id.llScreen);
-
         quranTextView = view.findViewById(R.id.tvArabicQuran);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
-        Typeface qbox_filo = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface translationTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         quranTextView.setTypeface(font);
         quranTextView.setTextSize(22);
         surahNameView = view.findViewById(R.id.tvSurah);
@@ -245,9 +242,9 @@ public class DailySurahDetailsFragment extends Fragment {
                     // main player, then the same two checks for the preload player. If none apply,
                     // start again from the first ayat. A position above 1 ms is how "paused" is
                     // told apart from "never started".
-                    Boolean found = mpAyatWise != null && mpAyatWise.isPlaying() == false && mpAyatWise.getCurrentPosition() > 1;
+                    Boolean isPausedInMiddle = mpAyatWise != null && mpAyatWise.isPlaying() == false && mpAyatWise.getCurrentPosition() > 1;
 
-                    if (found) {
+                    if (isPausedInMiddle) {
                         mpAyatWise.start();
                         playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                         autoPlay = true;
@@ -258,8 +255,8 @@ public class DailySurahDetailsFragment extends Fragment {
                             autoPlay = false;
                         } else {
 
-                            Boolean foundAyatWise = mpAyatWisePreLoad != null && mpAyatWisePreLoad.isPlaying() == false && mpAyatWisePreLoad.getCurrentPosition() > 1;
-                            if (foundAyatWise) {
+                            Boolean isPausedInMiddlePreLoad = mpAyatWisePreLoad != null && mpAyatWisePreLoad.isPlaying() == false && mpAyatWisePreLoad.getCurrentPosition() > 1;
+                            if (isPausedInMiddlePreLoad) {
                                 mpAyatWisePreLoad.start();
                                 playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                                 autoPlay = true;
@@ -334,8 +331,6 @@ public class DailySurahDetailsFragment extends Fragment {
 
         ayatRecyclerView.setLayoutManager(layoutManager);
 
-        layoutManager.findFirstVisibleItemPosition();
-
         IItemClickedPosition iItemClickedPosition = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
@@ -345,7 +340,7 @@ public class DailySurahDetailsFragment extends Fragment {
                 {
                     clearMediaPlayer();
                     firstTrack = true;
-                    isPreloadNeeded = false;
+                    continueFromPosition = false;
                     autoPlay = true;
                     playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                     currentAyatIndex = position;
@@ -355,7 +350,7 @@ public class DailySurahDetailsFragment extends Fragment {
             }
         };
 
-        ayatAdapter = new AllAyatAdapter(this.getActivity(), ayatList, iItemClickedPosition,font, 22,qbox_filo, Global.getStoredIntegerValue(getActivity(), hostActivity.getResources().getString(
+        ayatAdapter = new AllAyatAdapter(this.getActivity(), ayatList, iItemClickedPosition,font, 22,translationTypeFace, Global.getStoredIntegerValue(getActivity(), hostActivity.getResources().getString(
                 R.string.isTranslatePosition)),getActivity());
         ayatRecyclerView.setAdapter(ayatAdapter);
 
@@ -370,10 +365,7 @@ public class DailySurahDetailsFragment extends Fragment {
     }
 
     private void loadData() {
-        int paraNumber = this.paraStart;
-
-        String paraName = dbHelper.getParaNameByParaNumber(paraNumber);
-        paraNameView.setText(paraName);
+        paraNameView.setText(dbHelper.getParaNameByParaNumber(paraStart));
         surahNameView.setText(dbHelper.getSurahNamebyId(surahNumber));
 
        // With translation off, one text view shows the whole surah. With translation on, a
@@ -602,13 +594,13 @@ public class DailySurahDetailsFragment extends Fragment {
 
                 // The stored index selects the box to tick, so it relies on the same ordering as
                 // setReferencesCheckBoxes().
-                CheckBox cab = translationCheckBoxes[Global.getStoredIntegerValue(
+                CheckBox checkBox = translationCheckBoxes[Global.getStoredIntegerValue(
                         getActivity(),
                         hostActivity.getResources().getString(
                                 R.string.isTranslatePosition))];
 
-                if (cab != null) {
-                    cab.setChecked(true);
+                if (checkBox != null) {
+                    checkBox.setChecked(true);
                 }
             }
 
@@ -698,9 +690,9 @@ public class DailySurahDetailsFragment extends Fragment {
     private void setQuranicAyatTextViewClicable() {
 
 
-        int AyatSize = getCountAyatOfPage();
+        int count = getCountAyatOfPage();
         // Each ayat ends with its number in brackets; make every ayat a clickable span
-        for (int i = 0,charOffset = highlightOffset; i <= AyatSize; i++) {
+        for (int i = 0,charOffset = highlightOffset; i <= count; i++) {
             int ayatNumberWithBracketPosition = plainQuranText.indexOf(")", charOffset) + 1;
             quranSpannable.setSpan(new myClickableSpan(i), charOffset, ayatNumberWithBracketPosition, 0);
             charOffset = ayatNumberWithBracketPosition;
@@ -725,15 +717,15 @@ public class DailySurahDetailsFragment extends Fragment {
                 Spanned spanned = (Spanned)
                         ((TextView) widget).getText();
 
-                 removePreviousHighlighted(highlightedOffset);
+                 removePreviousHighlighted(previousHighlightOffset);
 
                  quranSpannable.setSpan(new BackgroundColorSpan(Color.YELLOW), spanned
                         .getSpanStart(this), spanned.getSpanEnd(this), 0);
                  quranTextView.setText(quranSpannable);
-                 // Playback continues from the tapped ayat. highlightedOffset records the range to
-                 // clear on the next highlight.
+                 // Playback continues from the tapped ayat. previousHighlightOffset records the range
+                 // to clear on the next highlight.
                  highlightOffset = spanned.getSpanStart(this);
-                 highlightedOffset = spanned.getSpanStart(this);
+                 previousHighlightOffset = spanned.getSpanStart(this);
                  currentAyatIndex = ayatIndex;
                  audioParseOffset = 0;
                  // Walks past ayatIndex + 1 "m" markers, leaving audioParseOffset just after the
@@ -746,7 +738,7 @@ public class DailySurahDetailsFragment extends Fragment {
                  firstTrack = true;
                  // false makes getAudioPathFromAyat() use the offset set above without advancing
                  // it to the next ayat first.
-                 isPreloadNeeded = false;
+                 continueFromPosition = false;
                  autoPlay = true;
                  playButton.setImageResource(R.mipmap.icon_speaker_pause_grey);
                 audioPlay();
@@ -769,26 +761,25 @@ public class DailySurahDetailsFragment extends Fragment {
      * Clearing is done by laying a transparent background span over the previous ayat's range. -1
      * means nothing has been highlighted yet.
      */
-    private void removePreviousHighlighted(int firstPreviousRemoved) {
-        if (highlightedOffset != -1) {
-            int ayatNumberWithBracketPosition = plainQuranText.indexOf(")", firstPreviousRemoved) + 1;
-            quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), firstPreviousRemoved, ayatNumberWithBracketPosition, 0);
+    private void removePreviousHighlighted(int previousStart) {
+        if (previousHighlightOffset != -1) {
+            int ayatNumberWithBracketPosition = plainQuranText.indexOf(")", previousStart) + 1;
+            quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), previousStart, ayatNumberWithBracketPosition, 0);
             quranTextView.setText(quranSpannable);
         }
     }
 
     private void showDialogInternetConnectivity() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle("No Internet Connection");
-        alertDialog.setMessage("Please connect to the Internet.").setCancelable(false).setNegativeButton("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("No Internet Connection");
+        builder.setMessage("Please connect to the Internet.").setCancelable(false).setNegativeButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
 
-        AlertDialog alert = alertDialog.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**
@@ -804,13 +795,13 @@ public class DailySurahDetailsFragment extends Fragment {
         {
             if (!rawAyatText.isEmpty())
             {
-                int startAyatIndex = rawAyatText.indexOf("n");
-                int firstRaw = rawAyatText.indexOf("m") + 1;
-                int firstAyatNumber = Integer.parseInt(rawAyatText.substring(firstRaw, startAyatIndex));
+                int firstNumberEnd = rawAyatText.indexOf("n");
+                int firstNumberStart = rawAyatText.indexOf("m") + 1;
+                int firstAyatNumber = Integer.parseInt(rawAyatText.substring(firstNumberStart, firstNumberEnd));
 
-                int lastAyatIndex = rawAyatText.lastIndexOf("n");
-                int lastRaw = rawAyatText.lastIndexOf("m") + 1;
-                int lastAyatNumber = Integer.parseInt(rawAyatText.substring(lastRaw, lastAyatIndex));
+                int lastNumberEnd = rawAyatText.lastIndexOf("n");
+                int lastNumberStart = rawAyatText.lastIndexOf("m") + 1;
+                int lastAyatNumber = Integer.parseInt(rawAyatText.substring(lastNumberStart, lastNumberEnd));
                 ayatCount = lastAyatNumber - firstAyatNumber;
             }
         }
@@ -855,7 +846,7 @@ public class DailySurahDetailsFragment extends Fragment {
     int highlightOffset = 0;
     int audioParseOffset = 0;
     boolean firstTrack = true;
-    boolean isPreloadNeeded = true;
+    boolean continueFromPosition = true;
 
     /**
      * Two players alternate. This one plays while mpAyatWisePreLoad prepares the next ayat. When
@@ -1030,26 +1021,26 @@ public class DailySurahDetailsFragment extends Fragment {
                 R.string.isTranslate)))
         {
             // Ayat numbers in the raw text are marked as "m<number>n"
-            if (isPreloadNeeded)
+            if (continueFromPosition)
             {
                 audioParseOffset = rawAyatText.indexOf("m", audioParseOffset) + 1;
             }
-            isPreloadNeeded = true;
-            int ayatNumberWithBracketPosition = rawAyatText.indexOf("n", audioParseOffset);
-            String ayatNo = rawAyatText.substring(audioParseOffset, ayatNumberWithBracketPosition);
+            continueFromPosition = true;
+            int ayatNumberEnd = rawAyatText.indexOf("n", audioParseOffset);
+            String ayatNo = rawAyatText.substring(audioParseOffset, ayatNumberEnd);
 
             // Pads with leading zeros: "7" gives length 2, so "00" + 7 becomes "007", and "45"
             // becomes "045".
             int length = 3 - ayatNo.length();
-            int ayatIntFor = Integer.parseInt(ayatNo);
-            ayatName = "001".substring(0, length) + ayatIntFor;
+            int ayatNumber = Integer.parseInt(ayatNo);
+            ayatName = "001".substring(0, length) + ayatNumber;
 
             length = 3 - String.valueOf(surahNumber).length();
             surahName = "001".substring(0, length) + surahNumber;
 
             // Leaves the offset on the closing "n", so the next indexOf("m") finds the following
             // ayat's marker.
-            audioParseOffset = ayatNumberWithBracketPosition;
+            audioParseOffset = ayatNumberEnd;
 
         }
 
@@ -1059,8 +1050,8 @@ public class DailySurahDetailsFragment extends Fragment {
             // character offset.
             String ayatNo = String.valueOf(ayatList.get(highlightOffset).getAyatNo());
             int length = 3 - ayatNo.length();
-            int ayatIntFor = Integer.parseInt(ayatNo);
-            ayatName = "001".substring(0, length) + ayatIntFor;
+            int ayatNumber = Integer.parseInt(ayatNo);
+            ayatName = "001".substring(0, length) + ayatNumber;
 
             length = 3 - String.valueOf(surahNumber).length();
             surahName = "001".substring(0, length) + surahNumber;
@@ -1080,14 +1071,14 @@ public class DailySurahDetailsFragment extends Fragment {
         {
             if (quranSpannable != null) {
                 int ayatNumberWithBracketPosition = plainQuranText.indexOf(")", highlightOffset) + 1;
-                removePreviousHighlighted(highlightedOffset);
+                removePreviousHighlighted(previousHighlightOffset);
                 quranSpannable.setSpan(new BackgroundColorSpan(Color.YELLOW),
                         highlightOffset,
                         ayatNumberWithBracketPosition, 0);
                 quranTextView.setText(quranSpannable);
 
                 final int lineNumber = quranTextView.getLayout().getLineForOffset(highlightOffset);
-                highlightedOffset = highlightOffset;
+                previousHighlightOffset = highlightOffset;
                 // Advances to the character after this ayat's ")", which is where the next ayat's
                 // span begins.
                 highlightOffset = ayatNumberWithBracketPosition;
@@ -1132,14 +1123,14 @@ public class DailySurahDetailsFragment extends Fragment {
      */
     private void resetAllVaues()
     {
-        highlightedOffset = -1;
+        previousHighlightOffset = -1;
         currentAyatIndex = 0;
         highlightOffset = 0;
         audioParseOffset = 0;
         plainQuranText = "";
         rawAyatText = "";
         firstTrack = true;
-        isPreloadNeeded = true;
+        continueFromPosition = true;
     }
 
     /**
@@ -1151,7 +1142,7 @@ public class DailySurahDetailsFragment extends Fragment {
         highlightOffset = 0;
         audioParseOffset = 0;
         firstTrack = true;
-        isPreloadNeeded = true;
+        continueFromPosition = true;
     }
 
 
