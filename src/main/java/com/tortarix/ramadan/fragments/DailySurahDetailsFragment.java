@@ -209,9 +209,8 @@ public class DailySurahDetailsFragment extends Fragment {
 
                 try {
 
-                    // 0 is RecyclerView's idle scroll state, so the menu opens only when the list
-                    // is not scrolling.
-                    if (scrollState == 0) {
+                    // The menu opens only when the list is not scrolling.
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         showPopupSample(menuButton);
                     }
                 } catch (Exception ex) {
