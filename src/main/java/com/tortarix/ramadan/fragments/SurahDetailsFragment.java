@@ -27,7 +27,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -137,18 +136,17 @@ public class SurahDetailsFragment extends Fragment {
 
     public void setReferences(View v) {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
-        scrollView = (ScrollView) v.findViewById(R.id.sv);
-        bismillahView = (TextView) v.findViewById(R.id.tvBismillah);
-        LinearLayout llScreen = (LinearLayout) v.findViewById(R.id.llScreen);
-        quranTextView = (TextView) v.findViewById(R.id.tvArabicQuran);
+        scrollView = v.findViewById(R.id.sv);
+        bismillahView = v.findViewById(R.id.tvBismillah);
+        quranTextView = v.findViewById(R.id.tvArabicQuran);
         Typeface face=Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
 
-        Typeface facePeriod = Typeface
+        Typeface faceTranslation = Typeface
                 .createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         quranTextView.setTypeface(face);
         quranTextView.setTextSize(22);
-        surahNameView = (TextView) v.findViewById(R.id.tvSurah);
-        paraNameView = (TextView) v.findViewById(R.id.tvPara);
+        surahNameView = v.findViewById(R.id.tvSurah);
+        paraNameView = v.findViewById(R.id.tvPara);
         paraNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +159,7 @@ public class SurahDetailsFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        menuImage = (ImageView) v.findViewById(R.id.ivMenu);
+        menuImage = v.findViewById(R.id.ivMenu);
         menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,8 +178,8 @@ public class SurahDetailsFragment extends Fragment {
                 showPopupFont();
             }
         });
-        nextButton = (Button) v.findViewById(R.id.btnNext);
-        playImage = (ImageView) v.findViewById(R.id.ivPlay);
+        nextButton = v.findViewById(R.id.btnNext);
+        playImage = v.findViewById(R.id.ivPlay);
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +217,7 @@ public class SurahDetailsFragment extends Fragment {
                     showDialogInternetConnectivity();
             }
         });
-        bookmarkImage = (ImageView) v.findViewById(R.id.ivQuranBookMark);
+        bookmarkImage = v.findViewById(R.id.ivQuranBookMark);
         bookmarkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +234,7 @@ public class SurahDetailsFragment extends Fragment {
             }
         });
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
-        ayatRecyclerView = (RecyclerView) v.findViewById(R.id.rvSurahDetailsTranslation);
+        ayatRecyclerView = v.findViewById(R.id.rvSurahDetailsTranslation);
         ayatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -251,7 +249,6 @@ public class SurahDetailsFragment extends Fragment {
             }
         });
         ayatRecyclerView.setLayoutManager(layoutManager);
-        int firstVibibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         IItemClickedPosition iItemClickedPosition = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
@@ -269,7 +266,7 @@ public class SurahDetailsFragment extends Fragment {
                 }
             }
         };
-        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iItemClickedPosition, face, 22, facePeriod, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
+        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iItemClickedPosition, face, 22, faceTranslation, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
         ayatRecyclerView.setAdapter(ayatAdapter);
         // Restores the last read surah and para when opened from a bookmark
         if(openedFromBookmark&&bookmarkedList!=null&&bookmarkedList.size()>0)
@@ -416,14 +413,14 @@ public class SurahDetailsFragment extends Fragment {
         int count = 0;
         if (!Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isTranslate))) {
             if (!rawQuranText.isEmpty()) {
-                int ayatStart = rawQuranText.indexOf("n");
-                int ayatStartPos = rawQuranText.indexOf("m") + 1;
+                int firstAyatNoEnd = rawQuranText.indexOf("n");
+                int firstAyatNoStart = rawQuranText.indexOf("m") + 1;
                 // The first number sits between the first "m" and the first "n". parseInt throws
                 // if the text between them is not digits.
-                String ayatStartNo = rawQuranText.substring(ayatStartPos, ayatStart);
-                int ayatEnd = rawQuranText.lastIndexOf("n");
-                int ayatEndPos = rawQuranText.lastIndexOf("m") + 1;
-                String ayatEndNo = rawQuranText.substring(ayatEndPos, ayatEnd);
+                String ayatStartNo = rawQuranText.substring(firstAyatNoStart, firstAyatNoEnd);
+                int lastAyatNoEnd = rawQuranText.lastIndexOf("n");
+                int lastAyatNoStart = rawQuranText.lastIndexOf("m") + 1;
+                String ayatEndNo = rawQuranText.substring(lastAyatNoStart, lastAyatNoEnd);
                 count = Integer.parseInt(ayatEndNo) - Integer.parseInt(ayatStartNo);
             }
         } else
@@ -443,33 +440,33 @@ public class SurahDetailsFragment extends Fragment {
             // In Arabic-only mode, the ayat number is read from the raw text, where each ayat
             // carries a marker of the form "m<digits>n". audioParsePos walks forward through these
             // markers, one per call.
-            int p2Pos = 0;
+            int ayatNoEnd = 0;
             // After a tap on an ayat, audioParsePos already points just past the chosen "m", so
             // that one step is skipped once and normal advancing resumes.
             if (continueFromPosition)
                 audioParsePos = rawQuranText.indexOf("m", audioParsePos) + 1;
             else
                 continueFromPosition = true;
-            p2Pos = rawQuranText.indexOf("n", audioParsePos);
-            String p2 = rawQuranText.substring(audioParsePos, p2Pos);
-            int surahPart1 = 3 - p2.length();
-            int ayatNo = Integer.parseInt(p2);
-            String ayatNoPath = "001".substring(0, surahPart1) + ayatNo;
-            int surahPart2 = 3 - String.valueOf(surahNo).length();
-            String surahPath = "001".substring(0, surahPart2) + surahNo;
+            ayatNoEnd = rawQuranText.indexOf("n", audioParsePos);
+            String ayatDigits = rawQuranText.substring(audioParsePos, ayatNoEnd);
+            int ayatPadding = 3 - ayatDigits.length();
+            int ayatNo = Integer.parseInt(ayatDigits);
+            String ayatNoPath = "001".substring(0, ayatPadding) + ayatNo;
+            int surahPadding = 3 - String.valueOf(surahNo).length();
+            String surahPath = "001".substring(0, surahPadding) + surahNo;
             // Leaving the cursor on the "n" makes the next indexOf("m") find the following ayat's
             // marker.
-            audioParsePos = p2Pos;
+            audioParsePos = ayatNoEnd;
             return surahPath + ayatNoPath;
         } else {
             // In translation mode, highlightOffset is used as an index into ayatList rather than a
             // text offset, so it must stay below ayatList.size().
-            String p2 = String.valueOf(ayatList.get(highlightOffset).getAyatNo());
-            int surahPart1 = 3 - p2.length();
-            int ayatNo = Integer.parseInt(p2);
-            String ayatNoPath = "001".substring(0, surahPart1) + ayatNo;
-            int surahPart2 = 3 - String.valueOf(surahNo).length();
-            String surahPath = "001".substring(0, surahPart2) + surahNo;
+            String ayatDigits = String.valueOf(ayatList.get(highlightOffset).getAyatNo());
+            int ayatPadding = 3 - ayatDigits.length();
+            int ayatNo = Integer.parseInt(ayatDigits);
+            String ayatNoPath = "001".substring(0, ayatPadding) + ayatNo;
+            int surahPadding = 3 - String.valueOf(surahNo).length();
+            String surahPath = "001".substring(0, surahPadding) + surahNo;
             return surahPath + ayatNoPath;
         }
     }
@@ -736,8 +733,8 @@ public class SurahDetailsFragment extends Fragment {
             if (spannableQuran != null) {
                 // Yellow is applied from highlightOffset through the next ")", the old highlight
                 // is cleared, and highlightOffset then advances to the start of the next ayat.
-                int previousHighlightedEndOffset = quranPlainText.indexOf(")", highlightOffset);
-                int index = previousHighlightedEndOffset + 1;
+                int highlightedEndOffset = quranPlainText.indexOf(")", highlightOffset);
+                int index = highlightedEndOffset + 1;
                 removePreviousHighlighted(previousHighlightOffset);
                 spannableQuran.setSpan(new BackgroundColorSpan(Color.YELLOW), highlightOffset, index, 0);
                 quranTextView.setText(spannableQuran);
@@ -925,8 +922,8 @@ public class SurahDetailsFragment extends Fragment {
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        final RadioButton rbArabic = popupView.findViewById(R.id.rbArabic);
+        final RadioButton rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
         // The stored script is checked before the listeners are set, so opening the menu reloads
         // nothing.
         if (Global.getStoredBooleanValue(getActivity(), activity.getResources().getString(R.string.isArabic)))
@@ -961,8 +958,8 @@ public class SurahDetailsFragment extends Fragment {
                 rbArabic.setChecked(!b);
             }
         });
-        TextView sortTextView = (TextView) popupView.findViewById(R.id.tvClose);
-        sortTextView.setOnClickListener(new View.OnClickListener() {
+        TextView closeTextView = popupView.findViewById(R.id.tvClose);
+        closeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -997,45 +994,45 @@ public class SurahDetailsFragment extends Fragment {
     CheckBox[] translationCheckBoxes = new CheckBox[20];
 
     private void setReferencesCheckBoxes(View v) {
-        translationCheckBoxes[0] = (CheckBox) v.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = v.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
-        translationCheckBoxes[1] = (CheckBox) v.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = v.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
-        translationCheckBoxes[2] = (CheckBox) v.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = v.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
-        translationCheckBoxes[3] = (CheckBox) v.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = v.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
-        translationCheckBoxes[4] = (CheckBox) v.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = v.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
-        translationCheckBoxes[5] = (CheckBox) v.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = v.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
-        translationCheckBoxes[6] = (CheckBox) v.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = v.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
-        translationCheckBoxes[7] = (CheckBox) v.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = v.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
-        translationCheckBoxes[8] = (CheckBox) v.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = v.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
-        translationCheckBoxes[9] = (CheckBox) v.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = v.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
-        translationCheckBoxes[10] = (CheckBox) v.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = v.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
-        translationCheckBoxes[11] = (CheckBox) v.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = v.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
-        translationCheckBoxes[12] = (CheckBox) v.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = v.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
-        translationCheckBoxes[13] = (CheckBox) v.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = v.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
-        translationCheckBoxes[14] = (CheckBox) v.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = v.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
-        translationCheckBoxes[15] = (CheckBox) v.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = v.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
-        translationCheckBoxes[16] = (CheckBox) v.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = v.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
-        translationCheckBoxes[17] = (CheckBox) v.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = v.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
-        translationCheckBoxes[18] = (CheckBox) v.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = v.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
-        translationCheckBoxes[19] = (CheckBox) v.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = v.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
     }
 
@@ -1052,7 +1049,7 @@ public class SurahDetailsFragment extends Fragment {
                 // This acts as single-select: the clicked box sets or clears the translation, and
                 // every other box is unchecked.
                 for (int i = 0; i < translationCheckBoxes.length; i++) {
-                    checkBox = (CheckBox) translationCheckBoxes[i];
+                    checkBox = translationCheckBoxes[i];
                     if (checkBox.getId() == ViewID) {
                         if (checkBox.isChecked()) {
                             Global.storeIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition), i);
@@ -1089,8 +1086,7 @@ public class SurahDetailsFragment extends Fragment {
                     public void onClick(DialogInterface dialog, final int id) {
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void showPopupFont() {
