@@ -134,19 +134,19 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
         ViewHolder(View view) {
             super(view);
 
-            languageText = (TextView) view.findViewById(R.id.tvLanguage);
-            shareImage = (ImageView) view.findViewById(R.id.ivShare);
+            languageText = view.findViewById(R.id.tvLanguage);
+            shareImage = view.findViewById(R.id.ivShare);
 
             // Sizes set here use the size held when the holder is created; onBindViewHolder sets
             // them again so later size changes still apply.
             languageText.setTypeface(typefaceEng);
             languageText.setTextSize(size - 8);
 
-            arabicText = (TextView) view.findViewById(R.id.tvSurahArabic);
+            arabicText = view.findViewById(R.id.tvSurahArabic);
             arabicText.setTypeface(typeface);
             arabicText.setTextSize(size);
 
-            ayatLayout = (LinearLayout) view.findViewById(R.id.llAyat);
+            ayatLayout = view.findViewById(R.id.llAyat);
             ayatLayout.setOnClickListener(this);
 
         }

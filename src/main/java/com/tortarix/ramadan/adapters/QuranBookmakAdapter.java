@@ -76,12 +76,12 @@ public class QuranBookmakAdapter
          */
         ViewHolder(View itemView) {
             super(itemView);
-            surahNumberView = (TextView) itemView.findViewById(R.id.tvSurahNumber);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            englishView = (TextView) itemView.findViewById(R.id.tvEnglish);
+            surahNumberView = itemView.findViewById(R.id.tvSurahNumber);
+            nameView = itemView.findViewById(R.id.tvName);
+            englishView = itemView.findViewById(R.id.tvEnglish);
             englishView.setTypeface(englishTypeface);
             nameView.setTypeface(englishTypeface);
-            arabicView = (TextView) itemView.findViewById(R.id.tvSurahArabic);
+            arabicView = itemView.findViewById(R.id.tvSurahArabic);
             arabicView.setTypeface(arabicTypeface);
             surahLayout = itemView.findViewById(R.id.llSurah);
             surahLayout.setOnClickListener(this);

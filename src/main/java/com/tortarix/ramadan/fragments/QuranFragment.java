@@ -468,34 +468,34 @@ public class QuranFragment extends Fragment{
         Typeface typefaceDroid = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         Typeface typefaceDroidBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
 
-        TextView tvHeading = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvHeading = dialog.findViewById(R.id.tvTitle);
         tvHeading.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading1 = (TextView) dialog.findViewById(R.id.tvHeading1);
+        TextView tvHeading1 = dialog.findViewById(R.id.tvHeading1);
         tvHeading1.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading2 = (TextView) dialog.findViewById(R.id.tvHeading2);
+        TextView tvHeading2 = dialog.findViewById(R.id.tvHeading2);
         tvHeading2.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading3 = (TextView) dialog.findViewById(R.id.tvHeading3);
+        TextView tvHeading3 = dialog.findViewById(R.id.tvHeading3);
         tvHeading3.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading4 = (TextView) dialog.findViewById(R.id.tvHeading4);
+        TextView tvHeading4 = dialog.findViewById(R.id.tvHeading4);
         tvHeading4.setTypeface(typefaceDroidBold);
 
-        TextView tvBody1 = (TextView) dialog.findViewById(R.id.tvContent1);
+        TextView tvBody1 = dialog.findViewById(R.id.tvContent1);
         tvBody1.setTypeface(typefaceDroid);
 
-        TextView tvBody2 = (TextView) dialog.findViewById(R.id.tvContent2);
+        TextView tvBody2 = dialog.findViewById(R.id.tvContent2);
         tvBody2.setTypeface(typefaceDroid);
 
-        TextView tvBody3 = (TextView) dialog.findViewById(R.id.tvContent3);
+        TextView tvBody3 = dialog.findViewById(R.id.tvContent3);
         tvBody3.setTypeface(typefaceDroid);
 
-        TextView tvBody4 = (TextView) dialog.findViewById(R.id.tvContent4);
+        TextView tvBody4 = dialog.findViewById(R.id.tvContent4);
         tvBody4.setTypeface(typefaceDroid);
 
-        TextView tvClose= (TextView) dialog.findViewById(R.id.tvClose);
+        TextView tvClose= dialog.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -503,9 +503,9 @@ public class QuranFragment extends Fragment{
             }
         });
 
-        final AppCompatCheckBox cbDntShow = (AppCompatCheckBox) dialog.findViewById(R.id.cbDntShow);
+        final AppCompatCheckBox cbDntShow = dialog.findViewById(R.id.cbDntShow);
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,14 +58,14 @@ public class QuranThirteenFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_quran_thirteen_line, container, false);
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
-        arabicText=(TextView)view.findViewById(R.id.tvArabicQuran);
+        arabicText=view.findViewById(R.id.tvArabicQuran);
         arabicText.setTypeface(tf);
         progressDialog=Global.getProgessDialog(getActivity(),"Loading..");
         dbHelper=new DataBaseHelper(getActivity());
         arabicText.setTextSize(18);
         ArrayList<String> splitString=new ArrayList<String>();
 
-        final Button nextButton = (Button) view.findViewById(R.id.btnNext);
+        final Button nextButton = view.findViewById(R.id.btnNext);
         nextButton.setText("Next-" + pageNumber);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class QuranThirteenFragment extends Fragment {
             }
         });
 
-        Button btnPrint=(Button)view.findViewById(R.id.btnPrint);
+        Button btnPrint=view.findViewById(R.id.btnPrint);
         btnPrint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 takeScreenshot();
