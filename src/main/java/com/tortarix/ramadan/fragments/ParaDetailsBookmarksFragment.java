@@ -226,11 +226,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     public void setReferences(View view) {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
 
-        scrollView = (ScrollView) view.findViewById(R.id.sv);
-        bismillahText = (TextView) view.findViewById(R.id.tvBismillah);
-        LinearLayout screen = (LinearLayout) view.findViewById(R.id.llScreen);
+        scrollView = view.findViewById(R.id.sv);
+        bismillahText = view.findViewById(R.id.tvBismillah);
+        LinearLayout screen = view.findViewById(R.id.llScreen);
 
-        arabicQuranText = (TextView) view.findViewById(R.id.tvArabicQuran);
+        arabicQuranText = view.findViewById(R.id.tvArabicQuran);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/d2.otf");
         Typeface tfTs = Typeface.createFromAsset(getActivity().getAssets(),
@@ -238,8 +238,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         arabicQuranText.setTypeface(font);
         arabicQuranText.setTextSize(22);
 
-        surahTextView = (TextView) view.findViewById(R.id.tvSurah);
-        paraTextView = (TextView) view.findViewById(R.id.tvPara);
+        surahTextView = view.findViewById(R.id.tvSurah);
+        paraTextView = view.findViewById(R.id.tvPara);
 
         paraTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -257,7 +257,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        menuIcon = (ImageView) view.findViewById(R.id.ivMenu);
+        menuIcon = view.findViewById(R.id.ivMenu);
 
         menuIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -272,7 +272,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        fontIcon = (ImageView) view.findViewById(R.id.ivFont);
+        fontIcon = view.findViewById(R.id.ivFont);
 
         fontIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -282,9 +282,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        nextButton = (Button) view.findViewById(R.id.btnNext);
+        nextButton = view.findViewById(R.id.btnNext);
 
-        playIcon = (ImageView) view.findViewById(R.id.ivPlay);
+        playIcon = view.findViewById(R.id.ivPlay);
 
         playIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -336,7 +336,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        bookmarkIcon = (ImageView) view.findViewById(R.id.ivQuranBookMark);
+        bookmarkIcon = view.findViewById(R.id.ivQuranBookMark);
 
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -357,7 +357,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        translationList = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
+        translationList = view.findViewById(R.id.rvSurahDetailsTranslation);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -1263,8 +1263,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        final RadioButton rbArabic = popupView.findViewById(R.id.rbArabic);
+        final RadioButton rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
         // The current script is shown before the listeners are attached, so opening the popup
         // changes nothing.
         if (arabicWise)
@@ -1301,7 +1301,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 rbArabic.setChecked(isChecked ? false : true);
             }
         });
-        TextView tvClose = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView tvClose = popupView.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1333,64 +1333,64 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
     private void setReferencesCheckBoxes(View view) {
 
-        translationCheckBoxes[0] = (CheckBox) view.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = view.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
 
-        translationCheckBoxes[1] = (CheckBox) view.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = view.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
 
-        translationCheckBoxes[2] = (CheckBox) view.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = view.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
 
-        translationCheckBoxes[3] = (CheckBox) view.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = view.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
 
-        translationCheckBoxes[4] = (CheckBox) view.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = view.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
 
-        translationCheckBoxes[5] = (CheckBox) view.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = view.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
 
-        translationCheckBoxes[6] = (CheckBox) view.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = view.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
 
-        translationCheckBoxes[7] = (CheckBox) view.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = view.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
 
-        translationCheckBoxes[8] = (CheckBox) view.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = view.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
 
-        translationCheckBoxes[9] = (CheckBox) view.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = view.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
 
-        translationCheckBoxes[10] = (CheckBox) view.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = view.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
 
-        translationCheckBoxes[11] = (CheckBox) view.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = view.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
 
-        translationCheckBoxes[12] = (CheckBox) view.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = view.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
 
-        translationCheckBoxes[13] = (CheckBox) view.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = view.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
 
-        translationCheckBoxes[14] = (CheckBox) view.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = view.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
 
-        translationCheckBoxes[15] = (CheckBox) view.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = view.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
 
-        translationCheckBoxes[16] = (CheckBox) view.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = view.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
 
-        translationCheckBoxes[17] = (CheckBox) view.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = view.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
 
-        translationCheckBoxes[18] = (CheckBox) view.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = view.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
 
-        translationCheckBoxes[19] = (CheckBox) view.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = view.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
 
     }

@@ -261,10 +261,10 @@ public class ParaDetailsFragment extends Fragment
         // Progress dialog
         mProgressDialog = Global.getProgessDialog(getActivity(), "Loading..");
 
-        sv = (ScrollView) view.findViewById(R.id.sv);
-        tvBismillah = (TextView) view.findViewById(R.id.tvBismillah);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llScreen);
-        tvQuronArabic = (TextView) view.findViewById(R.id.tvArabicQuran);
+        sv = view.findViewById(R.id.sv);
+        tvBismillah = view.findViewById(R.id.tvBismillah);
+        LinearLayout linearLayout = view.findViewById(R.id.llScreen);
+        tvQuronArabic = view.findViewById(R.id.tvArabicQuran);
 
 
         String fontPathArabic = "fonts/d2.otf";
@@ -275,8 +275,8 @@ public class ParaDetailsFragment extends Fragment
         tvQuronArabic.setTypeface(tfArabic);
         tvQuronArabic.setTextSize(22);
 
-        tvSurah = (TextView) view.findViewById(R.id.tvSurah);
-        tvPara = (TextView) view.findViewById(R.id.tvPara);
+        tvSurah = view.findViewById(R.id.tvSurah);
+        tvPara = view.findViewById(R.id.tvPara);
 
         tvPara.setOnClickListener(new View.OnClickListener()
         {
@@ -294,7 +294,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivMenu = (ImageView) view.findViewById(R.id.ivMenu);
+        ivMenu = view.findViewById(R.id.ivMenu);
         ivMenu.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -310,7 +310,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivFont = (ImageView) view.findViewById(R.id.ivFont);
+        ivFont = view.findViewById(R.id.ivFont);
         ivFont.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -320,9 +320,9 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        btnNext = (Button) view.findViewById(R.id.btnNext);
+        btnNext = view.findViewById(R.id.btnNext);
 
-        ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+        ivPlay = view.findViewById(R.id.ivPlay);
         ivPlay.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -375,7 +375,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivBookMark = (ImageView) view.findViewById(R.id.ivQuranBookMark);
+        ivBookMark = view.findViewById(R.id.ivQuranBookMark);
         ivBookMark.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -395,7 +395,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        rvSurahDetailsTranslation = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
+        rvSurahDetailsTranslation = view.findViewById(R.id.rvSurahDetailsTranslation);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvSurahDetailsTranslation.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1135,8 +1135,8 @@ public class ParaDetailsFragment extends Fragment
         // references for radio button
 
         final RadioButton rbArabic, rbIndoPak;
-        rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        rbArabic = popupView.findViewById(R.id.rbArabic);
+        rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
 
         // The stored script is shown before the listeners are attached, so opening the popup
         // changes nothing.
@@ -1186,7 +1186,7 @@ public class ParaDetailsFragment extends Fragment
         });
 
 
-        TextView tvClose = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView tvClose = popupView.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1219,49 +1219,49 @@ public class ParaDetailsFragment extends Fragment
 
     private void setReferencesCheckBoxes(View view) {
 
-        checkBoxes[0] = (CheckBox) view.findViewById(R.id.cbYousufAli);
+        checkBoxes[0] = view.findViewById(R.id.cbYousufAli);
         checkBoxes[0].setOnClickListener(mListener);
-        checkBoxes[1] = (CheckBox) view.findViewById(R.id.cbShakir);
+        checkBoxes[1] = view.findViewById(R.id.cbShakir);
         checkBoxes[1].setOnClickListener(mListener);
-        checkBoxes[2] = (CheckBox) view.findViewById(R.id.cbPickthall);
+        checkBoxes[2] = view.findViewById(R.id.cbPickthall);
         checkBoxes[2].setOnClickListener(mListener);
-        checkBoxes[3] = (CheckBox) view.findViewById(R.id.cbArberry);
+        checkBoxes[3] = view.findViewById(R.id.cbArberry);
         checkBoxes[3].setOnClickListener(mListener);
-        checkBoxes[4] = (CheckBox) view.findViewById(R.id.cbJalandhry);
+        checkBoxes[4] = view.findViewById(R.id.cbJalandhry);
         checkBoxes[4].setOnClickListener(mListener);
-        checkBoxes[5] = (CheckBox) view.findViewById(R.id.cbKanzulIman);
+        checkBoxes[5] = view.findViewById(R.id.cbKanzulIman);
         checkBoxes[5].setOnClickListener(mListener);
-        checkBoxes[6] = (CheckBox) view.findViewById(R.id.cbIrfanUlQuran);
+        checkBoxes[6] = view.findViewById(R.id.cbIrfanUlQuran);
         checkBoxes[6].setOnClickListener(mListener);
 
-        checkBoxes[7] = (CheckBox) view.findViewById(R.id.cbMuhammadIbnRasoul);
+        checkBoxes[7] = view.findViewById(R.id.cbMuhammadIbnRasoul);
         checkBoxes[7].setOnClickListener(mListener);
-        checkBoxes[8] = (CheckBox) view.findViewById(R.id.cbBubenheim);
+        checkBoxes[8] = view.findViewById(R.id.cbBubenheim);
         checkBoxes[8].setOnClickListener(mListener);
-        checkBoxes[9] = (CheckBox) view.findViewById(R.id.cbZaidan);
+        checkBoxes[9] = view.findViewById(R.id.cbZaidan);
         checkBoxes[9].setOnClickListener(mListener);
-        checkBoxes[10] = (CheckBox) view.findViewById(R.id.cbMakarem);
+        checkBoxes[10] = view.findViewById(R.id.cbMakarem);
         checkBoxes[10].setOnClickListener(mListener);
 
-        checkBoxes[11] = (CheckBox) view.findViewById(R.id.cbAnsarian);
+        checkBoxes[11] = view.findViewById(R.id.cbAnsarian);
         checkBoxes[11].setOnClickListener(mListener);
-        checkBoxes[12] = (CheckBox) view.findViewById(R.id.cbGhomshei);
+        checkBoxes[12] = view.findViewById(R.id.cbGhomshei);
         checkBoxes[12].setOnClickListener(mListener);
-        checkBoxes[13] = (CheckBox) view.findViewById(R.id.cbKuliev);
+        checkBoxes[13] = view.findViewById(R.id.cbKuliev);
         checkBoxes[13].setOnClickListener(mListener);
-        checkBoxes[14] = (CheckBox) view.findViewById(R.id.cbOsmanov);
+        checkBoxes[14] = view.findViewById(R.id.cbOsmanov);
         checkBoxes[14].setOnClickListener(mListener);
 
-        checkBoxes[15] = (CheckBox) view.findViewById(R.id.cbPorokhova);
+        checkBoxes[15] = view.findViewById(R.id.cbPorokhova);
         checkBoxes[15].setOnClickListener(mListener);
-        checkBoxes[16] = (CheckBox) view.findViewById(R.id.cbCortes);
+        checkBoxes[16] = view.findViewById(R.id.cbCortes);
         checkBoxes[16].setOnClickListener(mListener);
-        checkBoxes[17] = (CheckBox) view.findViewById(R.id.cbOzturk);
+        checkBoxes[17] = view.findViewById(R.id.cbOzturk);
         checkBoxes[17].setOnClickListener(mListener);
-        checkBoxes[18] = (CheckBox) view.findViewById(R.id.cbElhayek);
+        checkBoxes[18] = view.findViewById(R.id.cbElhayek);
         checkBoxes[18].setOnClickListener(mListener);
 
-        checkBoxes[19] = (CheckBox) view.findViewById(R.id.cbPiccardo);
+        checkBoxes[19] = view.findViewById(R.id.cbPiccardo);
         checkBoxes[19].setOnClickListener(mListener);
     }
 }
