@@ -228,7 +228,6 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         scrollView = view.findViewById(R.id.sv);
         bismillahText = view.findViewById(R.id.tvBismillah);
-        LinearLayout screen = view.findViewById(R.id.llScreen);
 
         arabicQuranText = view.findViewById(R.id.tvArabicQuran);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),

@@ -27,7 +27,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -263,7 +262,6 @@ public class ParaDetailsFragment extends Fragment
 
         sv = view.findViewById(R.id.sv);
         tvBismillah = view.findViewById(R.id.tvBismillah);
-        LinearLayout linearLayout = view.findViewById(R.id.llScreen);
         tvQuronArabic = view.findViewById(R.id.tvArabicQuran);
 
 

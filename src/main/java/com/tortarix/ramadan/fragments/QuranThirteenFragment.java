@@ -24,7 +24,6 @@ import com.tortarix.ramadan.utils.Global;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -63,7 +62,6 @@ public class QuranThirteenFragment extends Fragment {
         progressDialog=Global.getProgessDialog(getActivity(),"Loading..");
         dbHelper=new DataBaseHelper(getActivity());
         arabicText.setTextSize(18);
-        ArrayList<String> splitString=new ArrayList<String>();
 
         final Button nextButton = view.findViewById(R.id.btnNext);
         nextButton.setText("Next-" + pageNumber);
