@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHolder> {
 
-    private int version = 0;
+    private int quranFont = 0;
     private int size;
     private int translatePosition;
     private Context context;
@@ -37,9 +37,9 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
     private IItemClickedPosition iItemClickedPosition;
 
 
-    public AllAyatAdapter(Context context, List<Ayat> allSurah, IItemClickedPosition iItemClickedPosition, Typeface typeface, int size, Typeface typefaceEng, int translatePosition, Activity activity) {
+    public AllAyatAdapter(Context context, List<Ayat> ayatList, IItemClickedPosition iItemClickedPosition, Typeface typeface, int size, Typeface typefaceEng, int translatePosition, Activity activity) {
         this.context = context;
-        this.itemList = allSurah;
+        this.itemList = ayatList;
         this.size = size;
         this.typeface = typeface;
         this.typefaceEng = typefaceEng;
@@ -57,11 +57,11 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
     }
 
     /**
-     * A val of 0 shows the Arabic text and any other value shows the IndoPak text;
+     * A quranFont of 0 shows the Arabic text and any other value shows the IndoPak text;
      * translatePosition picks the case in getTranslateByPosition. Neither change redraws any rows.
      */
-    public void changeQuranFont(int val, int translatePosition) {
-        this.version = val;
+    public void changeQuranFont(int quranFont, int translatePosition) {
+        this.quranFont = quranFont;
         this.translatePosition = translatePosition;
     }
 
@@ -82,7 +82,7 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
         // on every bind, since recycled holders carry stale positions.
         holder.ayatLayout.setTag(position);
 
-        if (version == 0) {
+        if (quranFont == 0) {
             holder.arabicText.setText(ayat.getArabic());
         } else {
             holder.arabicText.setText(ayat.getIndoPak());
@@ -108,7 +108,7 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
             public void onClick(View v) {
                 // Each branch shares the script on screen, Arabic or IndoPak; the blank line
                 // between the parts differs too.
-                if (version == 0) {
+                if (quranFont == 0) {
                     Global.showSharingWindow(holder.shareImage, activity, "Quran Verse in Arabic & Translation \n\n" + ayat.getArabic() + " \n\n" +
                             getTranslateByPosition(translatePosition, ayat) + "\n\nDownload Tortarix App Now (Android): ");
                 } else {
