@@ -68,9 +68,7 @@ public class AllAyatAdapter extends RecyclerView.Adapter<AllAyatAdapter.ViewHold
     @Override
     public AllAyatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rows_ayat, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
