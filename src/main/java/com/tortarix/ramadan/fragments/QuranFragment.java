@@ -64,7 +64,7 @@ public class QuranFragment extends Fragment{
      */
     public boolean isSurah = true;
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private MyInterface audioStartListener;
 
     public interface MyInterface {
         public void onTriggerQuran(int position, String name, String url, String backgroundImageName, String language);
@@ -80,7 +80,7 @@ public class QuranFragment extends Fragment{
 
         try
         {
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (MyInterface) activity;
         }
         catch(ClassCastException e)
         {}
@@ -252,7 +252,7 @@ public class QuranFragment extends Fragment{
                 // Positions index filteredSurahs, which the adapter shares, so they line up with
                 // the rows currently shown after filtering. The player is handed the surah's place
                 // in the full list, which its Next and Previous step through.
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getArabicAudio(),
                         "",
@@ -265,7 +265,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionUrduAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getUrduAudio(),
                         "",
@@ -277,7 +277,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionEnglishAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getEnglishAudio(),
                         "",
