@@ -245,7 +245,7 @@ public class QuranFragment extends Fragment{
         /**************************/
 
         // Audio Arabic
-        IItemClickedPosition oItemClickedPosition = new IItemClickedPosition() {
+        IItemClickedPosition oItemClickedPositionArabicAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
 
@@ -350,7 +350,7 @@ public class QuranFragment extends Fragment{
         if (allSurahs != null){
             // The adapter is handed the filteredSurahs list object itself, so clearing and
             // refilling that list below changes what it shows.
-            surahAdapter = new AllSurahAdapter(getActivity(), filteredSurahs, oItemClickedPositionSurahDetails, typefaceDroid, typefaceArabic, oItemClickedPosition, oItemClickedPositionEnglishAudio, oItemClickedPositionUrduAudio);
+            surahAdapter = new AllSurahAdapter(getActivity(), filteredSurahs, oItemClickedPositionSurahDetails, typefaceDroid, typefaceArabic, oItemClickedPositionArabicAudio, oItemClickedPositionEnglishAudio, oItemClickedPositionUrduAudio);
             surahListView.setAdapter(surahAdapter);
         }
 
