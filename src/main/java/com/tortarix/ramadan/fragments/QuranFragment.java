@@ -119,9 +119,9 @@ public class QuranFragment extends Fragment{
                 showDialogQuranHelp(getActivity());
             }
         }else{
-            // Confirming this dialog runs resetPositionListener, which clears the stored database
+            // Confirming this dialog runs dbFixRestartAction, which clears the stored database
             // flag and restarts the activity.
-            Global.showDialogAlertGeneric("Old Database Version", getString(R.string.upgradation_of_new_version), getActivity(), resetPositionListener);
+            Global.showDialogAlertGeneric("Old Database Version", getString(R.string.upgradation_of_new_version), getActivity(), dbFixRestartAction);
         }
         return view;
     }
@@ -524,7 +524,7 @@ public class QuranFragment extends Fragment{
 
     }
 
-    IItemClickedPosition resetPositionListener = new IItemClickedPosition() {
+    IItemClickedPosition dbFixRestartAction = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
 
