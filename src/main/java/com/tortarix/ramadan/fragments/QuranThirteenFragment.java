@@ -116,7 +116,7 @@ public class QuranThirteenFragment extends Fragment {
     }
 
     private void loadData(){
-        AsyncTask<String, String, String> tap = new AsyncTask<String, String, String>() {
+        AsyncTask<String, String, String> loadTask = new AsyncTask<String, String, String>() {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -162,7 +162,7 @@ public class QuranThirteenFragment extends Fragment {
                     }
                 }
             };
-            tap.execute();
+            loadTask.execute();
 
     }
 
