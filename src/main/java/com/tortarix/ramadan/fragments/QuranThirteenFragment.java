@@ -90,16 +90,16 @@ public class QuranThirteenFragment extends Fragment {
 
     // Moves the cut point back to the nearest space within 20 characters and advances the page window
     private int findSpaceWord(int prevIndex){
-        int x=20;
+        int lookBack=20;
         // Past the end of the text the last page runs to its end, with no space to look for.
         if(prevIndex>quranLine.length()){
             prevIndex=quranLine.length();
-            x=-1;
+            lookBack=-1;
         }
         int switchIndex=prevIndex;
         // The first pass (i = 0) takes an empty substring, so a cut point that is already a space
         // is kept only when a space falls within the next 20 characters back.
-        for(int i=0;i<=x;i++){
+        for(int i=0;i<=lookBack;i++){
 
             // Within the text, prevIndex is a page end of at least 1400, so this stays in bounds.
             String subStr=quranLine.substring(prevIndex-i,prevIndex);
