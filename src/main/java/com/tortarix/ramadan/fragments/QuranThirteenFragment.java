@@ -173,12 +173,12 @@ public class QuranThirteenFragment extends Fragment {
                         String mainPath = Environment.getExternalStorageDirectory().toString() + "/" + "QuranImgs" + "/" + pageNumber + ".jpg";
 
                         // create bitmap screen capture
-                        View v1 = getActivity().getWindow().getDecorView().getRootView();
-                        v1.setDrawingCacheEnabled(true);
+                        View rootView = getActivity().getWindow().getDecorView().getRootView();
+                        rootView.setDrawingCacheEnabled(true);
                         // Copies the drawing cache before it is disabled, because disabling it can
                         // recycle the cached bitmap.
-                        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                        v1.setDrawingCacheEnabled(false);
+                        Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                        rootView.setDrawingCacheEnabled(false);
 
                         File imageFile = new File(mainPath);
                         imageFile.getParentFile().mkdirs();
