@@ -379,7 +379,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         translationList.setLayoutManager(layoutManager);
 
-        IItemClickedPosition mHeartListener = new IItemClickedPosition() {
+        IItemClickedPosition ayatClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
 
@@ -398,7 +398,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         };
 
-        adapter = new AllAyatAdapter(getActivity(), ayats, mHeartListener, font, fontSize, tfTs, translationIndex, getActivity());
+        adapter = new AllAyatAdapter(getActivity(), ayats, ayatClickListener, font, fontSize, tfTs, translationIndex, getActivity());
 
         translationList.setAdapter(adapter);
 

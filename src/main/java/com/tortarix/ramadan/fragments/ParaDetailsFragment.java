@@ -409,7 +409,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
         rvSurahDetailsTranslation.setLayoutManager(layoutManager);
-        IItemClickedPosition iPosition = new IItemClickedPosition() {
+        IItemClickedPosition ayatClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
                 // code for play audio using the index supplied/
@@ -427,7 +427,7 @@ public class ParaDetailsFragment extends Fragment
             }
         };
 
-        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iPosition, tfArabic, 22, tf, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
+        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, ayatClickListener, tfArabic, 22, tf, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
         rvSurahDetailsTranslation.setAdapter(ayatAdapter);
 
         // Opened from a bookmark, the first stored entry supplies para, surah range and font
