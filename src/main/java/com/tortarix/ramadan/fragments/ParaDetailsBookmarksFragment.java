@@ -459,16 +459,16 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     }
 
     private void getSurahNumbByPara() {
-        String ayatIds = dbHelper.getSurah(paraNumber);
+        String surahNumbers = dbHelper.getSurah(paraNumber);
         // dbHelper.getSurah returns either one id or a comma-separated list. The first and last
         // ids bound the surahs shown for this para.
-        if (ayatIds.contains(",")) {
-            String[] ids = ayatIds.split(",");
-            startSurah = Integer.parseInt(ids[0]);
-            endSurah = Integer.parseInt(ids[ids.length - 1]);
+        if (surahNumbers.contains(",")) {
+            String[] surahIds = surahNumbers.split(",");
+            startSurah = Integer.parseInt(surahIds[0]);
+            endSurah = Integer.parseInt(surahIds[surahIds.length - 1]);
         } else {
-            startSurah = Integer.parseInt(ayatIds);
-            endSurah = Integer.parseInt(ayatIds);
+            startSurah = Integer.parseInt(surahNumbers);
+            endSurah = Integer.parseInt(surahNumbers);
         }
 
     }

@@ -1023,9 +1023,9 @@ public class ParaDetailsFragment extends Fragment
         // The database returns one surah number or a comma list; the first and last entries become
         // the surah range of the para.
         if (surahNumbers.contains(",")) {
-            String mStringRows[] = surahNumbers.split(",");
-            surahNumber = Integer.parseInt(mStringRows[0]);
-            lastSurahNumber = Integer.parseInt(mStringRows[mStringRows.length - 1]);
+            String surahIds[] = surahNumbers.split(",");
+            surahNumber = Integer.parseInt(surahIds[0]);
+            lastSurahNumber = Integer.parseInt(surahIds[surahIds.length - 1]);
         } else {
             surahNumber = Integer.parseInt(surahNumbers);
             lastSurahNumber = Integer.parseInt(surahNumbers);
