@@ -850,7 +850,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 arabicQuranText.setText(quranSpannable);
 
-                int Line = arabicQuranText.getLayout().getLineForOffset(currentAyatIndex);
+                int line = arabicQuranText.getLayout().getLineForOffset(currentAyatIndex);
 
                 highlightedOffset = currentAyatIndex;
                 currentAyatIndex = endCurrent;
@@ -859,7 +859,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int y = arabicQuranText.getLayout().getLineTop(Line);
+                        int y = arabicQuranText.getLayout().getLineTop(line);
                         scrollView.scrollTo(0, y);
                     }
                 });

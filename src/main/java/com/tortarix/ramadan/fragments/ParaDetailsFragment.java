@@ -478,14 +478,14 @@ public class ParaDetailsFragment extends Fragment
 
     private void removePreviousHighlighted(int stringOffset) {
         try {
-            int Offset = stringOffset;
+            int offset = stringOffset;
             if (highlightedOffset != -1) {
                 // The highlight to clear ends after the next ")" from where it started, matching
                 // the ranges set when highlighting.
-                int Ends = plainQuranText.indexOf(")", Offset) + 1;
+                int ends = plainQuranText.indexOf(")", offset) + 1;
                 // A transparent span is laid over the yellow one instead of removing it; the try
                 // block swallows offsets beyond the text.
-                quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), Offset, Ends, 0);
+                quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), offset, ends, 0);
                 tvQuronArabic.setText(quranSpannable);
             }
         } catch (IndexOutOfBoundsException e) {
