@@ -865,7 +865,7 @@ public class ParaDetailsFragment extends Fragment
             tvQuronArabic.setVisibility(View.VISIBLE);
             rvSurahDetailsTranslation.setVisibility(View.GONE);
 
-            AsyncTask<String, String, String> asyncTaskQuranOne = new AsyncTask<String, String, String>() {
+            AsyncTask<String, String, String> asyncTaskQuranText = new AsyncTask<String, String, String>() {
                 @Override
                 protected String doInBackground(String... urls) {
                     try {
@@ -935,7 +935,7 @@ public class ParaDetailsFragment extends Fragment
                     }
                 }
             };
-            asyncTaskQuranOne.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            asyncTaskQuranText.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
 
