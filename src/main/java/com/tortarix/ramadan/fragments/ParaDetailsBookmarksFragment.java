@@ -230,11 +230,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         bismillahText = view.findViewById(R.id.tvBismillah);
 
         arabicQuranText = view.findViewById(R.id.tvArabicQuran);
-        Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface tfArabic = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/d2.otf");
-        Typeface tfTs = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface tfOthers = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/droid_sans.ttf");
-        arabicQuranText.setTypeface(font);
+        arabicQuranText.setTypeface(tfArabic);
         arabicQuranText.setTextSize(22);
 
         surahTextView = view.findViewById(R.id.tvSurah);
@@ -398,7 +398,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         };
 
-        adapter = new AllAyatAdapter(getActivity(), ayats, ayatClickListener, font, fontSize, tfTs, translationIndex, getActivity());
+        adapter = new AllAyatAdapter(getActivity(), ayats, ayatClickListener, tfArabic, fontSize, tfOthers, translationIndex, getActivity());
 
         translationList.setAdapter(adapter);
 

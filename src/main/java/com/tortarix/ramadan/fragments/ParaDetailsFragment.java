@@ -268,7 +268,7 @@ public class ParaDetailsFragment extends Fragment
         String fontPathArabic = "fonts/d2.otf";
         String fontPathOthers = "fonts/droid_sans.ttf";
         final Typeface tfArabic = Typeface.createFromAsset(getActivity().getAssets(), fontPathArabic);
-        final Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), fontPathOthers);
+        final Typeface tfOthers = Typeface.createFromAsset(getActivity().getAssets(), fontPathOthers);
 
         tvQuronArabic.setTypeface(tfArabic);
         tvQuronArabic.setTextSize(22);
@@ -427,7 +427,7 @@ public class ParaDetailsFragment extends Fragment
             }
         };
 
-        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, ayatClickListener, tfArabic, 22, tf, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
+        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, ayatClickListener, tfArabic, 22, tfOthers, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
         rvSurahDetailsTranslation.setAdapter(ayatAdapter);
 
         // Opened from a bookmark, the first stored entry supplies para, surah range and font
