@@ -485,9 +485,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         paraTextView.setText(dbHelper.getParaNameByParaNumber(paraNumber));
         surahTextView.setText(dbHelper.getSurahNamebyId(startSurah));
 
-        boolean simpleMode = !translationMode;
-
-        if (simpleMode) {
+        if (!translationMode) {
             arabicQuranText.setVisibility(View.VISIBLE);
             translationList.setVisibility(View.GONE);
             new AsyncTask<String, String, String>() {
@@ -745,8 +743,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     public class myClickableSpan extends ClickableSpan {
