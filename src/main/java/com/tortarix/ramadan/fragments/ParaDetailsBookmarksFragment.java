@@ -1049,11 +1049,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 try {
 
-                    String url1 = getAudioPathFromAyat();
+                    String audioPath = getAudioPathFromAyat();
 
                     // prepare() blocks and needs the network. That is why it runs on a pool thread
                     // and why playback first checks isNetworkAvailable.
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + url1 + ".mp3");
+                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + audioPath + ".mp3");
                     mpAyatWise.prepare();
 
                     // Only the very first track starts on its own once prepared. Later tracks are
@@ -1099,9 +1099,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 try {
 
-                    String url1 = getAudioPathFromAyat();
+                    String audioPath = getAudioPathFromAyat();
 
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + url1 + ".mp3");
+                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + audioPath + ".mp3");
                     mpAyatWisePreLoad.prepare();
 
 
@@ -1160,7 +1160,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
      */
     private String getAudioPathFromAyat() {
 
-        String url1 = "";
+        String urlAddress = "";
 
         if (!translationMode) {
 
@@ -1195,7 +1195,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            url1 = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatWiseCount;
 
             // Leaves searchOffset on the "n", so the next call's indexOf("m") finds the following
             // ayat's marker.
@@ -1224,11 +1224,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            url1 = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatWiseCount;
 
         }
 
-        return url1;
+        return urlAddress;
     }
 
     private void resetAllVaues() {
