@@ -1164,11 +1164,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         if (!translationMode) {
 
-            String ayatWiseCount = "";
+            String ayatNoString = "";
 
             int startAt = 0;
             int fixedLenth = 3;
-            int wSpacesCountOfAyat = 0;
+            int ayatDiff = 0;
 
             // In Arabic mode the ayat number is read from pageText between an "m" marker and the
             // next "n". readNextPath is false only right after a tap has already placed
@@ -1180,22 +1180,22 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             int endCurrent = pageText.indexOf("n", searchOffset);
 
-            ayatWiseCount = pageText.substring(searchOffset, endCurrent);
+            ayatNoString = pageText.substring(searchOffset, endCurrent);
 
-            wSpacesCountOfAyat = fixedLenth - ayatWiseCount.length();
+            ayatDiff = fixedLenth - ayatNoString.length();
 
-            int ayatWiseCountInt = Integer.parseInt(ayatWiseCount);
+            int ayatInteger = Integer.parseInt(ayatNoString);
 
             // Left-pads with zeros taken from "001". The prefix only ever uses the leading "0"s,
             // because the substring length is at most 2 for a non-empty number. Example: "7" has
             // length 1, so it takes 2 chars, "00", and gives "007".
-            ayatWiseCount = "001".substring(0, wSpacesCountOfAyat) + ayatWiseCountInt;
+            ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
 
             fixedLenth = 3;
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            urlAddress = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatNoString;
 
             // Leaves searchOffset on the "n", so the next call's indexOf("m") finds the following
             // ayat's marker.
@@ -1209,22 +1209,22 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             // the preloading player's highlight may already have moved currentAyatIndex.
             Ayat ayat = ayats.get(firstTrack ? pageAyatIndex : currentAyatIndex);
 
-            String ayatWiseCount = String.valueOf(ayat.getAyatNo());
+            String ayatNoString = String.valueOf(ayat.getAyatNo());
 
-            int wSpacesCountOfAyat = 0;
+            int ayatDiff = 0;
             int fixedLenth = 3;
 
-            wSpacesCountOfAyat = fixedLenth - ayatWiseCount.length();
+            ayatDiff = fixedLenth - ayatNoString.length();
 
-            int ayatWiseCountInt = Integer.parseInt(ayatWiseCount);
+            int ayatInteger = Integer.parseInt(ayatNoString);
 
-            ayatWiseCount = "001".substring(0, wSpacesCountOfAyat) + ayatWiseCountInt;
+            ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
 
             fixedLenth = 3;
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            urlAddress = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatNoString;
 
         }
 
