@@ -226,20 +226,19 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     public void setReferences(View view) {
         progressDialog = Global.getProgessDialog(getActivity(), "Loading..");
 
-        scrollView = (ScrollView) view.findViewById(R.id.sv);
-        bismillahText = (TextView) view.findViewById(R.id.tvBismillah);
-        LinearLayout screen = (LinearLayout) view.findViewById(R.id.llScreen);
+        scrollView = view.findViewById(R.id.sv);
+        bismillahText = view.findViewById(R.id.tvBismillah);
 
-        arabicQuranText = (TextView) view.findViewById(R.id.tvArabicQuran);
-        Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
+        arabicQuranText = view.findViewById(R.id.tvArabicQuran);
+        Typeface tfArabic = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/d2.otf");
-        Typeface tfTs = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface tfOthers = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/droid_sans.ttf");
-        arabicQuranText.setTypeface(font);
+        arabicQuranText.setTypeface(tfArabic);
         arabicQuranText.setTextSize(22);
 
-        surahTextView = (TextView) view.findViewById(R.id.tvSurah);
-        paraTextView = (TextView) view.findViewById(R.id.tvPara);
+        surahTextView = view.findViewById(R.id.tvSurah);
+        paraTextView = view.findViewById(R.id.tvPara);
 
         paraTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -257,7 +256,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        menuIcon = (ImageView) view.findViewById(R.id.ivMenu);
+        menuIcon = view.findViewById(R.id.ivMenu);
 
         menuIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -272,7 +271,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        fontIcon = (ImageView) view.findViewById(R.id.ivFont);
+        fontIcon = view.findViewById(R.id.ivFont);
 
         fontIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -282,9 +281,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        nextButton = (Button) view.findViewById(R.id.btnNext);
+        nextButton = view.findViewById(R.id.btnNext);
 
-        playIcon = (ImageView) view.findViewById(R.id.ivPlay);
+        playIcon = view.findViewById(R.id.ivPlay);
 
         playIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -336,7 +335,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        bookmarkIcon = (ImageView) view.findViewById(R.id.ivQuranBookMark);
+        bookmarkIcon = view.findViewById(R.id.ivQuranBookMark);
 
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -357,7 +356,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         });
 
-        translationList = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
+        translationList = view.findViewById(R.id.rvSurahDetailsTranslation);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -380,7 +379,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         translationList.setLayoutManager(layoutManager);
 
-        IItemClickedPosition mHeartListener = new IItemClickedPosition() {
+        IItemClickedPosition ayatClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
 
@@ -399,7 +398,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             }
         };
 
-        adapter = new AllAyatAdapter(getActivity(), ayats, mHeartListener, font, fontSize, tfTs, translationIndex, getActivity());
+        adapter = new AllAyatAdapter(getActivity(), ayats, ayatClickListener, tfArabic, fontSize, tfOthers, translationIndex, getActivity());
 
         translationList.setAdapter(adapter);
 
@@ -460,16 +459,16 @@ public class ParaDetailsBookmarksFragment extends Fragment {
     }
 
     private void getSurahNumbByPara() {
-        String ayatIds = dbHelper.getSurah(paraNumber);
+        String surahNumbers = dbHelper.getSurah(paraNumber);
         // dbHelper.getSurah returns either one id or a comma-separated list. The first and last
         // ids bound the surahs shown for this para.
-        if (ayatIds.contains(",")) {
-            String[] ids = ayatIds.split(",");
-            startSurah = Integer.parseInt(ids[0]);
-            endSurah = Integer.parseInt(ids[ids.length - 1]);
+        if (surahNumbers.contains(",")) {
+            String[] surahIds = surahNumbers.split(",");
+            startSurah = Integer.parseInt(surahIds[0]);
+            endSurah = Integer.parseInt(surahIds[surahIds.length - 1]);
         } else {
-            startSurah = Integer.parseInt(ayatIds);
-            endSurah = Integer.parseInt(ayatIds);
+            startSurah = Integer.parseInt(surahNumbers);
+            endSurah = Integer.parseInt(surahNumbers);
         }
 
     }
@@ -486,9 +485,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
         paraTextView.setText(dbHelper.getParaNameByParaNumber(paraNumber));
         surahTextView.setText(dbHelper.getSurahNamebyId(startSurah));
 
-        boolean simpleMode = !translationMode;
-
-        if (simpleMode) {
+        if (!translationMode) {
             arabicQuranText.setVisibility(View.VISIBLE);
             translationList.setVisibility(View.GONE);
             new AsyncTask<String, String, String>() {
@@ -746,8 +743,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     public class myClickableSpan extends ClickableSpan {
@@ -851,7 +847,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 arabicQuranText.setText(quranSpannable);
 
-                int Line = arabicQuranText.getLayout().getLineForOffset(currentAyatIndex);
+                int line = arabicQuranText.getLayout().getLineForOffset(currentAyatIndex);
 
                 highlightedOffset = currentAyatIndex;
                 currentAyatIndex = endCurrent;
@@ -860,7 +856,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int y = arabicQuranText.getLayout().getLineTop(Line);
+                        int y = arabicQuranText.getLayout().getLineTop(line);
                         scrollView.scrollTo(0, y);
                     }
                 });
@@ -1053,11 +1049,11 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 try {
 
-                    String url1 = getAudioPathFromAyat();
+                    String audioPath = getAudioPathFromAyat();
 
                     // prepare() blocks and needs the network. That is why it runs on a pool thread
                     // and why playback first checks isNetworkAvailable.
-                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + url1 + ".mp3");
+                    mpAyatWise.setDataSource("http://hamariweb.com/quran/aba/ar/" + audioPath + ".mp3");
                     mpAyatWise.prepare();
 
                     // Only the very first track starts on its own once prepared. Later tracks are
@@ -1103,9 +1099,9 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
                 try {
 
-                    String url1 = getAudioPathFromAyat();
+                    String audioPath = getAudioPathFromAyat();
 
-                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + url1 + ".mp3");
+                    mpAyatWisePreLoad.setDataSource("http://hamariweb.com/quran/aba/ar/" + audioPath + ".mp3");
                     mpAyatWisePreLoad.prepare();
 
 
@@ -1164,15 +1160,15 @@ public class ParaDetailsBookmarksFragment extends Fragment {
      */
     private String getAudioPathFromAyat() {
 
-        String url1 = "";
+        String urlAddress = "";
 
         if (!translationMode) {
 
-            String ayatWiseCount = "";
+            String ayatNoString = "";
 
             int startAt = 0;
             int fixedLenth = 3;
-            int wSpacesCountOfAyat = 0;
+            int ayatDiff = 0;
 
             // In Arabic mode the ayat number is read from pageText between an "m" marker and the
             // next "n". readNextPath is false only right after a tap has already placed
@@ -1184,22 +1180,22 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
             int endCurrent = pageText.indexOf("n", searchOffset);
 
-            ayatWiseCount = pageText.substring(searchOffset, endCurrent);
+            ayatNoString = pageText.substring(searchOffset, endCurrent);
 
-            wSpacesCountOfAyat = fixedLenth - ayatWiseCount.length();
+            ayatDiff = fixedLenth - ayatNoString.length();
 
-            int ayatWiseCountInt = Integer.parseInt(ayatWiseCount);
+            int ayatInteger = Integer.parseInt(ayatNoString);
 
             // Left-pads with zeros taken from "001". The prefix only ever uses the leading "0"s,
             // because the substring length is at most 2 for a non-empty number. Example: "7" has
             // length 1, so it takes 2 chars, "00", and gives "007".
-            ayatWiseCount = "001".substring(0, wSpacesCountOfAyat) + ayatWiseCountInt;
+            ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
 
             fixedLenth = 3;
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            url1 = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatNoString;
 
             // Leaves searchOffset on the "n", so the next call's indexOf("m") finds the following
             // ayat's marker.
@@ -1213,26 +1209,26 @@ public class ParaDetailsBookmarksFragment extends Fragment {
             // the preloading player's highlight may already have moved currentAyatIndex.
             Ayat ayat = ayats.get(firstTrack ? pageAyatIndex : currentAyatIndex);
 
-            String ayatWiseCount = String.valueOf(ayat.getAyatNo());
+            String ayatNoString = String.valueOf(ayat.getAyatNo());
 
-            int wSpacesCountOfAyat = 0;
+            int ayatDiff = 0;
             int fixedLenth = 3;
 
-            wSpacesCountOfAyat = fixedLenth - ayatWiseCount.length();
+            ayatDiff = fixedLenth - ayatNoString.length();
 
-            int ayatWiseCountInt = Integer.parseInt(ayatWiseCount);
+            int ayatInteger = Integer.parseInt(ayatNoString);
 
-            ayatWiseCount = "001".substring(0, wSpacesCountOfAyat) + ayatWiseCountInt;
+            ayatNoString = "001".substring(0, ayatDiff) + ayatInteger;
 
             fixedLenth = 3;
 
             String surahNumb = "001".substring(0, (fixedLenth - String.valueOf(startSurah).length())) + startSurah;
 
-            url1 = surahNumb + ayatWiseCount;
+            urlAddress = surahNumb + ayatNoString;
 
         }
 
-        return url1;
+        return urlAddress;
     }
 
     private void resetAllVaues() {
@@ -1263,8 +1259,8 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final RadioButton rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        final RadioButton rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        final RadioButton rbArabic = popupView.findViewById(R.id.rbArabic);
+        final RadioButton rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
         // The current script is shown before the listeners are attached, so opening the popup
         // changes nothing.
         if (arabicWise)
@@ -1301,7 +1297,7 @@ public class ParaDetailsBookmarksFragment extends Fragment {
                 rbArabic.setChecked(isChecked ? false : true);
             }
         });
-        TextView tvClose = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView tvClose = popupView.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1333,64 +1329,64 @@ public class ParaDetailsBookmarksFragment extends Fragment {
 
     private void setReferencesCheckBoxes(View view) {
 
-        translationCheckBoxes[0] = (CheckBox) view.findViewById(R.id.cbYousufAli);
+        translationCheckBoxes[0] = view.findViewById(R.id.cbYousufAli);
         translationCheckBoxes[0].setOnClickListener(mListener);
 
-        translationCheckBoxes[1] = (CheckBox) view.findViewById(R.id.cbShakir);
+        translationCheckBoxes[1] = view.findViewById(R.id.cbShakir);
         translationCheckBoxes[1].setOnClickListener(mListener);
 
-        translationCheckBoxes[2] = (CheckBox) view.findViewById(R.id.cbPickthall);
+        translationCheckBoxes[2] = view.findViewById(R.id.cbPickthall);
         translationCheckBoxes[2].setOnClickListener(mListener);
 
-        translationCheckBoxes[3] = (CheckBox) view.findViewById(R.id.cbArberry);
+        translationCheckBoxes[3] = view.findViewById(R.id.cbArberry);
         translationCheckBoxes[3].setOnClickListener(mListener);
 
-        translationCheckBoxes[4] = (CheckBox) view.findViewById(R.id.cbJalandhry);
+        translationCheckBoxes[4] = view.findViewById(R.id.cbJalandhry);
         translationCheckBoxes[4].setOnClickListener(mListener);
 
-        translationCheckBoxes[5] = (CheckBox) view.findViewById(R.id.cbKanzulIman);
+        translationCheckBoxes[5] = view.findViewById(R.id.cbKanzulIman);
         translationCheckBoxes[5].setOnClickListener(mListener);
 
-        translationCheckBoxes[6] = (CheckBox) view.findViewById(R.id.cbIrfanUlQuran);
+        translationCheckBoxes[6] = view.findViewById(R.id.cbIrfanUlQuran);
         translationCheckBoxes[6].setOnClickListener(mListener);
 
-        translationCheckBoxes[7] = (CheckBox) view.findViewById(R.id.cbMuhammadIbnRasoul);
+        translationCheckBoxes[7] = view.findViewById(R.id.cbMuhammadIbnRasoul);
         translationCheckBoxes[7].setOnClickListener(mListener);
 
-        translationCheckBoxes[8] = (CheckBox) view.findViewById(R.id.cbBubenheim);
+        translationCheckBoxes[8] = view.findViewById(R.id.cbBubenheim);
         translationCheckBoxes[8].setOnClickListener(mListener);
 
-        translationCheckBoxes[9] = (CheckBox) view.findViewById(R.id.cbZaidan);
+        translationCheckBoxes[9] = view.findViewById(R.id.cbZaidan);
         translationCheckBoxes[9].setOnClickListener(mListener);
 
-        translationCheckBoxes[10] = (CheckBox) view.findViewById(R.id.cbMakarem);
+        translationCheckBoxes[10] = view.findViewById(R.id.cbMakarem);
         translationCheckBoxes[10].setOnClickListener(mListener);
 
-        translationCheckBoxes[11] = (CheckBox) view.findViewById(R.id.cbAnsarian);
+        translationCheckBoxes[11] = view.findViewById(R.id.cbAnsarian);
         translationCheckBoxes[11].setOnClickListener(mListener);
 
-        translationCheckBoxes[12] = (CheckBox) view.findViewById(R.id.cbGhomshei);
+        translationCheckBoxes[12] = view.findViewById(R.id.cbGhomshei);
         translationCheckBoxes[12].setOnClickListener(mListener);
 
-        translationCheckBoxes[13] = (CheckBox) view.findViewById(R.id.cbKuliev);
+        translationCheckBoxes[13] = view.findViewById(R.id.cbKuliev);
         translationCheckBoxes[13].setOnClickListener(mListener);
 
-        translationCheckBoxes[14] = (CheckBox) view.findViewById(R.id.cbOsmanov);
+        translationCheckBoxes[14] = view.findViewById(R.id.cbOsmanov);
         translationCheckBoxes[14].setOnClickListener(mListener);
 
-        translationCheckBoxes[15] = (CheckBox) view.findViewById(R.id.cbPorokhova);
+        translationCheckBoxes[15] = view.findViewById(R.id.cbPorokhova);
         translationCheckBoxes[15].setOnClickListener(mListener);
 
-        translationCheckBoxes[16] = (CheckBox) view.findViewById(R.id.cbCortes);
+        translationCheckBoxes[16] = view.findViewById(R.id.cbCortes);
         translationCheckBoxes[16].setOnClickListener(mListener);
 
-        translationCheckBoxes[17] = (CheckBox) view.findViewById(R.id.cbOzturk);
+        translationCheckBoxes[17] = view.findViewById(R.id.cbOzturk);
         translationCheckBoxes[17].setOnClickListener(mListener);
 
-        translationCheckBoxes[18] = (CheckBox) view.findViewById(R.id.cbElhayek);
+        translationCheckBoxes[18] = view.findViewById(R.id.cbElhayek);
         translationCheckBoxes[18].setOnClickListener(mListener);
 
-        translationCheckBoxes[19] = (CheckBox) view.findViewById(R.id.cbPiccardo);
+        translationCheckBoxes[19] = view.findViewById(R.id.cbPiccardo);
         translationCheckBoxes[19].setOnClickListener(mListener);
 
     }

@@ -27,7 +27,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -261,22 +260,21 @@ public class ParaDetailsFragment extends Fragment
         // Progress dialog
         mProgressDialog = Global.getProgessDialog(getActivity(), "Loading..");
 
-        sv = (ScrollView) view.findViewById(R.id.sv);
-        tvBismillah = (TextView) view.findViewById(R.id.tvBismillah);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llScreen);
-        tvQuronArabic = (TextView) view.findViewById(R.id.tvArabicQuran);
+        sv = view.findViewById(R.id.sv);
+        tvBismillah = view.findViewById(R.id.tvBismillah);
+        tvQuronArabic = view.findViewById(R.id.tvArabicQuran);
 
 
         String fontPathArabic = "fonts/d2.otf";
         String fontPathOthers = "fonts/droid_sans.ttf";
         final Typeface tfArabic = Typeface.createFromAsset(getActivity().getAssets(), fontPathArabic);
-        final Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), fontPathOthers);
+        final Typeface tfOthers = Typeface.createFromAsset(getActivity().getAssets(), fontPathOthers);
 
         tvQuronArabic.setTypeface(tfArabic);
         tvQuronArabic.setTextSize(22);
 
-        tvSurah = (TextView) view.findViewById(R.id.tvSurah);
-        tvPara = (TextView) view.findViewById(R.id.tvPara);
+        tvSurah = view.findViewById(R.id.tvSurah);
+        tvPara = view.findViewById(R.id.tvPara);
 
         tvPara.setOnClickListener(new View.OnClickListener()
         {
@@ -294,7 +292,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivMenu = (ImageView) view.findViewById(R.id.ivMenu);
+        ivMenu = view.findViewById(R.id.ivMenu);
         ivMenu.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -310,7 +308,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivFont = (ImageView) view.findViewById(R.id.ivFont);
+        ivFont = view.findViewById(R.id.ivFont);
         ivFont.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -320,9 +318,9 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        btnNext = (Button) view.findViewById(R.id.btnNext);
+        btnNext = view.findViewById(R.id.btnNext);
 
-        ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+        ivPlay = view.findViewById(R.id.ivPlay);
         ivPlay.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -375,7 +373,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        ivBookMark = (ImageView) view.findViewById(R.id.ivQuranBookMark);
+        ivBookMark = view.findViewById(R.id.ivQuranBookMark);
         ivBookMark.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -395,7 +393,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
 
-        rvSurahDetailsTranslation = (RecyclerView) view.findViewById(R.id.rvSurahDetailsTranslation);
+        rvSurahDetailsTranslation = view.findViewById(R.id.rvSurahDetailsTranslation);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvSurahDetailsTranslation.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -411,7 +409,7 @@ public class ParaDetailsFragment extends Fragment
             }
         });
         rvSurahDetailsTranslation.setLayoutManager(layoutManager);
-        IItemClickedPosition iPosition = new IItemClickedPosition() {
+        IItemClickedPosition ayatClickListener = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
                 // code for play audio using the index supplied/
@@ -429,7 +427,7 @@ public class ParaDetailsFragment extends Fragment
             }
         };
 
-        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, iPosition, tfArabic, 22, tf, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
+        ayatAdapter = new AllAyatAdapter(getActivity(), ayatList, ayatClickListener, tfArabic, 22, tfOthers, Global.getStoredIntegerValue(getActivity(), activity.getResources().getString(R.string.isTranslatePosition)), getActivity());
         rvSurahDetailsTranslation.setAdapter(ayatAdapter);
 
         // Opened from a bookmark, the first stored entry supplies para, surah range and font
@@ -480,14 +478,14 @@ public class ParaDetailsFragment extends Fragment
 
     private void removePreviousHighlighted(int stringOffset) {
         try {
-            int Offset = stringOffset;
+            int offset = stringOffset;
             if (highlightedOffset != -1) {
                 // The highlight to clear ends after the next ")" from where it started, matching
                 // the ranges set when highlighting.
-                int Ends = plainQuranText.indexOf(")", Offset) + 1;
+                int ends = plainQuranText.indexOf(")", offset) + 1;
                 // A transparent span is laid over the yellow one instead of removing it; the try
                 // block swallows offsets beyond the text.
-                quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), Offset, Ends, 0);
+                quranSpannable.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), offset, ends, 0);
                 tvQuronArabic.setText(quranSpannable);
             }
         } catch (IndexOutOfBoundsException e) {
@@ -867,7 +865,7 @@ public class ParaDetailsFragment extends Fragment
             tvQuronArabic.setVisibility(View.VISIBLE);
             rvSurahDetailsTranslation.setVisibility(View.GONE);
 
-            AsyncTask<String, String, String> asyncTaskQuranOne = new AsyncTask<String, String, String>() {
+            AsyncTask<String, String, String> asyncTaskQuranText = new AsyncTask<String, String, String>() {
                 @Override
                 protected String doInBackground(String... urls) {
                     try {
@@ -937,7 +935,7 @@ public class ParaDetailsFragment extends Fragment
                     }
                 }
             };
-            asyncTaskQuranOne.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            asyncTaskQuranText.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
 
@@ -1025,9 +1023,9 @@ public class ParaDetailsFragment extends Fragment
         // The database returns one surah number or a comma list; the first and last entries become
         // the surah range of the para.
         if (surahNumbers.contains(",")) {
-            String mStringRows[] = surahNumbers.split(",");
-            surahNumber = Integer.parseInt(mStringRows[0]);
-            lastSurahNumber = Integer.parseInt(mStringRows[mStringRows.length - 1]);
+            String surahIds[] = surahNumbers.split(",");
+            surahNumber = Integer.parseInt(surahIds[0]);
+            lastSurahNumber = Integer.parseInt(surahIds[surahIds.length - 1]);
         } else {
             surahNumber = Integer.parseInt(surahNumbers);
             lastSurahNumber = Integer.parseInt(surahNumbers);
@@ -1135,8 +1133,8 @@ public class ParaDetailsFragment extends Fragment
         // references for radio button
 
         final RadioButton rbArabic, rbIndoPak;
-        rbArabic = (RadioButton) popupView.findViewById(R.id.rbArabic);
-        rbIndoPak = (RadioButton) popupView.findViewById(R.id.rbIndoPak);
+        rbArabic = popupView.findViewById(R.id.rbArabic);
+        rbIndoPak = popupView.findViewById(R.id.rbIndoPak);
 
         // The stored script is shown before the listeners are attached, so opening the popup
         // changes nothing.
@@ -1186,7 +1184,7 @@ public class ParaDetailsFragment extends Fragment
         });
 
 
-        TextView tvClose = (TextView) popupView.findViewById(R.id.tvClose);
+        TextView tvClose = popupView.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1219,49 +1217,49 @@ public class ParaDetailsFragment extends Fragment
 
     private void setReferencesCheckBoxes(View view) {
 
-        checkBoxes[0] = (CheckBox) view.findViewById(R.id.cbYousufAli);
+        checkBoxes[0] = view.findViewById(R.id.cbYousufAli);
         checkBoxes[0].setOnClickListener(mListener);
-        checkBoxes[1] = (CheckBox) view.findViewById(R.id.cbShakir);
+        checkBoxes[1] = view.findViewById(R.id.cbShakir);
         checkBoxes[1].setOnClickListener(mListener);
-        checkBoxes[2] = (CheckBox) view.findViewById(R.id.cbPickthall);
+        checkBoxes[2] = view.findViewById(R.id.cbPickthall);
         checkBoxes[2].setOnClickListener(mListener);
-        checkBoxes[3] = (CheckBox) view.findViewById(R.id.cbArberry);
+        checkBoxes[3] = view.findViewById(R.id.cbArberry);
         checkBoxes[3].setOnClickListener(mListener);
-        checkBoxes[4] = (CheckBox) view.findViewById(R.id.cbJalandhry);
+        checkBoxes[4] = view.findViewById(R.id.cbJalandhry);
         checkBoxes[4].setOnClickListener(mListener);
-        checkBoxes[5] = (CheckBox) view.findViewById(R.id.cbKanzulIman);
+        checkBoxes[5] = view.findViewById(R.id.cbKanzulIman);
         checkBoxes[5].setOnClickListener(mListener);
-        checkBoxes[6] = (CheckBox) view.findViewById(R.id.cbIrfanUlQuran);
+        checkBoxes[6] = view.findViewById(R.id.cbIrfanUlQuran);
         checkBoxes[6].setOnClickListener(mListener);
 
-        checkBoxes[7] = (CheckBox) view.findViewById(R.id.cbMuhammadIbnRasoul);
+        checkBoxes[7] = view.findViewById(R.id.cbMuhammadIbnRasoul);
         checkBoxes[7].setOnClickListener(mListener);
-        checkBoxes[8] = (CheckBox) view.findViewById(R.id.cbBubenheim);
+        checkBoxes[8] = view.findViewById(R.id.cbBubenheim);
         checkBoxes[8].setOnClickListener(mListener);
-        checkBoxes[9] = (CheckBox) view.findViewById(R.id.cbZaidan);
+        checkBoxes[9] = view.findViewById(R.id.cbZaidan);
         checkBoxes[9].setOnClickListener(mListener);
-        checkBoxes[10] = (CheckBox) view.findViewById(R.id.cbMakarem);
+        checkBoxes[10] = view.findViewById(R.id.cbMakarem);
         checkBoxes[10].setOnClickListener(mListener);
 
-        checkBoxes[11] = (CheckBox) view.findViewById(R.id.cbAnsarian);
+        checkBoxes[11] = view.findViewById(R.id.cbAnsarian);
         checkBoxes[11].setOnClickListener(mListener);
-        checkBoxes[12] = (CheckBox) view.findViewById(R.id.cbGhomshei);
+        checkBoxes[12] = view.findViewById(R.id.cbGhomshei);
         checkBoxes[12].setOnClickListener(mListener);
-        checkBoxes[13] = (CheckBox) view.findViewById(R.id.cbKuliev);
+        checkBoxes[13] = view.findViewById(R.id.cbKuliev);
         checkBoxes[13].setOnClickListener(mListener);
-        checkBoxes[14] = (CheckBox) view.findViewById(R.id.cbOsmanov);
+        checkBoxes[14] = view.findViewById(R.id.cbOsmanov);
         checkBoxes[14].setOnClickListener(mListener);
 
-        checkBoxes[15] = (CheckBox) view.findViewById(R.id.cbPorokhova);
+        checkBoxes[15] = view.findViewById(R.id.cbPorokhova);
         checkBoxes[15].setOnClickListener(mListener);
-        checkBoxes[16] = (CheckBox) view.findViewById(R.id.cbCortes);
+        checkBoxes[16] = view.findViewById(R.id.cbCortes);
         checkBoxes[16].setOnClickListener(mListener);
-        checkBoxes[17] = (CheckBox) view.findViewById(R.id.cbOzturk);
+        checkBoxes[17] = view.findViewById(R.id.cbOzturk);
         checkBoxes[17].setOnClickListener(mListener);
-        checkBoxes[18] = (CheckBox) view.findViewById(R.id.cbElhayek);
+        checkBoxes[18] = view.findViewById(R.id.cbElhayek);
         checkBoxes[18].setOnClickListener(mListener);
 
-        checkBoxes[19] = (CheckBox) view.findViewById(R.id.cbPiccardo);
+        checkBoxes[19] = view.findViewById(R.id.cbPiccardo);
         checkBoxes[19].setOnClickListener(mListener);
     }
 }

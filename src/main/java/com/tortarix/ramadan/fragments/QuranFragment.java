@@ -64,7 +64,7 @@ public class QuranFragment extends Fragment{
      */
     public boolean isSurah = true;
 
-    private MyInterface iItemClickedPositionAudioStart;
+    private MyInterface audioStartListener;
 
     public interface MyInterface {
         public void onTriggerQuran(int position, String name, String url, String backgroundImageName, String language);
@@ -80,7 +80,7 @@ public class QuranFragment extends Fragment{
 
         try
         {
-            iItemClickedPositionAudioStart = (MyInterface) activity;
+            audioStartListener = (MyInterface) activity;
         }
         catch(ClassCastException e)
         {}
@@ -119,9 +119,9 @@ public class QuranFragment extends Fragment{
                 showDialogQuranHelp(getActivity());
             }
         }else{
-            // Confirming this dialog runs resetPositionListener, which clears the stored database
+            // Confirming this dialog runs dbFixRestartAction, which clears the stored database
             // flag and restarts the activity.
-            Global.showDialogAlertGeneric("Old Database Version", getString(R.string.upgradation_of_new_version), getActivity(), resetPositionListener);
+            Global.showDialogAlertGeneric("Old Database Version", getString(R.string.upgradation_of_new_version), getActivity(), dbFixRestartAction);
         }
         return view;
     }
@@ -245,14 +245,14 @@ public class QuranFragment extends Fragment{
         /**************************/
 
         // Audio Arabic
-        IItemClickedPosition oItemClickedPosition = new IItemClickedPosition() {
+        IItemClickedPosition oItemClickedPositionArabicAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
 
                 // Positions index filteredSurahs, which the adapter shares, so they line up with
                 // the rows currently shown after filtering. The player is handed the surah's place
                 // in the full list, which its Next and Previous step through.
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getArabicAudio(),
                         "",
@@ -265,7 +265,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionUrduAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getUrduAudio(),
                         "",
@@ -277,7 +277,7 @@ public class QuranFragment extends Fragment{
         IItemClickedPosition oItemClickedPositionEnglishAudio = new IItemClickedPosition() {
             @Override
             public void performAction(int position) {
-                iItemClickedPositionAudioStart.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
+                audioStartListener.onTriggerQuran(filteredSurahs.get(position).getSoratNo() - 1,
                         filteredSurahs.get(position).getName(),
                         filteredSurahs.get(position).getEnglishAudio(),
                         "",
@@ -350,7 +350,7 @@ public class QuranFragment extends Fragment{
         if (allSurahs != null){
             // The adapter is handed the filteredSurahs list object itself, so clearing and
             // refilling that list below changes what it shows.
-            surahAdapter = new AllSurahAdapter(getActivity(), filteredSurahs, oItemClickedPositionSurahDetails, typefaceDroid, typefaceArabic, oItemClickedPosition, oItemClickedPositionEnglishAudio, oItemClickedPositionUrduAudio);
+            surahAdapter = new AllSurahAdapter(getActivity(), filteredSurahs, oItemClickedPositionSurahDetails, typefaceDroid, typefaceArabic, oItemClickedPositionArabicAudio, oItemClickedPositionEnglishAudio, oItemClickedPositionUrduAudio);
             surahListView.setAdapter(surahAdapter);
         }
 
@@ -468,34 +468,34 @@ public class QuranFragment extends Fragment{
         Typeface typefaceDroid = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         Typeface typefaceDroidBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
 
-        TextView tvHeading = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvHeading = dialog.findViewById(R.id.tvTitle);
         tvHeading.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading1 = (TextView) dialog.findViewById(R.id.tvHeading1);
+        TextView tvHeading1 = dialog.findViewById(R.id.tvHeading1);
         tvHeading1.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading2 = (TextView) dialog.findViewById(R.id.tvHeading2);
+        TextView tvHeading2 = dialog.findViewById(R.id.tvHeading2);
         tvHeading2.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading3 = (TextView) dialog.findViewById(R.id.tvHeading3);
+        TextView tvHeading3 = dialog.findViewById(R.id.tvHeading3);
         tvHeading3.setTypeface(typefaceDroidBold);
 
-        TextView tvHeading4 = (TextView) dialog.findViewById(R.id.tvHeading4);
+        TextView tvHeading4 = dialog.findViewById(R.id.tvHeading4);
         tvHeading4.setTypeface(typefaceDroidBold);
 
-        TextView tvBody1 = (TextView) dialog.findViewById(R.id.tvContent1);
+        TextView tvBody1 = dialog.findViewById(R.id.tvContent1);
         tvBody1.setTypeface(typefaceDroid);
 
-        TextView tvBody2 = (TextView) dialog.findViewById(R.id.tvContent2);
+        TextView tvBody2 = dialog.findViewById(R.id.tvContent2);
         tvBody2.setTypeface(typefaceDroid);
 
-        TextView tvBody3 = (TextView) dialog.findViewById(R.id.tvContent3);
+        TextView tvBody3 = dialog.findViewById(R.id.tvContent3);
         tvBody3.setTypeface(typefaceDroid);
 
-        TextView tvBody4 = (TextView) dialog.findViewById(R.id.tvContent4);
+        TextView tvBody4 = dialog.findViewById(R.id.tvContent4);
         tvBody4.setTypeface(typefaceDroid);
 
-        TextView tvClose= (TextView) dialog.findViewById(R.id.tvClose);
+        TextView tvClose= dialog.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -503,9 +503,9 @@ public class QuranFragment extends Fragment{
             }
         });
 
-        final AppCompatCheckBox cbDntShow = (AppCompatCheckBox) dialog.findViewById(R.id.cbDntShow);
+        final AppCompatCheckBox cbDntShow = dialog.findViewById(R.id.cbDntShow);
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -524,7 +524,7 @@ public class QuranFragment extends Fragment{
 
     }
 
-    IItemClickedPosition resetPositionListener = new IItemClickedPosition() {
+    IItemClickedPosition dbFixRestartAction = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
 

@@ -24,7 +24,6 @@ import com.tortarix.ramadan.utils.Global;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -58,14 +57,13 @@ public class QuranThirteenFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_quran_thirteen_line, container, false);
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/d2.otf");
-        arabicText=(TextView)view.findViewById(R.id.tvArabicQuran);
+        arabicText=view.findViewById(R.id.tvArabicQuran);
         arabicText.setTypeface(tf);
         progressDialog=Global.getProgessDialog(getActivity(),"Loading..");
         dbHelper=new DataBaseHelper(getActivity());
         arabicText.setTextSize(18);
-        ArrayList<String> splitString=new ArrayList<String>();
 
-        final Button nextButton = (Button) view.findViewById(R.id.btnNext);
+        final Button nextButton = view.findViewById(R.id.btnNext);
         nextButton.setText("Next-" + pageNumber);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -80,7 +78,7 @@ public class QuranThirteenFragment extends Fragment {
             }
         });
 
-        Button btnPrint=(Button)view.findViewById(R.id.btnPrint);
+        Button btnPrint=view.findViewById(R.id.btnPrint);
         btnPrint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 takeScreenshot();
@@ -92,16 +90,16 @@ public class QuranThirteenFragment extends Fragment {
 
     // Moves the cut point back to the nearest space within 20 characters and advances the page window
     private int findSpaceWord(int prevIndex){
-        int x=20;
+        int lookBack=20;
         // Past the end of the text the last page runs to its end, with no space to look for.
         if(prevIndex>quranLine.length()){
             prevIndex=quranLine.length();
-            x=-1;
+            lookBack=-1;
         }
         int switchIndex=prevIndex;
         // The first pass (i = 0) takes an empty substring, so a cut point that is already a space
         // is kept only when a space falls within the next 20 characters back.
-        for(int i=0;i<=x;i++){
+        for(int i=0;i<=lookBack;i++){
 
             // Within the text, prevIndex is a page end of at least 1400, so this stays in bounds.
             String subStr=quranLine.substring(prevIndex-i,prevIndex);
@@ -118,7 +116,7 @@ public class QuranThirteenFragment extends Fragment {
     }
 
     private void loadData(){
-        AsyncTask<String, String, String> tap = new AsyncTask<String, String, String>() {
+        AsyncTask<String, String, String> loadTask = new AsyncTask<String, String, String>() {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -164,7 +162,7 @@ public class QuranThirteenFragment extends Fragment {
                     }
                 }
             };
-            tap.execute();
+            loadTask.execute();
 
     }
 
@@ -175,12 +173,12 @@ public class QuranThirteenFragment extends Fragment {
                         String mainPath = Environment.getExternalStorageDirectory().toString() + "/" + "QuranImgs" + "/" + pageNumber + ".jpg";
 
                         // create bitmap screen capture
-                        View v1 = getActivity().getWindow().getDecorView().getRootView();
-                        v1.setDrawingCacheEnabled(true);
+                        View rootView = getActivity().getWindow().getDecorView().getRootView();
+                        rootView.setDrawingCacheEnabled(true);
                         // Copies the drawing cache before it is disabled, because disabling it can
                         // recycle the cached bitmap.
-                        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                        v1.setDrawingCacheEnabled(false);
+                        Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                        rootView.setDrawingCacheEnabled(false);
 
                         File imageFile = new File(mainPath);
                         imageFile.getParentFile().mkdirs();
