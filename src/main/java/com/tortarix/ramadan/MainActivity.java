@@ -65,7 +65,7 @@ import com.tortarix.ramadan.utils.Global;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragment.AudioStartListener, QuranFragment.MyInterface, NaatSearchFragment.AudioStartListener, NaatListingFragment.AudioStartListener, PopularNaatFragment.AudioStartListener, NaatPlaylistFragment.AudioStartListener, DailySurahFragment.MyInterface, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener {
+public class MainActivity extends AppCompatActivity implements AsmaUlHusnaFragment.AudioStartListener, QuranFragment.AudioStartListener, NaatSearchFragment.AudioStartListener, NaatListingFragment.AudioStartListener, PopularNaatFragment.AudioStartListener, NaatPlaylistFragment.AudioStartListener, DailySurahFragment.AudioStartListener, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener {
     public static String TAG = "";
     boolean isPlaying = false;
     ImageView homeButton;

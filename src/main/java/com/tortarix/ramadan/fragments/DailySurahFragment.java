@@ -41,7 +41,7 @@ public class DailySurahFragment extends Fragment {
     List<Surah> filteredSurahs;
     EditText etSearchSurah;
     List<QuranBookmarked> bookmarks;
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
     ScrollView sc;
     public static boolean isSurah = true;
     AllSurahAdapter allSurahAdapter;
@@ -65,9 +65,9 @@ public class DailySurahFragment extends Fragment {
         }
     };
 
-    public interface MyInterface {
+    public interface AudioStartListener {
         void onTriggerDailySurah(int clickedPosition,String surahName,String audioUrl,
-                                 String audioExtra,String language);
+                                 String author,String language);
     }
 
     /**
@@ -96,10 +96,10 @@ public class DailySurahFragment extends Fragment {
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        // An activity that doesn't implement MyInterface is tolerated here, but any audio tap then
+        // An activity that doesn't implement AudioStartListener is tolerated here, but any audio tap then
         // throws on the null listener.
         try {
-            audioStartListener = (MyInterface) context;
+            audioStartListener = (AudioStartListener) context;
         } catch (ClassCastException castException) {
         }
     }

@@ -64,14 +64,14 @@ public class QuranFragment extends Fragment{
      */
     public boolean isSurah = true;
 
-    private MyInterface audioStartListener;
+    private AudioStartListener audioStartListener;
 
-    public interface MyInterface {
-        public void onTriggerQuran(int position, String name, String url, String backgroundImageName, String language);
+    public interface AudioStartListener {
+        public void onTriggerQuran(int position, String name, String url, String author, String language);
     }
 
     /**
-     * The host activity must implement MyInterface for the audio callbacks to work; if the cast
+     * The host activity must implement AudioStartListener for the audio callbacks to work; if the cast
      * fails the field stays null and tapping an audio item throws.
      */
     @Override
@@ -80,7 +80,7 @@ public class QuranFragment extends Fragment{
 
         try
         {
-            audioStartListener = (MyInterface) activity;
+            audioStartListener = (AudioStartListener) activity;
         }
         catch(ClassCastException e)
         {}
